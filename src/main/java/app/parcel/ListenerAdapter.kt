@@ -1,0 +1,175 @@
+package app.parcel
+
+import android.content.ClipData
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputContentInfo
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.ViewCompat
+import androidx.core.view.e_2
+import androidx.wear.protolayout.proto.ResourceProto
+import androidx.wear.protolayout.proto.StateProto
+import androidx.wear.protolayout.proto.TimelineProto
+import androidx.wear.protolayout.renderer.impl.ProtoLayoutViewInstance
+import androidx.wear.protolayout.renderer.inflater.ProtoLayoutInflater
+import androidx.wear.protolayout.renderer.inflater.ResourceResolvers
+import androidx.wear.tiles.connection.DefaultTileClient
+import androidx.wear.tiles.renderer.TileRenderer
+import androidx.wear.tiles.timeline.TilesTimelineManager
+import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
+import app.compat.PlatformContentBuilder
+import app.concurrent.BackgroundExecutor
+import app.function.Mapper
+import app.input.CommitContentListener
+import app.input.InputContentHolder
+import app.result.ResultCallback
+import app.tasks.SuccessListener
+import app.view.ViewActionHandler
+import app.watch.ui.ActivityActionHandler
+import app.watch.ui.NavCoordsSender
+import app.watch.ui.NodeMessageSender
+import com.example.mapfest2.watch.presentation.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import watch.tasks.DrawerHolder
+
+/**
+ * Each instance serves one callback role. Where one method handles several target types, kind
+ * picks the cast. Calling a method that doesn't match the target's type throws ClassCastException.
+ */
+class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
+    Mapper, ProtoLayoutInflater.LoadActionListener,
+    ProtoLayoutViewInstance.ResourceResolversProvider, ViewActionHandler,
+    TilesTimelineManagerInternal.Clock, TilesTimelineManagerInternal.Listener,
+    CommitContentListener, SuccessListener, ResultCallback {
+
+    /**
+     * A missing or non-Boolean entry counts as denied. Location updates start if either fine or
+     * coarse access was granted.
+     */
+    override fun onPermissionsResult(o1: Any?) {
+        val map = o1 as Map<*, *>
+        val main = target as MainActivity
+        val fine = map[android.Manifest.permission.ACCESS_FINE_LOCATION] == true
+        val coarse = map[android.Manifest.permission.ACCESS_COARSE_LOCATION] == true
+        if (fine || coarse) main.startLocationUpdates()
+
+        val act = map[android.Manifest.permission.ACTIVITY_RECOGNITION] == true
+        if (act) main.healthManager?.startActivityTracking()
+
+        // The mesh starts only when it is enabled and its manager reports its own permissions,
+        // whatever the location result was.
+        if (main.bleMeshManager != null && main.isBleMeshEnabled) {
+            if (main.bleMeshManager?.hasPermissions() == true) {
+                main.bleMeshManager?.start()
+            }
+        }
+    }
+
+    override fun apply(input: Any?): Any? {
+        // Kind 4 expects a DrawerHolder target; any other kind expects a ViewGroup and a null
+        // input.
+        return when (kind) {
+            4 -> DefaultTileClient.b(target as DrawerHolder, input)
+            else -> TileRenderer.b(target as ViewGroup, input as Void?)
+        }
+    }
+
+    override fun onViewAction(view: View): Boolean {
+        return (target as BottomSheetDragHandleView).a()
+    }
+
+    override fun getCurrentTimeMillis(): Long {
+        return (target as TilesTimelineManager.Clock).getCurrentTimeMillis()
+    }
+
+    override fun getResourceResolvers(
+        ctx: Context,
+        resources: ResourceProto.Resources,
+        extensions: BackgroundExecutor,
+        enableResourceByVersionCompatibility: Boolean,
+    ): ResourceResolvers {
+        val builder = target as ProtoLayoutViewInstance.Config.Builder
+        return ProtoLayoutViewInstance.Config.Builder.a(builder, ctx, resources, extensions, enableResourceByVersionCompatibility)
+    }
+
+    override fun onSuccess(callback: Any?) {
+        // Any kind not listed here expects a NodeMessageSender target.
+        when (kind) {
+            11 -> {
+                (target as DrawerHolder).invoke(callback)
+            }
+            13, 16, 17 -> {
+                (target as ActivityActionHandler).invoke(callback)
+            }
+            14, 15 -> {
+                (target as NavCoordsSender).invoke(callback)
+            }
+            else -> {
+                (target as NodeMessageSender).invoke(callback)
+            }
+        }
+    }
+
+    override fun onClick(req: StateProto.State) {
+        return (target as ProtoLayoutViewInstance.LoadActionListener).onClick(req)
+    }
+
+    override fun onCommitContent(
+        inputContentInfoCompat: InputContentHolder,
+        i: Int,
+        bundle: Bundle?,
+    ): Boolean {
+        var b = bundle
+        // Flag bit 1 asks for read permission on the content before it is passed on
+        if (i and 1 != 0) {
+            try {
+                (inputContentInfoCompat.impl.j as InputContentInfo).requestPermission()
+            } catch (e: Exception) {
+                // Returning false here means the content is never handed to the view.
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+            val info = inputContentInfoCompat.impl.j as InputContentInfo
+            // The bundle is copied so the caller's bundle is not changed when the extra is added.
+            // A null bundle gets a fresh one.
+            b = if (b == null) Bundle() else Bundle(b)
+            b.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
+        }
+        val a = inputContentInfoCompat.impl
+        val cd = ClipData(
+            (a.j as InputContentInfo).description,
+            ClipData.Item((a.j as InputContentInfo).contentUri)
+        )
+        // API 31 and later use the platform builder; older levels fill the fields directly.
+        val rb = if (Build.VERSION.SDK_INT >= 31) {
+            PlatformContentBuilder(cd, 2)
+        } else {
+            val classdef = e_2()
+            classdef.j = cd
+            classdef.k = 2
+            classdef
+        }
+        rb.setLinkUri((a.j as InputContentInfo).linkUri)
+        rb.setExtras(b)
+        val req = rb.build()
+        // performReceiveContent returns whatever the view did not consume, so null means all of
+        // the content was accepted.
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, req) == null
+    }
+
+    override fun onLayoutUpdate(i: Int, index: TimelineProto.TimelineEntry) {
+        // Kind 7 expects a Listener target; any other kind expects a LayoutUpdateListener.
+        when (kind) {
+            7 -> {
+                TilesTimelineManager.a(target as TilesTimelineManager.Listener, i, index)
+            }
+            else -> {
+                TilesTimelineManager.b(target as TilesTimelineManager.LayoutUpdateListener, i, index)
+            }
+        }
+    }
+}

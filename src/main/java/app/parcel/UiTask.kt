@@ -1,0 +1,273 @@
+package app.parcel
+
+import android.os.ParcelUuid
+import android.os.SystemClock
+import android.bluetooth.le.AdvertiseData
+import android.bluetooth.le.AdvertiseSettings
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.ScrollView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.viewpager.widget.ViewPager
+import androidx.wear.widget.drawer.WearableNavigationDrawerView
+import app.watch.ui.BleMeshManager
+import com.example.mapfest2.watch.presentation.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import java.util.Calendar
+import fading.FadeAnimator
+import textutil.StringChecks
+import scrolling.AutoScroller
+import scrolling.ScrollChangeListener
+import drag.DragHelper
+import drawers.DrawerLayoutParams
+import drawers.DrawerLayoutState
+import widgets.HoverListView
+import watch.tasks.DrawerHolder
+import wearui.ScrollSnapper
+import wearui.ScrollSnapperNested
+
+// Runs one of several deferred UI actions, selected by kind.
+class UiTask(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val typedSheet = target as BottomSheetController
+                typedSheet.pendingSettle = false
+                val behavior = typedSheet.sheet as BottomSheetBehavior<*>
+                val viewDragHelper = behavior.U
+                if (viewDragHelper != null && viewDragHelper.isDragging()) {
+                    typedSheet.settle(typedSheet.targetState)
+                } else {
+                    if (behavior.T == 2) {
+                        behavior.J(typedSheet.targetState)
+                    }
+                }
+            }
+            1 -> {
+                val typedSheet = target as FadeAnimator
+                val state = typedSheet.state
+                val animator = typedSheet.animator
+                if (state != 1) {
+                    if (state != 2) {
+                        return
+                    }
+                } else {
+                    animator.cancel()
+                }
+                typedSheet.state = 3
+                animator.setFloatValues(*floatArrayOf(animator.animatedValue as Float, 0.0f))
+                animator.setDuration(500)
+                animator.start()
+            }
+            2 -> {
+                val typedSheet = target as StaggeredGridLayoutManager
+                typedSheet.D0()
+            }
+            3 -> {
+                val typedSheet = target as ViewPager
+                typedSheet.setScrollState(0)
+                typedSheet.j()
+            }
+            4 -> {
+                val drawerHolder = target as DrawerHolder
+                val wearableDrawer = drawerHolder.drawer as WearableNavigationDrawerView
+                val controller = wearableDrawer.getController()
+                val registry = controller.registry
+                val callback = controller.callback
+                registry.unregister(callback)
+            }
+            5 -> {
+                val typedSheet = target as ScrollSnapper
+                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
+                val scrollView = typedSheet.recyclerView.get() as NestedScrollView?
+                if (scrollView != null) {
+                    scrollView.setOnScrollChangeListener(null as ScrollChangeListener?)
+                    typedSheet.listener.onSettled(scrollView)
+                }
+            }
+            6 -> {
+                val typedSheet = target as ScrollSnapperNested
+                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
+                val scrollView = typedSheet.recyclerView.get() as ScrollView?
+                if (scrollView != null) {
+                    scrollView.setOnScrollChangeListener(null)
+                    typedSheet.listener.onSettled(scrollView)
+                }
+            }
+            7 -> {
+                val typedSheet = target as View
+                typedSheet.setVisibility(8)
+            }
+            8 -> {
+                val wearableDrawer = target as WearableNavigationDrawerView
+                val controller = wearableDrawer.getController()
+                val registry = controller.registry
+                val callback = controller.callback
+                registry.unregister(callback)
+            }
+            9 -> {
+                val typedSheet = target as AutoScroller
+                if (typedSheet.running) {
+                    val needsStart = typedSheet.needsStart
+                    val scroller = typedSheet.scroller
+                    if (needsStart) {
+                        typedSheet.needsStart = false
+                        val time = AnimationUtils.currentAnimationTimeMillis()
+                        scroller.startTime = time
+                        scroller.endTime = -1L
+                        scroller.lastTime = time
+                        scroller.progress = 0.5f
+                    }
+                    if (scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !typedSheet.canScroll()) {
+                        typedSheet.running = false
+                    } else {
+                        if (typedSheet.needsCancelTouch) {
+                            typedSheet.needsCancelTouch = false
+                            val now = SystemClock.uptimeMillis()
+                            val motionEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0)
+                            typedSheet.view.onTouchEvent(motionEvent)
+                            motionEvent.recycle()
+                        }
+                        if (scroller.lastTime == 0L) {
+                            throw RuntimeException("Cannot compute scroll delta before calling start()")
+                        }
+                        val time2 = AnimationUtils.currentAnimationTimeMillis()
+                        val interpolationValue = scroller.interpolate(time2)
+                        val delta = time2 - scroller.lastTime
+                        scroller.lastTime = time2
+                        val finalScroll = (delta * (interpolationValue * 4.0f + -4.0f * interpolationValue * interpolationValue) * scroller.scale).toInt()
+                        typedSheet.scrollTarget.scrollListBy(finalScroll)
+                        typedSheet.view.postOnAnimation(this)
+                    }
+                }
+            }
+            10 -> {
+                val typedSheet = target as TextInputLayout
+                val iconView = typedSheet.k.iconView
+                iconView.performClick()
+                iconView.jumpDrawablesToCurrentState()
+            }
+            11 -> {
+                val afterTime = Calendar.getInstance()
+                val timeTxt = String.format("%02d:%02d", afterTime.get(11), afterTime.get(12))
+                val typedSheet = target as MainActivity
+                typedSheet.searchQuery.setValue(timeTxt)
+                val count = ++typedSheet.retryCount
+                if (count % 5 == 0) {
+                    typedSheet.updateStageInfo()
+                }
+                if (typedSheet.retryCount % 6 == 0 && !StringChecks.isBlank(typedSheet.getSquadGroupId())) {
+                    typedSheet.broadcastLocation()
+                }
+                typedSheet.mainHandler.postDelayed(this, 1000L)
+            }
+            12 -> {
+                // Advertise a queued relay beacon, or our own beacon, then reschedule.
+                val typedSheet = target as BleMeshManager
+                if (typedSheet.running) {
+                    val queue = typedSheet.relayQueue
+                    var beacon: ByteArray? = queue.poll() as ByteArray?
+                    if (beacon == null) {
+                        val beaconData = typedSheet.lastBeacon
+                        if (beaconData != null && !StringChecks.isBlank(typedSheet.groupId)) {
+                            typedSheet.sequence = typedSheet.sequence + 1 and 255
+                            beacon = BleMeshManager.buildBeacon(typedSheet.groupId, beaconData, 0, typedSheet.sequence)
+                        }
+                    }
+                    if (beacon != null && typedSheet.hasPermissions()) {
+                        val bluetoothAdapter = typedSheet.bluetoothAdapter
+                        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled) {
+                            try {
+                                val advertiser = bluetoothAdapter.bluetoothLeAdvertiser
+                                if (advertiser != null) {
+                                    typedSheet.advertiser = advertiser
+                                    if (typedSheet.advertising) {
+                                        try {
+                                            advertiser.stopAdvertising(typedSheet.advertiseCallback)
+                                        } catch (ignored: Exception) {
+                                        }
+                                        typedSheet.advertising = false
+                                    }
+                                    val advertiseSettings = AdvertiseSettings.Builder().setAdvertiseMode(1).setTxPowerLevel(2).setConnectable(true).build()
+                                    val advertiseData = AdvertiseData.Builder().setIncludeDeviceName(false).setIncludeTxPowerLevel(false).addManufacturerData(19782, beacon).build()
+                                    val advertiseData2 = AdvertiseData.Builder().setIncludeDeviceName(false).addServiceUuid(ParcelUuid(BleMeshManager.SERVICE_UUID)).build()
+                                    val checker = typedSheet.advertiser
+                                    checker?.startAdvertising(advertiseSettings, advertiseData, advertiseData2, typedSheet.advertiseCallback)
+                                }
+                            } catch (e: Exception) {
+                                Log.w("WatchBleMesh", "Watch BLE advertise error: ${e.message}")
+                            }
+                        }
+                    }
+                    typedSheet.handler.postDelayed(this, 4500L)
+                }
+            }
+            13 -> {
+                val typedSheet = target as DragHelper
+                typedSheet.setDragState(0)
+            }
+            14 -> {
+                val typedSheet = target as DrawerLayoutState
+                val edgeSize = typedSheet.dragHelper.edgeSize
+                val gravity = typedSheet.gravity
+                val isLeft = gravity == 3
+                val dl = typedSheet.drawer
+                val peekingView: View?
+                val targetXOffset: Int
+                if (isLeft) {
+                    peekingView = dl.d(3)
+                    val offset = if (peekingView != null) -peekingView.width else 0
+                    targetXOffset = edgeSize + offset
+                } else {
+                    peekingView = dl.d(5)
+                    targetXOffset = dl.width - edgeSize
+                }
+                if (peekingView != null && (isLeft && peekingView.left < targetXOffset || !isLeft && peekingView.left > targetXOffset) && dl.g(peekingView) == 0) {
+                    val lp = peekingView.layoutParams as DrawerLayoutParams
+                    typedSheet.dragHelper.settleViewAt(peekingView, targetXOffset, peekingView.top)
+                    lp.isPeeking = true
+                    dl.invalidate()
+                    val otherDrawer = if (gravity != 3) 3 else 5
+                    val oppositeDrawer = dl.d(otherDrawer)
+                    if (oppositeDrawer != null) {
+                        dl.b(oppositeDrawer, true)
+                    }
+                    if (!dl.y) {
+                        // Cancel any touch in progress on the children.
+                        val clock = SystemClock.uptimeMillis()
+                        val tNow = MotionEvent.obtain(clock, clock, 3, 0.0f, 0.0f, 0)
+                        val childCount = dl.childCount
+                        var index = 0
+                        while (index < childCount) {
+                            val child = dl.getChildAt(index)
+                            child.dispatchTouchEvent(tNow)
+                            index += 1
+                        }
+                        tNow.recycle()
+                        dl.y = true
+                    }
+                }
+            }
+            15 -> {
+                val typedSheet = target as HoverListView
+                typedSheet.pendingHover = null
+                typedSheet.drawableStateChanged()
+            }
+            else -> {
+                val typedSheet = target as Toolbar
+                val menuView = typedSheet.i
+                if (menuView != null) {
+                    val menu = menuView.B
+                    if (menu != null) {
+                        menu.showOverflow()
+                    }
+                }
+            }
+        }
+    }
+}

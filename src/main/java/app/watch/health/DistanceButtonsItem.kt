@@ -1,0 +1,85 @@
+package app.watch.health
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import androidx.wear.compose.material.Button
+import androidx.wear.compose.material.ButtonDefaults
+import app.kml.MapPoint
+import app.watch.ui.ItemComposable
+
+/**
+ * Row of up to two full-width buttons, each showing one point's distance. A null pair hides its
+ * button, so both null gives an empty column.
+ */
+class DistanceButtonsItem(
+    val firstDistance: Pair<MapPoint, Float>?,
+    val onSelect: ((MapPoint) -> Unit)?,
+    val secondDistance: Pair<MapPoint, Float>?
+) : ItemComposable {
+    @Composable
+    override fun invoke(item: ScalingLazyListItemScope, composer: Composer, value: Int) {
+        val firstLabel = firstDistance
+        val onSelect = onSelect
+        val secondLabel = secondDistance
+        val START = Alignment.Start
+        Column(
+            modifier = Modifier.fillMaxWidth(0.92f).padding(vertical = 4.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            horizontalAlignment = START
+        ) {
+            if(firstLabel != null){
+                val label = firstLabel.component1()
+                val distMeters = firstLabel.component2()
+                // Under 1000 m the float is truncated, not rounded: 999.9f shows "999m" and 1500f
+                // shows "1.5km".
+                val distanceLbl = if (distMeters >= 1000f) String.format("%.1fkm", distMeters / 1000f) else "${distMeters.toInt()}m"
+                // Keyed on onSelect and label, so the click handler is rebuilt only when either
+                // changes, not on every recomposition.
+                val waterAction = remember(onSelect,label){
+                    // The last argument separates this button (0) from the second one (1), which
+                    // otherwise gets the same callback.
+                    ActionRunner(onSelect,label,0)
+                }
+                Button(
+                    onClick = waterAction,
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF00695C), contentColor = Color.White),
+                    shape = RoundedCornerShape(12.dp),
+                    content = {
+                        WaterfallMarkerButton.NearestWaterLabel(distanceLbl)
+                    })
+            }
+            // Shown independently of the first button. Either button can appear alone, and this
+            // one stays below the first when both appear.
+            if(secondLabel != null) {
+                val label = secondLabel.component1()
+                val distMeters = secondLabel.component2()
+                // Same formatting as the first button: 2345f shows "2.3km".
+                val distanceLbl1 = if (distMeters >= 1000f) String.format("%.1fkm", distMeters / 1000f) else "${distMeters.toInt()}m"
+                val waterAction1 = remember(onSelect,label){
+                    ActionRunner(onSelect,label,1)
+                }
+                Button(
+                    onClick = waterAction1,
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFC62828), contentColor = Color.White),
+                    shape = RoundedCornerShape(12.dp),
+                    content = {
+                        SOSMarkerButton.SosLabel(distanceLbl1)
+                    })
+            }
+        }
+        return
+    }
+}

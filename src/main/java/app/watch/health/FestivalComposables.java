@@ -1,0 +1,23 @@
+package app.watch.health;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Lambdas are created once on class load and shared; each key must stay distinct.
+ */
+public abstract class FestivalComposables {
+    /**
+     * Key 801547122 must stay equal to the trace key in FestivalVignetteContent.
+     */
+    public static final ComposableLambda festivalVignetteLambda = ComposableLambdaKt.composableLambdaInstance(801547122, false, FestivalVignetteContent.INSTANCE);
+    /**
+     * Key 8444341 must stay equal to the trace key in mode 0 of TimeTextContent.
+     */
+    public static final ComposableLambda festivalTimeTextLambda = ComposableLambdaKt.composableLambdaInstance(8444341, false, TimeTextContent.FESTIVAL_INSTANCE);
+    public static final ComposableLambda festivalSecondLambda = ComposableLambdaKt.composableLambdaInstance(823368533, false, FestivalActivityHeader.instance);
+    public static final ComposableLambda festivalThirdLambda = ComposableLambdaKt.composableLambdaInstance(-167606627, false, HydrationRecoveryHeader.instance);
+    public static final ComposableLambda festivalFourthLambda = ComposableLambdaKt.composableLambdaInstance(233154106, false, FestivalRecoveryHeader.instance);
+    public static final ComposableLambda festivalFifthLambda = ComposableLambdaKt.composableLambdaInstance(179695670, false, MorningRecoveryTitleLambda.instance);
+    public static final ComposableLambda festivalSixthLambda = ComposableLambdaKt.composableLambdaInstance(-1958400486, false, SetActivityHeaderLambda.instance);
+}

@@ -1,0 +1,17 @@
+package app.watch.health;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Both lambdas are created once when the class loads and are shared by every caller.
+ */
+public abstract class SheetComposables {
+    public static final ComposableLambda sheetFirstLambda;
+    public static final ComposableLambda sheetSecondLambda;
+
+    static {
+        sheetFirstLambda = ComposableLambdaKt.composableLambdaInstance(741508727, false, DrinkWaterButtonLambda.instance);
+        sheetSecondLambda = ComposableLambdaKt.composableLambdaInstance(1690187168, false, LaterButtonLambda.instance);
+    }
+}

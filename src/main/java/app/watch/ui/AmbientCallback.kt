@@ -1,0 +1,35 @@
+package app.watch.ui
+
+import android.util.Log
+import androidx.wear.ambient.AmbientLifecycleObserver
+import com.example.mapfest2.watch.presentation.MainActivity
+import java.util.Calendar
+
+class AmbientCallback(private val activity: MainActivity) : AmbientLifecycleObserver.AmbientLifecycleCallback {
+    override fun onEnterAmbient(ambientDetails: AmbientLifecycleObserver.AmbientDetails) {
+        val isBurnInProtectionRequired = ambientDetails.isBurnInProtectionRequired
+        val isLowBitAmbient = ambientDetails.isLowBitAmbient
+        Log.d(activity.logTag, "onEnterAmbient: burnIn=$isBurnInProtectionRequired, lowBit=$isLowBitAmbient")
+        // Ambient flags are copied into activity state here; onExitAmbient resets isLoading and
+        // sensor listening.
+        activity.isLoading.value = true
+        activity.isDeveloper.value = isBurnInProtectionRequired
+        activity.isFirstRun.value = isLowBitAmbient
+        MainActivity.setSensorListening(activity, true)
+    }
+
+    override fun onExitAmbient() {
+        Log.d(activity.logTag, "onExitAmbient: returning to active interactive mode")
+        activity.isLoading.value = false
+        MainActivity.setSensorListening(activity, false)
+    }
+
+    override fun onUpdateAmbient() {
+        val cal = Calendar.getInstance()
+        // Each ambient tick writes the 24-hour time into searchQuery, so 9:05 becomes "09:05".
+        // Then the stage info is refreshed.
+        val timeStr = String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))
+        activity.searchQuery.value = timeStr
+        activity.updateStageInfo()
+    }
+}

@@ -1,0 +1,12 @@
+package app.watch.ui
+
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.wear.compose.material.Text
+
+/**
+ * Fixed label text; nothing is read from the item scope it receives.
+ */
+val BatterySaverLabel: ItemComposable = ItemComposable {
+    Text("Battery Saver", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+}

@@ -1,0 +1,62 @@
+package app.watch.ui;
+
+import android.location.Location;
+
+import androidx.compose.runtime.MutableState;
+
+import app.kml.MapPoint;
+
+import com.example.mapfest2.watch.presentation.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Publishes the timeline items and rally point to the activity, then the bearing to that point
+ * from the given location.
+ */
+public final class BearingUpdate extends t2.i implements A2.n_2 {
+    public final MainActivity activity;
+    public final ArrayList items;
+    public final MapPoint point;
+    public final Location location;
+
+    public BearingUpdate(MainActivity mainActivity, ArrayList arrayList, MapPoint mapPoint, Location location, r2.d continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.items = arrayList;
+        this.point = mapPoint;
+        this.location = location;
+    }
+
+    @Override
+    public final r2.d create(Object obj, r2.d continuation) {
+        return new BearingUpdate(this.activity, this.items, this.point, this.location, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((BearingUpdate) create(obj, (r2.d) obj2)).invokeSuspend(n2.p_2.a);
+        return n2.p_2.a;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        e1.c_2.H(obj);
+        this.activity.timelineItems.setValue(this.items);
+        MutableState rallyPoint = this.activity.rallyPoint;
+        rallyPoint.setValue(this.point);
+        // The bearing is set only when both the point and the location are known; otherwise
+        // rallyBearing keeps its previous value. bearingTo gives -180 to 180 degrees, so -90
+        // becomes 270 and 45 stays 45.
+        if (this.point != null && this.location != null) {
+            Location target = new Location("rp");
+            target.setLatitude(this.point.latitude);
+            target.setLongitude(this.point.longitude);
+            // Bearing normalized to [0, 360)
+            this.activity.rallyBearing.setValue(new Float((this.location.bearingTo(target) + 360.0F) % 360.0F));
+        }
+        // Called after all the state writes above, so it runs with the new values already set.
+        this.activity.refreshNearbyList();
+        return n2.p_2.a;
+    }
+}

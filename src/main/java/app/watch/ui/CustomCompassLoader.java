@@ -1,0 +1,66 @@
+package app.watch.ui;
+
+import com.example.mapfest2.watch.presentation.MainActivity;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Applies a chosen compass: the selected entry, its display name and its layers, in that order.
+ */
+public final class CustomCompassLoader extends t2.i implements A2.n_2 {
+    public final MainActivity this$0;
+    public final CompassMeta loadedCompass;
+    public final CompassLayers newCompass;
+
+    public CustomCompassLoader(MainActivity mainActivity, CompassMeta compassMeta, CompassLayers festivalData, r2.d continuation) {
+        super(2, continuation);
+        this.this$0 = mainActivity;
+        this.loadedCompass = compassMeta;
+        this.newCompass = festivalData;
+    }
+
+    @Override
+    public final r2.d create(Object obj, r2.d continuation) {
+        return new CustomCompassLoader(this.this$0, this.loadedCompass, this.newCompass, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CustomCompassLoader) create((S3.z) obj, (r2.d) obj2)).invokeSuspend(n2.p_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        s2.a_2 coroutineSingletons = s2.a_2.COROUTINE_SUSPENDED;
+        e1.c_2.H(obj);
+        // The selected compass is stored first, even when it is null.
+        this.this$0.selectedCustomCompass.setValue(loadedCompass);
+        String selectedStageName = null;
+        if (loadedCompass != null) {
+            selectedStageName = loadedCompass.name;
+        } else {
+            // With no compass given, the name comes from custom_compass/meta.json. The directory
+            // is created if absent, and the result of mkdirs is not checked.
+            File custom_dir = new File(this.this$0.getFilesDir(), "custom_compass");
+            if (!custom_dir.exists()) {
+                custom_dir.mkdirs();
+            }
+            File meta = new File(custom_dir, "meta.json");
+            if (meta.exists()) {
+                try {
+                    // A missing "name" key gives "AI Custom". A missing file or a parse failure
+                    // leaves the name null.
+                    selectedStageName = new JSONObject(y2.b_2.L(meta)).optString("name", "AI Custom");
+                } catch (Exception e) {
+                    // an unreadable meta.json leaves the name unset
+                }
+            }
+        }
+        this.this$0.selectedStageName.setValue(selectedStageName);
+        // Layers are set last, after the selection and name they go with.
+        this.this$0.festivalData.setValue(newCompass);
+        return n2.p_2.a;
+    }
+}

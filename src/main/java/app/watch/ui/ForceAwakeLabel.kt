@@ -1,0 +1,20 @@
+package app.watch.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.wear.compose.material.Text
+
+/**
+ * A stateless fixed label, so one shared object serves every row that uses it.
+ */
+object ForceAwakeLabel : ItemComposable {
+    @Composable
+    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+        val SemiBold = FontWeight.SemiBold
+        Text("Force Screen Awake", fontSize = 11.sp, fontWeight = SemiBold)
+        return
+    }
+}

@@ -1,0 +1,171 @@
+package app.watch.ui
+
+import android.location.Location
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.kml.KmlData
+import app.kml.MapPoint
+import app.watch.health.FestivalHealthState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Bundles every value the pager page needs, so the page body can be called with only the pager
+ * scope and page index.
+ */
+class MainPagerContent(
+	val pagerState: PagerState,
+    val items: List<Any?>,
+    val selectedIds: Set<Any?>,
+    val title: String,
+    val showHeader: Boolean,
+    val pageCount: Int,
+    val onPageChange: ValueCallback,
+    val onItemClick: ValueCallback,
+    val onRetry: ClickAction,
+    val onSelect: ValueCallback,
+    val colors: KmlData,
+	val onLongPress: ValueCallback,
+    val scope: CoroutineScope,
+	val secondaryPager: PagerState,
+    val tabs: List<Any?>,
+    val loadAction: SuspendAction,
+    val menuState: CompassStyle,
+    val onTabChange: ValueCallback,
+	val subtitle: String,
+    val hasFooter: Boolean,
+    val onFooterClick: ValueCallback,
+    val showBadge: Boolean,
+    val onBadgeClick: ValueCallback,
+    val showDivider: Boolean,
+    val onDividerClick: ValueCallback,
+	val enabled: Boolean,
+    val onEnableChange: ValueCallback,
+    val expanded: Boolean,
+    val onExpandToggle: ValueCallback,
+    val heading: String,
+	val entries: List<Any?>,
+    val footnote: String,
+    val theme: MapPoint,
+    val onReorder: ValueCallback,
+    val onDismiss: ClickAction,
+	val onDone: ClickAction,
+    val onFilter: ValueCallback,
+    val onSwipe: ClickAction,
+    val onLongTap: ClickAction,
+    val onScroll: ValueCallback,
+	val onResize: ValueCallback,
+    val onFocus: ValueCallback,
+    val location: Location,
+    val radius: Float,
+    val accentTheme: MapPoint,
+    val highContrast: Boolean,
+    val onStart: ClickAction,
+    val settings: FestivalHealthState,
+    val history: List<Any?>,
+    val enterSpec: Pair<Any?, Any?>,
+    val exitSpec: Pair<Any?, Any?>,
+	val onAnimate: ClickAction,
+    val pendingState: MutableState<*>,
+    val elevation: Float,
+    val hint: String,
+    val placeholder: String,
+    val tooltip: String,
+	val weight: Float?,
+    val visible: Boolean,
+    val clickable: Boolean,
+    val label: String,
+    val settingsState: CompassBitmaps,
+    val screenState: CompassMeta,
+    val onClose: ClickAction,
+	val selectionState: MutableState<*>,
+    val inputState: MutableState<String>,
+) : ItemContent4 {
+	// Pages other than 0 read inputState.value here, so a change to inputState recomposes that
+	// page. Only the non-zero pages receive onSelect.
+	@Composable
+	override operator fun invoke(scope: PagerScope, page: Int) {
+		// Page 0 holds the horizontal pager of main screens; any other page shows the list host.
+		if (page == 0) {
+            // The inner pager is driven by pagerState, which is also handed to FestivalHost as
+            // entryState. The content lambda ignores the inner page index, so every inner page
+            // shows the same FestivalHost.
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) {
+                // Inside invoke, the PagerScope parameter is also named scope, so the
+                // CoroutineScope property needs the this@MainPagerContent qualifier. The Host
+                // branch uses this.scope for the same reason. EntryCallbacks is rebuilt only when
+                // colors or onLongPress changes. ScrollHandler is rebuilt only when the coroutine
+                // scope or secondaryPager changes.
+                FestivalHost(
+        			title = title,
+        			showHeader = showHeader,
+                    pageCount = pageCount,
+                    onPageChange = onPageChange,
+        			onItemClick = onItemClick,
+                    onRetry = onRetry,
+        			colors = colors,
+                    onLongPress = onLongPress,
+                    scope = this@MainPagerContent.scope,
+                    pager = secondaryPager,
+        			tabs = tabs,
+                    loadAction = loadAction,
+                    menuState = menuState,
+                    onTabChange = onTabChange,
+        			subtitle = subtitle,
+                    hasFooter = hasFooter,
+                    onFooterClick = onFooterClick,
+                    showBadge = showBadge,
+                    onBadgeClick = onBadgeClick,
+                    showDivider = showDivider,
+                    onDividerClick = onDividerClick,
+        			enabled = enabled,
+                    onEnableChange = onEnableChange,
+                    expanded = expanded,
+                    onExpandToggle = onExpandToggle,
+                    heading = heading,
+        			entries = entries,
+                    footnote = footnote,
+                    theme = theme,
+                    onReorder = onReorder,
+                    onDismiss = onDismiss,
+        			onDone = onDone,
+                    onFilter = onFilter,
+                    onSwipe = onSwipe,
+                    onLongTap = onLongTap,
+                    onScroll = onScroll,
+        			onResize = onResize,
+                    onFocus = onFocus,
+                    location = location,
+                    radius = radius,
+                    accentTheme = accentTheme,
+                    highContrast = highContrast,
+                    onStart = onStart,
+                    settings = settings,
+                    history = history,
+                    enterSpec = enterSpec,
+                    exitSpec = exitSpec,
+        			onAnimate = onAnimate,
+                    pendingState = pendingState,
+                    elevation = elevation,
+                    hint = hint,
+                    placeholder = placeholder,
+                    tooltip = tooltip,
+        			weight = weight,
+                    visible = visible,
+                    clickable = clickable,
+                    label = label,
+                    settingsState = settingsState,
+                    screenState = screenState,
+                    onClose = onClose,
+                    entryState = pagerState,
+        			selectionState = selectionState,
+                )
+            }
+		} else Host(items, selectedIds, inputState.value, title, showHeader, pageCount, onPageChange, onItemClick, onRetry, onSelect, remember(colors, onLongPress) { EntryCallbacks(colors, onLongPress) }, remember(this.scope, secondaryPager) { ScrollHandler(this.scope, secondaryPager) }, null)
+	}
+}

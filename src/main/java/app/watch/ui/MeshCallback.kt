@@ -1,0 +1,49 @@
+package app.watch.ui
+
+import androidx.compose.runtime.MutableState
+import app.kml.MapPoint
+import android.location.Location
+import com.example.mapfest2.watch.presentation.MainActivity
+
+class MeshCallback(
+    val handler: Any,
+    val field: Int
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (field) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val stateVar = handler as MutableState<Int>
+                val loaded = p1 as Int
+                stateVar.value = loaded
+                Unit
+            }
+            1 -> {
+                val peerName = p1 as String
+                val lat = p2 as Double
+                val lng = p3 as Double
+                val activity = handler as MainActivity
+                activity.alertSender.value = "🚨 BLE MESH SOS"
+                val msg: String = peerName + " needs help nearby!"
+                activity.alertMessage.value = msg
+                activity.vibrateShort()
+                activity.setNavTarget(MapPoint(peerName, peerName, "SOS", lat, lng))
+                activity.setNavigating(true)
+                activity.setDestinationName(peerName)
+                val loc: Location? = activity.getBestLocation()
+                if (loc != null) {
+                    activity.updateDistance(loc)
+                }
+            }
+            else -> {
+                val hash = p1 as Int
+                val seq = p2 as Long
+                val shortId = p3 as Long
+                @Suppress("UNCHECKED_CAST")
+                (handler as (Any?, Any?, Any?) -> Any?).invoke(hash, seq, shortId)
+                Unit
+            }
+        }
+        return Unit
+    }
+}

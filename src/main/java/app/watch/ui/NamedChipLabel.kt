@@ -1,0 +1,25 @@
+package app.watch.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.wear.compose.material.Text
+import app.kml.MapPoint
+
+class NamedChipLabel(
+    val prefix: String,
+    val item: MapPoint
+) : ItemComposable {
+    @Composable
+    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+        val prefix = prefix
+        val item = item
+        var name = item.name
+        val Ellipsis = TextOverflow.Ellipsis
+        // Long names are cut to one ellipsized line rather than wrapping. An empty prefix still
+        // leaves a leading space.
+        Text("$prefix $name", overflow = Ellipsis, maxLines = 1)
+        return
+    }
+}

@@ -1,0 +1,24 @@
+package app.watch.ui
+
+import com.example.mapfest2.watch.presentation.MainActivity
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Deletes this watch's member entry under the group. Any failure, including a timeout, is
+ * swallowed.
+ */
+suspend fun removeMemberCoroutine(groupId: String, activity: MainActivity) {
+    try {
+        // The .json suffix makes the Realtime Database REST API address the node at this path.
+        val url = URL("https://your-project-id-default-rtdb.firebaseio.com/groups/$groupId/members/${activity.watchClientId}.json")
+        val c = url.openConnection() as HttpURLConnection
+        c.requestMethod = "DELETE"
+        c.connectTimeout = 5000
+        c.readTimeout = 5000
+        // Reading the response code sends the request
+        c.responseCode
+        c.disconnect()
+    } catch (e: Exception) {}
+}

@@ -1,0 +1,89 @@
+package app.watch.ui
+
+import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
+
+/**
+ * Settings list scroll content: header chip, timeline options, festival maps, stage entries
+ * and the feature toggles.
+ */
+internal class SettingsListContent(
+    private val ambientMode: Boolean,
+    private val artistGroups: List<Pair<String, String>>,
+    private val stageGroups: List<Pair<String, String>>,
+    private val onHeaderClick: () -> Unit,
+    private val headerText: String,
+    private val onSectionClick: (Boolean) -> Unit,
+    private val sectionCount: Int,
+    private val onFooterClick: () -> Unit,
+    private val onRowClick: (Int) -> Unit,
+    private val rowTitle: String,
+    private val rowCallback: (String, String) -> Unit,
+    private val subtitle: String,
+    private val model: CompassStyle,
+    private val onSettingClick: (Boolean) -> Unit,
+    private val flag1: Boolean,
+    private val onFlag1Change: (Boolean) -> Unit,
+    private val flag2: Boolean,
+    private val onFlag2Change: (Boolean) -> Unit,
+    private val flag3: Boolean,
+    private val onFlag3Change: (Boolean) -> Unit,
+    private val flag4: Boolean,
+    private val onFlag4Change: (Boolean) -> Unit,
+    private val flag5: Boolean,
+    private val onFlag5Change: (Boolean) -> Unit
+) : (ScalingLazyListScope) -> Unit {
+    /**
+     * Row order here is the on-screen order. Festival maps come before theme chips, and the
+     * toggles come last.
+     */
+    override fun invoke(listScope: ScalingLazyListScope) {
+        with(listScope) {
+            item { TimelineHeaderItem() }
+        val activeFilter = headerText
+        item { SettingsChipItem(headerText = activeFilter, onHeaderClick = onHeaderClick) }
+        item { TimelineToggleItem(sizeIndex = sectionCount, ambientMode = ambientMode, onToggle = onSectionClick) }
+        // The interval row exists only in ambient mode and shares sectionCount with the toggle
+        // above.
+        if (ambientMode) {
+            item { TimeIntervalItem(onFooter = onFooterClick, sizeIndex = sectionCount, onSizeChange = onRowClick) }
+        }
+        item { TimelineOptions() }
+
+        // Built-in festival maps used when no list was supplied
+        val allArtists = artistGroups.ifEmpty { listOf(
+            "EDC Orlando" to "mapfest_edco.kmz",
+            "NiteHarts" to "mapfest_niteharts25.kmz",
+            "EDC Las Vegas" to "mapfest_edclv.kmz",
+            "Lost Lands" to "mapfest_lostlands.kmz",
+            "Wakaan Festival" to "mapfest_wakaan.kmz",
+            "HARD Summer" to "mapfest_hardsummer.kmz",
+            "Nocturnal Wonderland" to "mapfest_nocturnal25.kmz",
+            "Coachella" to "mapfest_coachella.kmz",
+            "Ultra Miami" to "mapfest_ultra.kmz"
+        ) }
+        // Indexes into allArtists, so the built-in maps are shown whenever artistGroups is empty.
+        items(allArtists.size) { i -> FestivalItemContent(index = i, artists = allArtists, rowTitle = rowTitle, rowCallback = rowCallback) }
+        item { WhatsAutosList() }
+
+        // One chip per stage group. Unlike the festival maps, there is no fallback, so an empty
+        // list adds no rows.
+        items(stageGroups.size) { i -> ThemeChipItem(index = i, entries = stageGroups, rowTitle = subtitle, model = model, onSettingClick = onSettingClick) }
+        item { TogglesSectionHeader() }
+
+        // Each flag is paired with its own callback: flag1 to flag5 map onto these five toggle
+        // rows in order.
+        item { WaterReminderToggleItem(enabled = flag1, onToggle = onFlag1Change) }
+        item { P2PToggleItem(enabled = flag2, onToggle = onFlag2Change) }
+        item { StatusIndicators() }
+
+        item { ToggleChipItem(enabled = flag3, onToggle = onFlag3Change) }
+        item { FestivalToggleItem(enabled = flag4, onToggle = onFlag4Change) }
+        // BrightnessToggleItem is a class. The with block brings its Content extension into scope
+        // under this item's receiver.
+        item { with(BrightnessToggleItem(ambientEnabled = flag5, onToggle = onFlag5Change)) { Content() } }
+        // Two footer rows close the list after all toggles.
+        item { StageFooter() }
+        item { MaterialFooter() }
+        }
+    }
+}

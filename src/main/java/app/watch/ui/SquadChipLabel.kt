@@ -1,0 +1,27 @@
+package app.watch.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.wear.compose.material.Text
+
+class SquadChipLabel(
+    val squadId: String
+) : ItemComposable {
+    @Composable
+    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+        // A whitespace-only id counts as blank, so the chip offers join/create instead of showing
+        // "#" with spaces.
+        val isBlank = squadId.isBlank()
+        val TextUnit = 11.sp
+        val value = if (isBlank) {
+            "\uD83D\uDC65 Join / Create Squad"
+        } else {
+            "\uD83D\uDC65 Squad #$squadId"
+        }
+        Text(value, fontSize = TextUnit, fontWeight = FontWeight.Bold)
+        return
+    }
+}
