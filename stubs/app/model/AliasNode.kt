@@ -1,0 +1,4 @@
+package app.model
+
+/** Stand-in (stubs/) for kotlin-reflect's TypeAliasDescriptor, which FlowMapper tests for. */
+class AliasNode
