@@ -10,25 +10,20 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputContentInfo
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
-import androidx.core.view.e_2
+import androidx.core.view.ContentInfoCompat
 import androidx.wear.protolayout.proto.ResourceProto
 import androidx.wear.protolayout.proto.StateProto
 import androidx.wear.protolayout.proto.TimelineProto
 import androidx.wear.protolayout.renderer.impl.ProtoLayoutViewInstance
 import androidx.wear.protolayout.renderer.inflater.ProtoLayoutInflater
-import androidx.wear.protolayout.renderer.inflater.ResourceResolvers
-import androidx.wear.tiles.connection.DefaultTileClient
-import androidx.wear.tiles.renderer.TileRenderer
 import androidx.wear.tiles.timeline.TilesTimelineManager
 import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
-import app.compat.PlatformContentBuilder
-import app.concurrent.BackgroundExecutor
+import androidx.core.view.ContentInfoCompat.Builder as PlatformContentBuilder
 import app.function.Mapper
 import app.input.CommitContentListener
 import app.input.InputContentHolder
 import app.result.ResultCallback
 import app.tasks.SuccessListener
-import app.view.ViewActionHandler
 import app.watch.ui.ActivityActionHandler
 import app.watch.ui.NavCoordsSender
 import app.watch.ui.NodeMessageSender
@@ -42,7 +37,6 @@ import watch.tasks.DrawerHolder
  */
 class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     Mapper, ProtoLayoutInflater.LoadActionListener,
-    ProtoLayoutViewInstance.ResourceResolversProvider, ViewActionHandler,
     TilesTimelineManagerInternal.Clock, TilesTimelineManagerInternal.Listener,
     CommitContentListener, SuccessListener, ResultCallback {
 
@@ -70,30 +64,15 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     }
 
     override fun apply(input: Any?): Any? {
-        // Kind 4 expects a DrawerHolder target; any other kind expects a ViewGroup and a null
+        // Expects a ViewGroup target and a null
         // input.
         return when (kind) {
-            4 -> DefaultTileClient.b(target as DrawerHolder, input)
-            else -> TileRenderer.b(target as ViewGroup, input as Void?)
+            else -> (target as ViewGroup).getChildAt(0)
         }
-    }
-
-    override fun onViewAction(view: View): Boolean {
-        return (target as BottomSheetDragHandleView).a()
     }
 
     override fun getCurrentTimeMillis(): Long {
         return (target as TilesTimelineManager.Clock).getCurrentTimeMillis()
-    }
-
-    override fun getResourceResolvers(
-        ctx: Context,
-        resources: ResourceProto.Resources,
-        extensions: BackgroundExecutor,
-        enableResourceByVersionCompatibility: Boolean,
-    ): ResourceResolvers {
-        val builder = target as ProtoLayoutViewInstance.Config.Builder
-        return ProtoLayoutViewInstance.Config.Builder.a(builder, ctx, resources, extensions, enableResourceByVersionCompatibility)
     }
 
     override fun onSuccess(callback: Any?) {
@@ -148,9 +127,9 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         val rb = if (Build.VERSION.SDK_INT >= 31) {
             PlatformContentBuilder(cd, 2)
         } else {
-            val classdef = e_2()
-            classdef.j = cd
-            classdef.k = 2
+            val classdef = ContentInfoCompat.Builder(cd, 2)
+            classdef.setClip(cd)
+            classdef.setSource(2)
             classdef
         }
         rb.setLinkUri((a.j as InputContentInfo).linkUri)
@@ -165,10 +144,10 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         // Kind 7 expects a Listener target; any other kind expects a LayoutUpdateListener.
         when (kind) {
             7 -> {
-                TilesTimelineManager.a(target as TilesTimelineManager.Listener, i, index)
+                (target as TilesTimelineManager.Listener).onLayoutUpdate(i, index.layout)
             }
             else -> {
-                TilesTimelineManager.b(target as TilesTimelineManager.LayoutUpdateListener, i, index)
+                (target as TilesTimelineManager.LayoutUpdateListener).onLayoutUpdate(i, index.layout)
             }
         }
     }

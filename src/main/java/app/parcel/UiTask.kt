@@ -35,19 +35,6 @@ import wearui.ScrollSnapperNested
 class UiTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val typedSheet = target as BottomSheetController
-                typedSheet.pendingSettle = false
-                val behavior = typedSheet.sheet as BottomSheetBehavior<*>
-                val viewDragHelper = behavior.U
-                if (viewDragHelper != null && viewDragHelper.isDragging()) {
-                    typedSheet.settle(typedSheet.targetState)
-                } else {
-                    if (behavior.T == 2) {
-                        behavior.J(typedSheet.targetState)
-                    }
-                }
-            }
             1 -> {
                 val typedSheet = target as FadeAnimator
                 val state = typedSheet.state
@@ -66,20 +53,13 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             2 -> {
                 val typedSheet = target as StaggeredGridLayoutManager
-                typedSheet.D0()
-            }
-            3 -> {
-                val typedSheet = target as ViewPager
-                typedSheet.setScrollState(0)
-                typedSheet.j()
+                typedSheet.onScrollStateChanged(0)
             }
             4 -> {
                 val drawerHolder = target as DrawerHolder
                 val wearableDrawer = drawerHolder.drawer as WearableNavigationDrawerView
                 val controller = wearableDrawer.getController()
-                val registry = controller.registry
-                val callback = controller.callback
-                registry.unregister(callback)
+                controller.closeDrawer()
             }
             5 -> {
                 val typedSheet = target as ScrollSnapper
@@ -106,9 +86,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             8 -> {
                 val wearableDrawer = target as WearableNavigationDrawerView
                 val controller = wearableDrawer.getController()
-                val registry = controller.registry
-                val callback = controller.callback
-                registry.unregister(callback)
+                controller.closeDrawer()
             }
             9 -> {
                 val typedSheet = target as AutoScroller
@@ -148,7 +126,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             10 -> {
                 val typedSheet = target as TextInputLayout
-                val iconView = typedSheet.k.iconView
+                val iconView = typedSheet.requireViewById<View>(com.google.android.material.R.id.text_input_end_icon)
                 iconView.performClick()
                 iconView.jumpDrawablesToCurrentState()
             }
@@ -260,13 +238,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             else -> {
                 val typedSheet = target as Toolbar
-                val menuView = typedSheet.i
-                if (menuView != null) {
-                    val menu = menuView.B
-                    if (menu != null) {
-                        menu.showOverflow()
-                    }
-                }
+                typedSheet.showOverflowMenu()
             }
         }
     }

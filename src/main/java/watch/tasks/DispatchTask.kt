@@ -11,11 +11,7 @@ import androidx.wear.protolayout.expression.pipeline.PlatformDataReceiver
 import androidx.wear.protolayout.proto.StateProto
 import androidx.wear.protolayout.proto.TimelineProto
 import androidx.wear.protolayout.renderer.impl.ProtoLayoutViewInstance
-import androidx.wear.tiles.renderer.TileRenderer
 import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
-import androidx.wear.tiles.tooling.StaticPlatformDataProvider
-import callbacks.ActivityCallbacks
-import callbacks.LifecycleListener
 import com.example.mapfest2.watch.presentation.CompassMessageService
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataMap
@@ -28,8 +24,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Random
 import java.util.function.Consumer
-import bindings.ExpressionBinder
-import bindings.LayoutCallback
 import fonts.FontRetrievalCallback
 
 // Runs one of several deferred actions, selected by kind.
@@ -49,32 +43,11 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
                 val typeface = argument as Typeface
                 callback.onFontRetrieved(typeface)
             }
-            2 -> {
-                val receiver = target as PlatformDataReceiver
-                val provider = argument as StaticPlatformDataProvider
-                StaticPlatformDataProvider.a(receiver, provider)
-            }
-            3 -> {
-                val binder = target as ExpressionBinder
-                val callback = argument as LayoutCallback
-                ProtoLayoutViewInstance.c(binder, callback)
-            }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val consumer = target as Consumer<StateProto.State>
                 val state = argument as StateProto.State
-                TileRenderer.d(consumer, state)
-            }
-            5 -> {
-                val manager = target as TilesTimelineManagerInternal
-                val entry = argument as TimelineProto.TimelineEntry
-                TilesTimelineManagerInternal.a(manager, entry)
-            }
-            6 -> {
-                val activity = target as ComponentActivity
-                val activityCallbacks = argument as ActivityCallbacks
-                val listener = LifecycleListener(activityCallbacks, activity)
-                activity.i.addListener(listener)
+                consumer.accept(state)
             }
             7 -> {
                 val dataMap = target as DataMap
