@@ -1211,13 +1211,13 @@ object LineupSchedule {
                     s.contains("cosmic") || s.contains("basspod") || s.contains("wasteland") ||
                     s.contains("neongarden") || s.contains("quantum") || s.contains("stereobloom") ||
                     s.contains("bionic"))
-            // "bacardi", "rynobus", "boombox" and "corona electric" are needed for art-car and
+            // "bacardi", "rynobus" and "corona electric" are needed for art-car and
             // beach entries. "Casa Bacardi" appears without "(EDCO)" as a second key in stages.
             // This branch is only reached when the query did not already match the Las Vegas
             // keywords above.
             q.contains("edc orlando") || q.contains("edco") -> s.contains("edco") ||
                     s.contains("orlando") || s.contains("bacardi") || s.contains("rynobus") ||
-                    s.contains("boombox") || s.contains("corona electric")
+                    s.contains("corona electric")
             // Any query containing "hard" lands here, including "harder" and an artist query such
             // as "hardwell". "hard stage" is matched with its space so that "harder" is not the
             // only way in, and the two stage names stay distinct.

@@ -1,0 +1,4 @@
+package reflect.tables
+
+/** Stand-in (stubs/) for kotlin-metadata's TypeTable. */
+class TypeTable
