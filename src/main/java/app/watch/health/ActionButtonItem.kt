@@ -13,7 +13,7 @@ import androidx.wear.compose.material.Button
 import androidx.wear.compose.material.ButtonDefaults
 
 /**
- * Accent-colored button whose label comes from MorningRecoveryComposables.morningSecondLambda.
+ * Accent-colored button whose label comes from DoneButtonLambda.
  */
 @Composable
 fun ScalingLazyListItemScope.ActionButtonItem(onClick: () -> Unit) {
@@ -28,7 +28,7 @@ fun ScalingLazyListItemScope.ActionButtonItem(onClick: () -> Unit) {
     )
     val shape = RoundedCornerShape(14.dp)
     // Button's content slot runs in BoxScope, so the shared lambda must have this receiver type.
-    val buttonContent: @Composable BoxScope.() -> Unit = MorningRecoveryComposables.morningSecondLambda
+    val buttonContent: @Composable BoxScope.() -> Unit = DoneButtonLambda
     Button(
         onClick = onClick,
         modifier = modifier,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Calls the action with the stored point on every invoke and discards its result.
  */
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Function0<Unit> {
     public final int mode;
     public final Function1 action;
     public final MapPoint argument;
@@ -21,7 +21,7 @@ public final class ActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // All modes make the same call, so mode does not change behaviour.
         switch (mode) {
             case 0: {

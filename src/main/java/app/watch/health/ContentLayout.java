@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 public final class ContentLayout implements Function2 {
     public final FestivalHealthState state;
     public final List items;
-    public final n2.h_2 title;
-    public final n2.h_2 subtitle;
+    public final kotlin.Pair title;
+    public final kotlin.Pair subtitle;
     public final Function0 leading;
     public final Function1 onSelect;
     public final Function0 trailing;
@@ -28,7 +28,7 @@ public final class ContentLayout implements Function2 {
     /**
      * The position callback is kept as onSelect and passed to the renderer unchanged.
      */
-    public ContentLayout(FestivalHealthState festivalHealthState, List list, n2.h_2 title, n2.h_2 subtitle, Function0 leading, Function1 positionCallback, Function0 trailing, Function0 footer, int i) {
+    public ContentLayout(FestivalHealthState festivalHealthState, List list, kotlin.Pair title, kotlin.Pair subtitle, Function0 leading, Function1 positionCallback, Function0 trailing, Function0 footer, int i) {
         this.state = festivalHealthState;
         this.items = list;
         this.title = title;

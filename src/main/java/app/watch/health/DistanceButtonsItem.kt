@@ -16,7 +16,6 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Button
 import androidx.wear.compose.material.ButtonDefaults
 import app.kml.MapPoint
-import app.watch.ui.ItemComposable
 
 /**
  * Row of up to two full-width buttons, each showing one point's distance. A null pair hides its
@@ -26,9 +25,9 @@ class DistanceButtonsItem(
     val firstDistance: Pair<MapPoint, Float>?,
     val onSelect: ((MapPoint) -> Unit)?,
     val secondDistance: Pair<MapPoint, Float>?
-) : ItemComposable {
+) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    override fun invoke(item: ScalingLazyListItemScope, composer: Composer, value: Int) {
+    override fun invoke(item: ScalingLazyListItemScope) {
         val firstLabel = firstDistance
         val onSelect = onSelect
         val secondLabel = secondDistance
@@ -57,7 +56,7 @@ class DistanceButtonsItem(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF00695C), contentColor = Color.White),
                     shape = RoundedCornerShape(12.dp),
                     content = {
-                        WaterfallMarkerButton.NearestWaterLabel(distanceLbl)
+                        NearestWaterLabel(distanceLbl)
                     })
             }
             // Shown independently of the first button. Either button can appear alone, and this
@@ -76,7 +75,7 @@ class DistanceButtonsItem(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFC62828), contentColor = Color.White),
                     shape = RoundedCornerShape(12.dp),
                     content = {
-                        SOSMarkerButton.SosLabel(distanceLbl1)
+                        SosLabel(distanceLbl1)
                     })
             }
         }

@@ -15,4 +15,7 @@ data class FestivalHealthState(
     val currentStage: String?,
     val isSensorAvailable: Boolean,
     val sensorStatusText: String
-)
+) {
+    /** The state before any reading: no steps, full hydration (100 %, 60 min to the next refill), no sensor yet. */
+    constructor() : this(0, 0, 0, 0f, 0, 100, 60, null, null, false, "")
+}

@@ -28,7 +28,7 @@ public final class FestivalVignetteContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(801547122, intValue, -1, "com.example.mapfest2.watch.health.ComposableSingletons$FestivalHealthScreenKt.lambda-1.<anonymous> (FestivalHealthScreen.kt:35)");
             }
-            VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
+            TopAndBottomVignetteKt.TopAndBottomVignette(composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -35,7 +35,7 @@ fun HardestSetCardItem(report: MorningRecoveryReport) {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                 Text(report.hardestSetStage, color = Color.LightGray, fontSize = 9.sp)
                 // Minutes are shown unformatted, so 45 reads "💃 45m Dance".
-                Text("💃 ${report.raveDanceMinutes}m Dance", color = Color(0xFFFF80AB), fontSize = 9.sp, fontWeight = FontWeight.Bold)
+                Text("💃 ${report.hardestSetDanceMinutes}m Dance", color = Color(0xFFFF80AB), fontSize = 9.sp, fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -10,16 +10,14 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Button
 import androidx.wear.compose.material.ButtonDefaults
-import functions.Action0
-import functions.ComposableScopeContent3
 
 /**
  * Only the click handler, colours and shape are set here; the button's content comes from
- * FestivalComposables.festivalFifthLambda.
+ * MorningRecoveryTitleLambda.
  */
 class HealthButtonItem(
-    private val onClick: Action0,
-) : ComposableScopeContent3 {
+    private val onClick: () -> Unit,
+) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         with(scope) {
@@ -35,7 +33,7 @@ class HealthButtonItem(
                     contentColor = Color(0xFFFFCC80),
                 ),
                 shape = RoundedCornerShape(12.dp),
-                content = FestivalComposables.festivalFifthLambda,
+                content = MorningRecoveryTitleLambda,
             )
         }
     }

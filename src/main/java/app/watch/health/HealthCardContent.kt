@@ -47,7 +47,7 @@ class HealthCardContent(
                     )
                     // No line limit is set, so a long stage name can wrap.
                     Text(
-                        text = item.stageName,
+                        text = item.stageName.orEmpty(),
                         color = Color.Gray,
                         fontSize = 8.5.sp,
                     )

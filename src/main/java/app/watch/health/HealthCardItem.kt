@@ -23,7 +23,7 @@ class HealthCardItem(
                 Card(
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(0.92f).padding(vertical = 4.dp),
-                containerPainter = CardDefaults.cardBackgroundPainter(
+                backgroundPainter = CardDefaults.cardBackgroundPainter(
                     startBackgroundColor = Color(0xFF14141E),
                     endBackgroundColor = Color(0xFF1F1A2E)
                 ),

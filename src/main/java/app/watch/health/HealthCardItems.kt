@@ -10,11 +10,10 @@ import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Card
 import androidx.wear.compose.material.CardDefaults
-import functions.ItemContent4
 
 class HealthCardItems(
     private val items: List<SetIntensityRecord>,
-) : ItemContent4 {
+) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope, index: Int) {
         // index must be below items.size, or this throws IndexOutOfBoundsException, so the list's
@@ -22,7 +21,7 @@ class HealthCardItems(
         val item = items[index]
         with(scope) {
             Card(
-                onClick = UnitSupplier,
+                onClick = UnitSupplier.INSTANCE,
                 modifier = Modifier
                     .fillMaxWidth(fraction = 0.92f)
                     .padding(horizontal = 0.dp, vertical = 2.dp),

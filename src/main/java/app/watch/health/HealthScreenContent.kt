@@ -9,20 +9,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.wear.compose.foundation.lazy.ScalingLazyColumn
 import androidx.wear.compose.foundation.lazy.ScalingLazyListState
-import functions.Action0
-import functions.ComposableContent2
-import functions.ValueCallback
+import app.kml.MapPoint
 
 class HealthScreenContent(
     private val listState: ScalingLazyListState,
     private val stateHolder: FestivalHealthState,
-    private val header: Action0,
-    private val topContent: Pair<*, *>,
-    private val itemsBuilder: ValueCallback,
-    private val bottomContent: Pair<*, *>,
-    private val footer: Action0,
+    private val header: () -> Unit,
+    private val topContent: Pair<MapPoint, Float>?,
+    private val itemsBuilder: (MapPoint) -> Unit,
+    private val bottomContent: Pair<MapPoint, Float>?,
+    private val footer: () -> Unit,
     private val healthItems: List<SetIntensityRecord>,
-) : ComposableContent2 {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The list content is rebuilt only when one of these keys changes, so recomposition reuses
@@ -37,13 +35,13 @@ class HealthScreenContent(
             healthItems,
         ) {
             HealthSetsListContent(
-                healthItems = healthItems,
-                state = stateHolder,
-                header = header,
-                topContent = topContent,
-                itemsBuilder = itemsBuilder,
-                bottomContent = bottomContent,
-                footer = footer,
+                savedSets = healthItems,
+                uiState = stateHolder,
+                onHydrationCheck = header,
+                nearestSet = topContent,
+                onSetSelected = itemsBuilder,
+                otherNearest = bottomContent,
+                onDismiss = footer,
             )
         }
         // The black background covers the full screen behind the scaled items.

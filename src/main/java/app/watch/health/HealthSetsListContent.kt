@@ -18,11 +18,11 @@ class HealthSetsListContent(
      * buttons, then the dismiss button.
      */
     override fun invoke(scope: ScalingLazyListScope): Unit = with(scope) {
-        item(content = FestivalComposables.festivalSecondLambda)
+        item { FestivalActivityHeader() }
         item {
-            HealthCardItem(uiState)
+            HealthCardItem(uiState).run { invoke() }
         }
-        item(content = FestivalComposables.festivalThirdLambda)
+        item { HydrationRecoveryHeader() }
         item {
             HydrationCardItem(
                 state = uiState,
@@ -34,22 +34,22 @@ class HealthSetsListContent(
                 firstDistance = nearestSet,
                 onSelect = onSetSelected,
                 secondDistance = otherNearest
-            )
+            )(this)
         }
 
-        item(content = FestivalComposables.festivalFourthLambda)
+        item { FestivalRecoveryHeader() }
 
         item {
-            HealthButtonItem(onClick = onDismiss)
+            HealthButtonItem(onClick = onDismiss)(this)
         }
         // The saved-sets header and cards appear only when at least one set exists.
         if (savedSets.isNotEmpty()) {
-            item(content = FestivalComposables.festivalSixthLambda)
+            item(content = SetActivityHeaderLambda)
 
             // Only the first five records, in list order, are shown.
             val recentSets = savedSets.take(5)
             items(count = recentSets.size) { idx ->
-                HealthCardItems(record = recentSets[idx])
+                HealthCardItems(recentSets)(this, idx)
             }
         }
     }

@@ -16,6 +16,6 @@ public abstract class MorningRecoveryComposables {
         // TimeTextContent.
         morningVignetteLambda = ComposableLambdaKt.composableLambdaInstance(-1402288303, false, MorningVignetteContent.INSTANCE);
         morningTimeTextLambda = ComposableLambdaKt.composableLambdaInstance(-894856978, false, TimeTextContent.MORNING_INSTANCE);
-        morningSecondLambda = ComposableLambdaKt.composableLambdaInstance(-667828979, false, DoneButtonLambda.instance);
+        morningSecondLambda = ComposableLambdaKt.composableLambdaInstance(-667828979, false, DoneButtonLambdaKt.getDoneButtonLambda());
     }
 }

@@ -16,5 +16,12 @@ data class MorningRecoveryReport(
     val hydrationRefillOz: Int,
     val recoveryScore: Int,
     val recoveryStatus: String,
-    val recoveryAdvice: String
+    val recoveryAdvice: String,
+    /** Dance minutes of the hardest set alone (raveDanceMinutes is the day's total). */
+    val hardestSetDanceMinutes: Int = 0,
+    /** Heart figures for MorningRecoverySheet's HRV card; "—" while no heart rate is measured. */
+    val hrvStatus: String = "—",
+    val restingHr: String = "—",
+    val hrvTrend: String = "—",
+    val tip: String = recoveryAdvice
 )

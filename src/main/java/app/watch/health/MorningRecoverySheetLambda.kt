@@ -108,7 +108,7 @@ fun MorningRecoverySheet(
 
         // ── Festival strain card ──
         item {
-            FestivalStrainCard(report)
+            FestivalStrainCard(report)(this)
         }
 
         // ── Heart + HRV card ──

@@ -26,7 +26,7 @@ public final class MorningVignetteContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1402288303, intValue, -1, "com.example.mapfest2.watch.health.ComposableSingletons$MorningRecoverySheetKt.lambda-1.<anonymous> (MorningRecoverySheet.kt:29)");
             }
-            VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
+            TopAndBottomVignetteKt.TopAndBottomVignette(composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

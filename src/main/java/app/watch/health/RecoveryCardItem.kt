@@ -33,7 +33,7 @@ class RecoveryCardItem(private val stats: MorningRecoveryReport) {
             backgroundPainter = painter,
             shape = shape,
             content = { 
-                HardestSetCardItem(stats).invoke(this)
+                HardestSetCardItem(stats)
             }
         )
     }

@@ -36,7 +36,7 @@ fun ScalingLazyListItemScope.RecoveryCardItem2(viewModel: MorningRecoveryReport)
         backgroundPainter = backgroundPainter,
         shape = shape,
         content = {
-            HydrationDeficitContent(viewModel = viewModel)
+            HydrationDeficitContent(viewModel)(this)
         }
     )
 }

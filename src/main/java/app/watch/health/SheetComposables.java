@@ -11,7 +11,7 @@ public abstract class SheetComposables {
     public static final ComposableLambda sheetSecondLambda;
 
     static {
-        sheetFirstLambda = ComposableLambdaKt.composableLambdaInstance(741508727, false, DrinkWaterButtonLambda.instance);
-        sheetSecondLambda = ComposableLambdaKt.composableLambdaInstance(1690187168, false, LaterButtonLambda.instance);
+        sheetFirstLambda = ComposableLambdaKt.composableLambdaInstance(741508727, false, DrinkWaterButtonLambdaKt.getDrinkWaterButtonLambda());
+        sheetSecondLambda = ComposableLambdaKt.composableLambdaInstance(1690187168, false, LaterButtonLambdaKt.getLaterButtonLambda());
     }
 }

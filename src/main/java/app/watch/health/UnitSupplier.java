@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Stateless, so the single INSTANCE is shared and always returns Unit.
  */
-public final class UnitSupplier implements Function0 {
+public final class UnitSupplier implements Function0<Unit> {
     public static final UnitSupplier INSTANCE = new UnitSupplier();
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         return Unit.INSTANCE;
     }
 }
