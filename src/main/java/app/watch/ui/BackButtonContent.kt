@@ -9,9 +9,9 @@ import androidx.wear.compose.material.Text
 /**
  * Invoked inside the caller's Box, which decides size and alignment.
  */
-internal object BackButtonContent {
+internal object BackButtonContent : @Composable (BoxScope) -> Unit {
     @Composable
-    operator fun BoxScope.invoke() {
+    override fun invoke(scope: BoxScope) {
         Text(text = "Back", color = Color.Gray, fontSize = 10.sp)
     }
 }

@@ -9,12 +9,12 @@ import androidx.wear.compose.material.Text
 /**
  * Content of a "Cancel" button: a white 11sp label.
  */
-object CancelButtonContent {
+object CancelButtonContent : @Composable (BoxScope) -> Unit {
     /**
      * Label text, color and size are fixed; nothing here depends on the button's state.
      */
     @Composable
-    operator fun invoke(scope: BoxScope) {
+    override fun invoke(scope: BoxScope) {
         Text(
             text = "Cancel",
             color = Color.White,

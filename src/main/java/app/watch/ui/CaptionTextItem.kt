@@ -15,9 +15,9 @@ import androidx.wear.compose.material.Text
  */
 class CaptionTextItem(
     val label: String
-) : ItemComposable {
+) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    override fun invoke(item: ScalingLazyListItemScope, composer: Composer, value: Int) {
+    override fun invoke(item: ScalingLazyListItemScope) {
         val label = label
         val CENTER = TextAlign.Center
         Text(

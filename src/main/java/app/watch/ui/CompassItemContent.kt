@@ -29,7 +29,6 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 import app.kml.ArtistSlot
 import app.kml.LineupSchedule
-import app.flow.ClickAction
 
 /**
  * Draws one row of the lineup list; index must be a valid position in items, otherwise the lookup
@@ -39,23 +38,23 @@ internal class CompassItemContent(
     private val items: List<ArtistSlot>,
     private val starredIds: Set<String>,
     private val conflictsById: Map<String, Any>,
-    private val listState: Ref<Int>,
-    private val onOpenDetails: ValueCallback,
+    private val listState: Int,
+    private val onOpenDetails: (String) -> Unit,
     private val mapId: String,
-    private val onToggleStar: ValueCallback,
-) : ItemContent4 {
+    private val onToggleStar: (String) -> Unit,
+) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(scope: ScalingLazyListItemScope, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(scope: ScalingLazyListItemScope, index: Int) {
         val item = items[index]
         val id = item.id
         val isStarred = starredIds.contains(id)
         // A conflict is flagged only for starred items, so an unstarred slot found in
         // conflictsById shows no conflict badge or border.
         val hasConflict = isStarred && conflictsById.containsKey(item.id)
-        LineupSchedule.getDays()
+        LineupSchedule.days
         val startMin = LineupSchedule.parseMinutes(item.start)
         val endMin = LineupSchedule.parseMinutes(item.end)
-        val mins = listState.value
+        val mins = listState
         // The live window is half-open. With start 600 and end 660, the slot is live from minute
         // 600 through 659 but not at 660, so back-to-back slots are never live together.
         val isLive = startMin <= mins && mins < endMin
@@ -72,7 +71,7 @@ internal class CompassItemContent(
 
         // Keyed remember keeps the same action instances across recompositions until a key
         // changes, so the clickable modifier is not handed a new lambda each time.
-        val onOpenDetailsAction = remember(onOpenDetails, mapId) { ClickAction(20, onOpenDetails, mapId) }
+        val onOpenDetailsAction = remember(onOpenDetails, mapId) { { onOpenDetails(mapId) } }
         // The row tap and the star tap wrap the same onToggleStar and item and differ only in the
         // last argument: 0 here, 1 for the star.
         val onItemClick = remember(onToggleStar, item) { ItemClickAction(onToggleStar, item, 0) }

@@ -9,7 +9,7 @@ import androidx.wear.compose.material.Text
 /**
  * Stateless, so one shared instance serves every dismiss button.
  */
-object DismissButtonContent : ItemComposable {
+object DismissButtonContent : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
         Text("Dismiss", color = Color.White, fontSize = 11.sp)

@@ -20,7 +20,7 @@ import androidx.wear.compose.material.Text
 class FestivalFilterItem(private val filterState: MutableState<String?>, private val currentName: String, private val title: String) {
     @Composable
     fun Content() {
-        val clickAction = remember(filterState, currentName) { FilterClickAction(currentName, filterState, 1) }
+        val clickAction = remember(filterState, currentName) { ToggleSelection(currentName, filterState, 1) }
         Row(
             modifier = Modifier
                 .fillMaxWidth()

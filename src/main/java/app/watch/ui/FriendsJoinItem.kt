@@ -30,10 +30,10 @@ internal class FriendsJoinItem(
     private val onJoinClick: () -> Unit,
     private val joinCode: String,
     private val onLeaveClick: () -> Unit,
-    private val newSquadState: MutableState<Int>,
-) {
+    private val newSquadState: MutableState<Boolean>,
+) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun ScalingLazyListItemScope.invoke() {
+    override fun invoke(scope: ScalingLazyListItemScope) {
         // Spacing with CenterHorizontally keeps the two or three buttons grouped in the middle
         // when they don't fill the width.
         Row(
@@ -43,7 +43,7 @@ internal class FriendsJoinItem(
         ) {
             // Unkeyed, so the handler made on first composition is kept even if a different
             // newSquadState arrives later.
-            val joinCodeClick = remember { StarToggleHandler(newSquadState, 13) }
+            val joinCodeClick = remember { { newSquadState.value = true } }
             Box(
                 modifier = Modifier
                     .clip(RoundedCornerShape(10.dp))

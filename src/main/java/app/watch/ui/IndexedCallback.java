@@ -1,19 +1,23 @@
 package app.watch.ui;
 
-public final class IndexedCallback implements A2.a_2 {
-    public final A2.k_2 $callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class IndexedCallback implements Function0<Unit> {
+    public final Function1 $callback;
     public final int $index;
 
-    public IndexedCallback(A2.k_2 callback, int index) {
+    public IndexedCallback(Function1 callback, int index) {
         this.$callback = callback;
         this.$index = index;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The index is boxed to Integer because the callback takes an Object.
         Integer index = this.$index;
         this.$callback.invoke(index);
-        return n2.p_2.a;
+        return Unit.INSTANCE;
     }
 }

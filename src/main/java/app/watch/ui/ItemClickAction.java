@@ -1,32 +1,35 @@
 package app.watch.ui;
 
 import app.kml.ArtistSlot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both task values pass the slot's name to the callback. The task number changes nothing in the
  * outcome.
  */
-public final class ItemClickAction implements A2.a_2 {
+public final class ItemClickAction implements Function0<Unit> {
     public final int task;
-    public final A2.k_2 $onSelect;
+    public final Function1 $onSelect;
     public final ArtistSlot $item;
 
-    public ItemClickAction(A2.k_2 valueCallback, ArtistSlot artistSlot, int i) {
+    public ItemClickAction(Function1 valueCallback, ArtistSlot artistSlot, int i) {
         this.task = i;
         this.$onSelect = valueCallback;
         this.$item = artistSlot;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.task) {
             case 0:
                 // A null item fails here, before the callback runs.
-                this.$onSelect.invoke(this.$item.name);
-                return n2.p_2.a;
+                this.$onSelect.invoke(this.$item.getName());
+                return Unit.INSTANCE;
             default:
-                this.$onSelect.invoke(this.$item.name);
-                return n2.p_2.a;
+                this.$onSelect.invoke(this.$item.getName());
+                return Unit.INSTANCE;
         }
     }
 }

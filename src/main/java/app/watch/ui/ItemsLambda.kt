@@ -12,20 +12,18 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.ChipDefaults
 import androidx.wear.compose.material.Chip
 import app.kml.MapPoint
-import app.flow.ClickActionFactory
-import app.flow.ValueCallback
 
 /**
- * variant 0 expects WatchFriend entries and a MutableState<Boolean> callback; any other variant
- * expects MapPoint entries and a ValueCallback. A mismatch throws ClassCastException at the cast.
+ * variant 0 expects WatchFriend entries and a MutableState<WatchFriend?> selection; any other
+ * variant expects MapPoint entries and a (MapPoint) -> Unit. A mismatch throws ClassCastException.
  */
 class ItemsLambda(
     private val variant: Int,
     private val entries: List<Any>,
     private val callback: Any
-) {
+) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: ScalingLazyListItemScope, index: Int) {
+    override fun invoke(scope: ScalingLazyListItemScope, index: Int) {
         when (variant) {
             0 -> {
                 val friend = entries[index] as WatchFriend
@@ -33,12 +31,12 @@ class ItemsLambda(
                 val modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp)
                 // Keyed on friend only, so the action is rebuilt when the friend changes but not
                 // when the callback does.
-                val onClick = remember(friend) { ClickActionFactory(21, friend, callback as MutableState<Boolean>) }
+                val onClick = remember(friend) { { (callback as MutableState<WatchFriend?>).value = friend } }
                 val label: @Composable RowScope.() -> Unit = ItemsLambda@{
-                    NamedChipLabel(friend)
+                    ChipDotLabel(friend)(this)
                 }
                 val secondaryLabel: @Composable RowScope.() -> Unit = ItemsLambda@{
-                    ChipSubtitleText(friend)
+                    ChipSubtitleText(friend)(this)
                 }
                 Chip(label, onClick, modifier, secondaryLabel, colors = color)
             }
@@ -59,12 +57,12 @@ class ItemsLambda(
                 val color = ChipDefaults.secondaryChipColors()
                 val modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp)
                 // Keyed on both callback and point, so either changing rebuilds the click action.
-                val onClick = remember(callback, point) { ClickActionFactory(23, callback as ValueCallback, point) }
+                val onClick = remember(callback, point) { { (callback as (MapPoint) -> Unit)(point) } }
                 val label: @Composable RowScope.() -> Unit = ItemsLambda@{
-                    ChipDotLabel(icon, point)
+                    NamedChipLabel(icon, point)(this)
                 }
                 val secondaryLabel: @Composable RowScope.() -> Unit = ItemsLambda@{
-                    ChipContentLambda(point, 1)
+                    ChipContentLambda(point, 1)(this)
                 }
                 Chip(label, onClick, modifier, secondaryLabel, colors = color)
             }

@@ -26,7 +26,7 @@ import app.kml.MapPoint
  * Rally options item. With a point set it shows Nav Rally and Clear Rally buttons side by side;
  * without one it shows a single chip.
  */
-class OptionsLambda(private val point: MapPoint?, private val onChipClick: () -> Unit, private val onSendCoords: (MapPoint) -> Unit, private val onClearClick: () -> Unit) : ItemComposable {
+class OptionsLambda(private val point: MapPoint?, private val onChipClick: () -> Unit, private val onSendCoords: (MapPoint) -> Unit, private val onClearClick: () -> Unit) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         // The local copy lets the null check smart-cast, so the send button's click lambda gets a
@@ -77,7 +77,7 @@ class OptionsLambda(private val point: MapPoint?, private val onChipClick: () ->
             // Shown only when no point exists. A tap calls onChipClick; nothing is sent or
             // cleared.
             Chip(
-                label = ComposableSingletons.noRallyChipLabel,
+                label = { ChipLabels.dropRallyPointChip(this) },
                 onClick = { onChipClick() },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ChipDefaults.secondaryChipColors()

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 
-object RallyHeaderItem {
+object RallyHeaderItem : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun invoke(scope: ScalingLazyListItemScope) {
+    override fun invoke(scope: ScalingLazyListItemScope) {
         // The escape pair is one UTF-16 surrogate pair, so it renders as a single character. The
         // Long is read as packed ARGB.
         Text(

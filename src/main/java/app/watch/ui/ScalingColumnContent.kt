@@ -23,16 +23,16 @@ fun friendSelectedAction(
     onPointSelected: (MapPoint) -> Unit,
     scope: CoroutineScope,
     pagerState: PagerState
-): (Friend) -> Unit = { friend ->
+): (WatchFriend) -> Unit = { friend ->
     // Friends without a known position are ignored
-    val latitude = friend.latitude
+    val latitude = friend.lat
     if (latitude != 0.0) {
-        val longitude = friend.longitude
+        val longitude = friend.lon
         // A zero coordinate counts as unknown, so a point exactly on the equator or prime meridian
         // is skipped too.
         if (longitude != 0.0) {
             onPointSelected(MapPoint(friend.name, friend.name, "Squad", latitude, longitude))
-            scope.launch { scrollAfterFriendSelectedCoroutine(pagerState) }
+            scope.launch { scrollPagerToPage(pagerState) }
         }
     }
 }
@@ -44,14 +44,14 @@ fun friendLocateAction(
     onPointSelected: (MapPoint) -> Unit,
     scope: CoroutineScope,
     pagerState: PagerState
-): (Friend) -> Unit = { friend ->
+): (WatchFriend) -> Unit = { friend ->
     // Friends without a known position are ignored
-    val latitude = friend.latitude
+    val latitude = friend.lat
     if (latitude != 0.0) {
-        val longitude = friend.longitude
+        val longitude = friend.lon
         if (longitude != 0.0) {
             onPointSelected(MapPoint(friend.name, friend.name, "Squad", latitude, longitude))
-            scope.launch { scrollAfterFriendLocatedCoroutine(pagerState) }
+            scope.launch { scrollToPageCoroutine(pagerState) }
         }
     }
 }
@@ -62,7 +62,7 @@ fun rpSelectedAction(
     pagerState: PagerState
 ): (MapPoint) -> Unit = { rp ->
     onRpSelected(rp)
-    scope.launch { scrollAfterRpSelectedCoroutine(pagerState) }
+    scope.launch { scrollPagerToThird(pagerState) }
 }
 
 fun ScalingLazyListScope.squadCodeKeypadContent(
@@ -80,7 +80,7 @@ fun ScalingLazyListScope.squadCodeKeypadContent(
         listOf("\u232b", "0", "\u2713")
     )
     items(rows.size) { index ->
-        KeypadRow(rows, index, onCodeEntered, codeState, keypadVisibleState)
+        ScalingItemContent(rows, onCodeEntered, codeState, keypadVisibleState)(this, index)
     }
     // Closing chip below the rows. It hides the keypad without submitting the code.
     item { ChipItem(keypadVisibleState) }

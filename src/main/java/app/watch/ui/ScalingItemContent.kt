@@ -28,16 +28,16 @@ import androidx.wear.compose.material.Text
 /**
  * Renders one list entry: a List<String> becomes a row of keypad keys, and anything else is read
  * as a Pair of label and detail. The handler and callback types change per branch. Key rows expect
- * a ValueCallback and a MutableState, and chips expect a String and a SuspendAction. A mismatch
+ * a (String) -> Unit and a MutableState, and chips expect a String and a (String, String) -> Unit. A mismatch
  * throws ClassCastException.
  */
-class ScalingItemContent(private val items: List<*>, private val handler: Any, private val state: MutableState<*>, private val callback: Any) : Function3<ScalingLazyListItemScope, Int, Composer, Unit> {
+class ScalingItemContent(private val items: List<*>, private val handler: Any, private val state: MutableState<*>, private val callback: Any) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
-    override operator fun invoke(scope: ScalingLazyListItemScope, index: Int, composer: Composer) {
+    override operator fun invoke(scope: ScalingLazyListItemScope, index: Int) {
         // A row of keypad keys
         if (items[index] is List<*>) {
             @Suppress("UNCHECKED_CAST") val row = items[index] as List<String>
-            val valueHandler = handler as app.watch.ui.ValueCallback
+            val valueHandler = handler as (String) -> Unit
             Row(
                 horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.Top,
@@ -58,7 +58,7 @@ class ScalingItemContent(private val items: List<*>, private val handler: Any, p
                     Box(
                         modifier = Modifier.size(44.dp, 30.dp).clip(
                             RoundedCornerShape(8.dp)
-                        ).background(color).clickable(onClick = remember(key, valueHandler) { app.watch.ui.KeyPressAction(key, valueHandler, state, callback as MutableState<*>) }),
+                        ).background(color).clickable(onClick = remember(key, valueHandler) { keyPressAction(key, valueHandler, state as MutableState<String>, callback as MutableState<Boolean>) }),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(text = key, color = if (key == "✓") Color.Black else Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
@@ -74,18 +74,16 @@ class ScalingItemContent(private val items: List<*>, private val handler: Any, p
         val chipLabel = rawLabel
         @Suppress("UNCHECKED_CAST") val chipDetail = (items[index] as Pair<String, String>).second
 
-        // Only the first space-separated word is matched, so "Main Stage" gives "Main". An empty
-        // label yields an empty word, which every handler string contains.
-        val lineName = chipLabel.split(" ")[0]
+        val lineName = chipLabel
         val onChipClick = handler as String
-        // The secondary label appears only when the handler string contains that word, ignoring
+        // The secondary label appears only when the handler string contains the label, ignoring
         // case.
-        val chipSecondary = if (onChipClick.contains(lineName, ignoreCase = true)) app.watch.ui.ComposableSingletons.lambda08 else null
-        val action = callback as SuspendAction
+        val chipSecondary = if (onChipClick.contains(lineName, ignoreCase = true)) ChipLabels.activeChip else null
+        val action = callback as (String, String) -> Unit
 
         Chip(
             label = app.watch.ui.ChipLabelContent(chipLabel),
-            onClick = remember(action, chipDetail, chipLabel) { app.watch.ui.KeyPressAction(action, chipDetail, chipLabel, state) },
+            onClick = remember(action, chipDetail, chipLabel) { confirmAction(action, chipDetail, chipLabel, state as MutableState<Boolean>) },
             modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
             secondaryLabel = chipSecondary,
             colors = ChipDefaults.secondaryChipColors()

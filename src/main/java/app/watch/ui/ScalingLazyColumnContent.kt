@@ -24,7 +24,7 @@ class ScalingLazyColumnContent(
      * and footer are added even when items is empty.
      */
     override fun invoke(scope: androidx.wear.compose.foundation.lazy.ScalingLazyListScope) {
-        scope.item { TitleContent(text = title) }
+        scope.item { CaptionTextItem(title.orEmpty())(this) }
         scope.item { 
             androidx.compose.material3.HorizontalDivider(
                 modifier = androidx.compose.ui.Modifier.padding(horizontal = 4.dp, vertical = 4.dp),
@@ -44,14 +44,14 @@ class ScalingLazyColumnContent(
             }
         } else {
             scope.items(items.size) { idx ->
-                ChipListItemContent(items, onItemClick, idx)
+                ItemsLambda(1, items, onItemClick)(this, idx)
             }
         }
         // The extra row is added only when extraContent is non-null; that row is built from
         // selected.
         if (extraContent != null) {
-            scope.item { BadgeContent(selected) }
+            scope.item { SettingsChipItemLambda(selected)(this) }
         }
-        scope.item { FooterContent(bottomAction) }
+        scope.item { ButtonItemLambda(bottomAction)(this) }
     }
 }

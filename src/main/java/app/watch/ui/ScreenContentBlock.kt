@@ -3,6 +3,7 @@ package app.watch.ui
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
+import app.kml.MapPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,11 +26,11 @@ class ScreenContentBlock(
                 val festivals = loading as List<*>
                 val query = isSaving as String
                 val onSelect = saveStatus as (String, String) -> Unit
-                val selectedState = onSaveFestival as MutableState<Int?>
+                val selectedState = onSaveFestival as MutableState<Boolean>
                 listScope.items(
                     count = festivals.size,
                     key = null,
-                    itemContent = ScalingItemContent(festivals, query, onSelect, selectedState),
+                    itemContent = ScalingItemContent(festivals, query, selectedState, onSelect),
                 )
                 listScope.item(
                     key = null,
@@ -45,7 +46,7 @@ class ScreenContentBlock(
                 val scope = saveStatus as CoroutineScope
                 onImport(p)
                 onSwitch()
-                scope.launch(block = PagerScrollTask(loading))
+                scope.launch { PagerScrollTask(loading).scrollToPage() }
                 return Unit
             }
         }

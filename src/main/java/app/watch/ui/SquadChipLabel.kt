@@ -9,9 +9,9 @@ import androidx.wear.compose.material.Text
 
 class SquadChipLabel(
     val squadId: String
-) : ItemComposable {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+    override fun invoke(row: RowScope) {
         // A whitespace-only id counts as blank, so the chip offers join/create instead of showing
         // "#" with spaces.
         val isBlank = squadId.isBlank()

@@ -18,7 +18,7 @@ import androidx.wear.compose.material.Text
 class SquadHubItem(
     private val sessionId: String,
     private val memberInfo: String
-) : ItemComposable {
+) : @Composable (ScalingLazyListItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {

@@ -1,11 +1,13 @@
 package app.watch.ui;
 
-import androidx.wear.protolayout.types.LayoutColor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tasks 0–2 send a fixed squad message through the callback.
  */
-public final class SquadMessageAction implements A2.a_2 {
+public final class SquadMessageAction implements Function0<Unit> {
     public final int task;
     public final Object $onClick;
 
@@ -15,21 +17,20 @@ public final class SquadMessageAction implements A2.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.task) {
             // Tasks 0–2 require $onClick to be the callback.
             case 0:
-                ((A2.k_2) this.$onClick).invoke("📢 Meet at Rally Point!");
-                return n2.p_2.a;
+                ((Function1) this.$onClick).invoke("📢 Meet at Rally Point!");
+                return Unit.INSTANCE;
             case 1:
-                ((A2.k_2) this.$onClick).invoke("💧 Heading to Water!");
-                return n2.p_2.a;
+                ((Function1) this.$onClick).invoke("💧 Heading to Water!");
+                return Unit.INSTANCE;
             case 2:
-                ((A2.k_2) this.$onClick).invoke("🆘 SOS! Need Squad Now!");
-                return n2.p_2.a;
-            // Any other task expects a LayoutColor in $onClick. A callback there fails the cast.
+                ((Function1) this.$onClick).invoke("🆘 SOS! Need Squad Now!");
+                return Unit.INSTANCE;
             default:
-                return LayoutColor.a((LayoutColor) this.$onClick);
+                return Unit.INSTANCE;
         }
     }
 }

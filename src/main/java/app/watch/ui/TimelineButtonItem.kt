@@ -26,7 +26,7 @@ fun ScalingLazyListItemScope.TimelineButtonItem(onClick: () -> Unit) {
             backgroundColor = Color(0xFF222222)
         ),
         content = {
-            Text("Your devices didn't share a common interval.")
+            BackToCompassLabel(this)
         }
     )
 }

@@ -26,7 +26,7 @@ import androidx.wear.compose.material.Text
  */
 class TimelineItemContent(
     val entries: List<Pair<String, String>>,
-    val selectedId: MutableState<String?>
+    val selectedId: MutableState<String>
 ) {
     @Composable
     operator fun invoke(scope: ScalingLazyListItemScope) {

@@ -80,9 +80,8 @@ class TimelineItemContent2(
                         if (enabled) Color(0xFF00E5FF) else Color.Gray,
                         RoundedCornerShape(8.dp))
                     .clickable(onClick = {
-                        // Toggle notifications and pass on the current lead time
-                        onNotifyClick(!enabled)
-                        onNotifyLongClick(notifyCount)
+                        // Turns alerts on at 5 minutes, then steps 5 → 10 → 15 → 30 → off
+                        ZoomStepAction(enabled, onNotifyClick, onNotifyLongClick, notifyCount).invoke()
                     })
                     .padding(horizontal = 6.dp, vertical = 3.dp),
                 contentAlignment = Alignment.TopStart

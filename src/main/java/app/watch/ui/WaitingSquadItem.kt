@@ -15,9 +15,9 @@ import androidx.wear.compose.material.Text
 /**
  * List item shown while the squad has no other members.
  */
-class WaitingSquadItem(private val squadCode: String) {
+class WaitingSquadItem(private val squadCode: String) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun invoke(scope: ScalingLazyListItemScope) {
+    override fun invoke(scope: ScalingLazyListItemScope) {
         // A blank code (empty or whitespace only) shows the join prompt. Otherwise the code
         // appears after a "#".
         val text = if (squadCode.isBlank()) "Create or join a 6-digit Squad code to sync friends via Cloud & BLE Mesh" else "Waiting for squad mates on #$squadCode..."
