@@ -5,7 +5,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 import app.kml.ArtistSlot
 
 /**
- * Scroll content for the artist list: header, stage filter, controls, an optional selection item,
+ * Scroll content for the artist list: header, day selector, controls, an optional selection item,
  * grouped artist rows (or an empty message when there are no groups) and a footer.
  */
 internal class ArtistListContent(
