@@ -10,9 +10,9 @@ import androidx.wear.compose.material.Text
 /**
  * A stateless fixed label, so one shared object serves every row that uses it.
  */
-object AlwaysOnModeLabel : ItemComposable {
+object AlwaysOnModeLabel : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+    override fun invoke(row: RowScope) {
         val SemiBold = FontWeight.SemiBold
         Text("Always-On Festival Mode", fontSize = 11.sp, fontWeight = SemiBold)
         return

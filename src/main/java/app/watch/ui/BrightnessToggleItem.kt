@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import androidx.wear.compose.material.Switch
 import androidx.wear.compose.material.ToggleChip
 
 /**
@@ -26,8 +27,8 @@ internal class BrightnessToggleItem(
         ToggleChip(modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp),
             checked = ambientEnabled,
             onCheckedChange = onCheckedChange,
-            label = { BrightnessChipTitle() },
-            toggleControl = { ToggleIconContent(ambientEnabled) },
+            label = ForceAwakeLabel,
+            toggleControl = { Switch(ambientEnabled) },
             secondaryLabel = { BrightnessChipLabel(ambientEnabled) })
     }
 }

@@ -1,6 +1,6 @@
 package app.watch.ui
 
-import androidx.compose.foundation.contextmenu.a_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -18,13 +18,13 @@ import androidx.wear.compose.material.ButtonDefaults
 class ButtonItemLambda(private val hasUpdateUrl: () -> Unit) {
     @Composable
     operator fun invoke(item: ScalingLazyListItemScope) {
-        a_2.y(6, Modifier, currentComposer, 6)
+        Spacer(Modifier.height(6.dp))
         // The callback is passed straight through as onClick, and the button content comes from a
         // shared singleton.
         Button(
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF333333)),
             modifier = Modifier.fillMaxWidth().height(32.dp),
-            content = ComposableSingletons.tocButtonContent,
+            content = BackButtonLabel,
             onClick = hasUpdateUrl
         )
     }

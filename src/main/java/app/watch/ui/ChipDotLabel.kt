@@ -22,9 +22,9 @@ import androidx.wear.compose.material.Text
 /**
  * Draws a friend's colour dot and name as one chip label, callable inside any RowScope.
  */
-private class ChipDotLabel(private val chipItem: WatchFriend) {
+class ChipDotLabel(private val chipItem: WatchFriend) : @Composable (RowScope) -> Unit {
                         @Composable
-                        operator fun RowScope.invoke() {
+                        override operator fun invoke(row: RowScope) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 // Clipping before the background makes the fill take the 8dp
                                 // circle rather than a square. The colour value is read as ARGB,

@@ -18,7 +18,7 @@ fun ScalingLazyListItemScope.ChipItem(keypadVisibleState: MutableState<Boolean>)
     Spacer(modifier = Modifier.height(4.dp))
     Chip(
         onClick = { keypadVisibleState.value = false },
-        label = { KeypadChipLabel() },
+        label = ChipLabels.cancelChip,
         modifier = Modifier.fillMaxWidth(),
         colors = ChipDefaults.secondaryChipColors()
     )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.wear.compose.material.Text
 
-class ChipLabelContent(val label: String) : ItemComposable {
+class ChipLabelContent(val label: String) : @Composable (RowScope) -> Unit {
 	@Composable
 	override operator fun invoke(scope: RowScope) {
 		// Holds the label to one line and ends overflowing text with an ellipsis.

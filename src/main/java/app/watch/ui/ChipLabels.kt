@@ -1,13 +1,14 @@
 package app.watch.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 
-class ChipLabels(private val kind: Int) {
+class ChipLabels(private val kind: Int) : @Composable (RowScope) -> Unit {
     @Composable
-    fun Label() {
+    override fun invoke(row: RowScope) {
         when (kind) {
             0 -> Text("🔄 Switch Festival", fontSize = 12.sp)
             1 -> Text("Cancel", fontSize = 10.sp)
@@ -18,10 +19,10 @@ class ChipLabels(private val kind: Int) {
     }
 
     companion object {
-        val switchFestivalChip = ChipLabels(0)
-        val cancelChip = ChipLabels(1)
-        val removeSquadChip = ChipLabels(2)
-        val dropRallyPointChip = ChipLabels(3)
-        val activeChip = ChipLabels(4)
+        @JvmField val switchFestivalChip = ChipLabels(0)
+        @JvmField val cancelChip = ChipLabels(1)
+        @JvmField val removeSquadChip = ChipLabels(2)
+        @JvmField val dropRallyPointChip = ChipLabels(3)
+        @JvmField val activeChip = ChipLabels(4)
     }
 }

@@ -10,9 +10,9 @@ import androidx.wear.compose.material.Text
 /**
  * Distance and status share one line, joined by a bullet.
  */
-private class ChipSubtitleText(private val chipItem: WatchFriend) {
+class ChipSubtitleText(private val chipItem: WatchFriend) : @Composable (RowScope) -> Unit {
                         @Composable
-                        operator fun RowScope.invoke() {
+                        override operator fun invoke(row: RowScope) {
                             // Truncated to one line, so a long status is cut off rather than
                             // wrapping.
                             Text(

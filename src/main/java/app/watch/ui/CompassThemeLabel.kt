@@ -16,7 +16,7 @@ import androidx.wear.compose.material.Text
  * Compass theme section header. Its 10dp top padding gives more space above it than the festival
  * header's 6dp.
  */
-object CompassThemeLabel : ItemComposable {
+object CompassThemeLabel : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         Text(

@@ -9,9 +9,9 @@ import androidx.wear.compose.material.Text
 /**
  * Stateless hint text, and the row scope is unused.
  */
-object DownloadHintLambda {
+object DownloadHintLambda : @Composable (RowScope) -> Unit {
     @Composable
-    operator fun invoke(item: RowScope) {
+    override operator fun invoke(item: RowScope) {
         Text("Tap to download & install directly", color = Color.DarkGray, fontSize = 8.5.sp)
     }
 }

@@ -16,7 +16,7 @@ import androidx.wear.compose.material.Text
  * Festival access section header. It uses the same orange as the Nav Rally button. Its 6dp top
  * padding is less than the compass header's 10dp.
  */
-object FestivalAccessLabel : ItemComposable {
+object FestivalAccessLabel : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         Text(

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import androidx.wear.compose.material.RadioButton
 import androidx.wear.compose.material.ToggleChip
 
 class FestivalItemContent(
@@ -39,10 +40,10 @@ class FestivalItemContent(
                     label = label,
                     valueHolder = pair,
                     checked = checked,
-                )
+                )(this)
             },
-            secondaryLabel = { StatusText(active = checked) },
-            toggleControl = { SettingsToggleContent(index = 2, checked = checked) },
+            secondaryLabel = StatusText(checked),
+            toggleControl = { RadioButton(checked) },
             modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp)
         )
     }

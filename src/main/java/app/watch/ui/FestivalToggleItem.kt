@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.wear.compose.material.Text
+import androidx.wear.compose.material.Switch
 import androidx.wear.compose.material.ToggleChip
 
 @Composable
@@ -13,9 +13,9 @@ fun FestivalToggleItem(checked: Boolean, onToggle: (Boolean) -> Unit) {
     ToggleChip(
         checked = checked,
         onCheckedChange = onToggle,
-        label = { Text("JSON only, skip geojson") },
-        secondaryLabel = { Text(if (checked) "fast needs work" else "recommended (slower)") },
-        toggleControl = { SettingsToggleContent(index = 7, checked = checked) },
+        label = AlwaysOnModeLabel,
+        secondaryLabel = WristDropLabelLambda(checked),
+        toggleControl = { Switch(checked) },
         modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp)
     )
 }

@@ -9,7 +9,7 @@ import androidx.wear.compose.material.Text
 /**
  * A fixed header for the hydration alerts row, drawn inside the caller's RowScope.
  */
-object HydrationAlertLabel : Function1<RowScope, Unit> {
+object HydrationAlertLabel : @Composable (RowScope) -> Unit {
     @Composable
     override operator fun invoke(it: RowScope) {
         Text(text = "Hydration Alerts", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)

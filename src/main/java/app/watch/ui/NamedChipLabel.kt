@@ -10,9 +10,9 @@ import app.kml.MapPoint
 class NamedChipLabel(
     val prefix: String,
     val item: MapPoint
-) : ItemComposable {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(row: RowScope, composer: Composer, value: Int) {
+    override fun invoke(row: RowScope) {
         val prefix = prefix
         val item = item
         var name = item.name

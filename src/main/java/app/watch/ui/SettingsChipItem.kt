@@ -17,7 +17,7 @@ internal fun SettingsChipItem(headerText: String, onHeaderClick: () -> Unit) {
     // calls onHeaderClick directly, with no local state.
     Chip(modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
         onClick = onHeaderClick,
-        label = { SquadChipLabel(headerText) },
-        secondaryLabel = { ChipContentLambda(headerText) },
+        label = { SquadChipLabel(headerText)(this) },
+        secondaryLabel = { ChipContentLambda(headerText, 0)(this) },
         colors = ChipDefaults.secondaryChipColors())
 }

@@ -1,7 +1,8 @@
 package app.watch.ui
 
-import androidx.compose.foundation.contextmenu.a_2
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -19,13 +20,13 @@ import androidx.wear.compose.material.ChipDefaults
 class SettingsChipItemLambda(private val showApkModal: MutableState<Boolean>) {
     @Composable
     operator fun invoke(item: ScalingLazyListItemScope) {
-        a_2.y(4, Modifier, currentComposer, 6)
+        Spacer(Modifier.height(4.dp))
         // A click only sets the flag to true. Nothing here resets it, so whoever shows the modal
         // must clear it.
         Chip(
             colors = ChipDefaults.primaryChipColors(backgroundColor = Color(0xFF1E3A5F)),
             modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
-            label = ComposableSingletons.tocChipLabel,
+            label = ChipLabels.switchFestivalChip,
             onClick = { showApkModal.value = true }
         )
     }

@@ -18,9 +18,9 @@ import androidx.wear.compose.material.Text
 /**
  * Centered settings header: a bold title above a smaller gray subtitle.
  */
-object SettingsHeaderItem {
+object SettingsHeaderItem : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun invoke(scope: ScalingLazyListItemScope) {
+    override operator fun invoke(scope: ScalingLazyListItemScope) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(bottom = 6.dp),
             verticalArrangement = Arrangement.Top,

@@ -9,7 +9,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
 internal class SettingsListContent(
     private val ambientMode: Boolean,
     private val artistGroups: List<Pair<String, String>>,
-    private val stageGroups: List<Pair<String, String>>,
+    private val stageGroups: List<CompassStyle>,
     private val onHeaderClick: () -> Unit,
     private val headerText: String,
     private val onSectionClick: (Boolean) -> Unit,
@@ -20,7 +20,7 @@ internal class SettingsListContent(
     private val rowCallback: (String, String) -> Unit,
     private val subtitle: String,
     private val model: CompassStyle,
-    private val onSettingClick: (Boolean) -> Unit,
+    private val onSettingClick: (CompassStyle) -> Unit,
     private val flag1: Boolean,
     private val onFlag1Change: (Boolean) -> Unit,
     private val flag2: Boolean,
@@ -38,16 +38,16 @@ internal class SettingsListContent(
      */
     override fun invoke(listScope: ScalingLazyListScope) {
         with(listScope) {
-            item { TimelineHeaderItem() }
+            item { SettingsHeaderItem(this) }
         val activeFilter = headerText
         item { SettingsChipItem(headerText = activeFilter, onHeaderClick = onHeaderClick) }
-        item { TimelineToggleItem(sizeIndex = sectionCount, ambientMode = ambientMode, onToggle = onSectionClick) }
+        item { SettingsToggleItem(enabled = ambientMode, onToggle = onSectionClick, alertMinutes = sectionCount) }
         // The interval row exists only in ambient mode and shares sectionCount with the toggle
         // above.
         if (ambientMode) {
-            item { TimeIntervalItem(onFooter = onFooterClick, sizeIndex = sectionCount, onSizeChange = onRowClick) }
+            item { TimeIntervalItem(onFooterClick, sectionCount, onRowClick)(this) }
         }
-        item { TimelineOptions() }
+        item { FestivalAccessLabel(this) }
 
         // Built-in festival maps used when no list was supplied
         val allArtists = artistGroups.ifEmpty { listOf(
@@ -62,28 +62,28 @@ internal class SettingsListContent(
             "Ultra Miami" to "mapfest_ultra.kmz"
         ) }
         // Indexes into allArtists, so the built-in maps are shown whenever artistGroups is empty.
-        items(allArtists.size) { i -> FestivalItemContent(index = i, artists = allArtists, rowTitle = rowTitle, rowCallback = rowCallback) }
-        item { WhatsAutosList() }
+        items(allArtists.size) { i -> FestivalItemContent(allArtists, rowTitle, rowCallback)(this, i) }
+        item { CompassThemeLabel(this) }
 
         // One chip per stage group. Unlike the festival maps, there is no fallback, so an empty
         // list adds no rows.
-        items(stageGroups.size) { i -> ThemeChipItem(index = i, entries = stageGroups, rowTitle = subtitle, model = model, onSettingClick = onSettingClick) }
-        item { TogglesSectionHeader() }
+        items(stageGroups.size) { i -> ThemeChipItem(stageGroups, subtitle, model, onSettingClick, 0)(this, i) }
+        item { SafetyHeaderLambda() }
 
         // Each flag is paired with its own callback: flag1 to flag5 map onto these five toggle
         // rows in order.
         item { WaterReminderToggleItem(enabled = flag1, onToggle = onFlag1Change) }
         item { P2PToggleItem(enabled = flag2, onToggle = onFlag2Change) }
-        item { StatusIndicators() }
+        item { BatteryHeaderItem(this) }
 
-        item { ToggleChipItem(enabled = flag3, onToggle = onFlag3Change) }
-        item { FestivalToggleItem(enabled = flag4, onToggle = onFlag4Change) }
+        item(content = ToggleChipItem(flag3, onFlag3Change))
+        item { FestivalToggleItem(checked = flag4, onToggle = onFlag4Change) }
         // BrightnessToggleItem is a class. The with block brings its Content extension into scope
         // under this item's receiver.
         item { with(BrightnessToggleItem(ambientEnabled = flag5, onToggle = onFlag5Change)) { Content() } }
         // Two footer rows close the list after all toggles.
-        item { StageFooter() }
-        item { MaterialFooter() }
+        item { SystemUpdatesHeaderLambda(this) }
+        item { UpdateStatusItem() }
         }
     }
 }

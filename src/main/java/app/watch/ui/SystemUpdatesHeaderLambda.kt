@@ -15,9 +15,9 @@ import androidx.wear.compose.material.Text
 /**
  * Stateless header, so a single object serves every composition. The item scope is unused.
  */
-object SystemUpdatesHeaderLambda {
+object SystemUpdatesHeaderLambda : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun invoke(item: ScalingLazyListItemScope) {
+    override operator fun invoke(item: ScalingLazyListItemScope) {
         Text(
             "⚙️ SYSTEM & UPDATES",
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 3.dp),

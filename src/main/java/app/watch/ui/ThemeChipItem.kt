@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import androidx.wear.compose.material.RadioButton
 import androidx.wear.compose.material.Text
 import androidx.wear.compose.material.ToggleChip
 
@@ -22,9 +24,9 @@ class ThemeChipItem(
     val selectedTheme: CompassStyle?,
     val onSelect: (CompassStyle) -> Unit,
     val variant: Int
-) {
+) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope, index: Int) {
+    override operator fun invoke(scope: androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope, index: Int) {
         // index must lie within themes; an out-of-range index throws IndexOutOfBoundsException.
         val theme = themes[index]
         // Only variant 0 gets the ToggleChip; every other value, negatives included, gets the card
@@ -51,8 +53,8 @@ class ThemeChipItem(
                 ToggleChip(
                     checked = isActive,
                     onCheckedChange = { onSelect(theme) },
-                    label = { LabelText(text = label, isActive = isActive) },
-                    toggleControl = { SettingsToggleContent(isOn = isActive) },
+                    label = LabelText(label, isActive),
+                    toggleControl = { RadioButton(isActive) },
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 1.dp)
                 )
             }

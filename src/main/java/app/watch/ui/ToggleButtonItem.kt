@@ -13,7 +13,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.ButtonDefaults
 import androidx.wear.compose.material.Button
 
-class ToggleButtonItem(val loadingState: MutableState<Boolean>) : ItemComposable {
+class ToggleButtonItem(val loadingState: MutableState<Boolean>) : @Composable (ScalingLazyListItemScope) -> Unit {
 	@Composable
 	override operator fun invoke(scope: ScalingLazyListItemScope) {
 		// Adds a 6dp gap above the button inside the same list item.
@@ -21,8 +21,8 @@ class ToggleButtonItem(val loadingState: MutableState<Boolean>) : ItemComposable
 		// remember has no keys, so the click handler keeps the loadingState captured on first
 		// composition, even if a later instance passes a different one.
 		Button(
-			modifier = Modifier.fillMaxWidth().height(32.dp), onClick = remember { ToggleLoadingHandler(loadingState) },
-            colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF333333)), content = ComposableHolder.screenLambda09,
+			modifier = Modifier.fillMaxWidth().height(32.dp), onClick = remember { { loadingState.value = false } },
+            colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF333333)), content = CancelButtonContent,
 		)
 	}
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
+import androidx.wear.compose.material.Switch
 import androidx.wear.compose.material.ToggleChip
 
 /**
@@ -19,8 +20,8 @@ fun ToggleChipItem(
     ToggleChip(
         checked = checked,
         onCheckedChange = { onCheckedChange(it) },
-        label = ComposableSingletons.screenLambda31,
-        toggleControl = SettingsToggleContent(checked, 6),
+        label = BatterySaverLabel,
+        toggleControl = { Switch(checked) },
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 1.dp),

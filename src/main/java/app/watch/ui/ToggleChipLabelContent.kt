@@ -9,9 +9,9 @@ import androidx.wear.compose.material.Text
 /**
  * Fixed label text; the RowScope parameter lets it sit in a chip's label slot.
  */
-object ToggleChipLabelContent {
+object ToggleChipLabelContent : @Composable (RowScope) -> Unit {
     @Composable
-    operator fun invoke(scope: RowScope) {
+    override operator fun invoke(scope: RowScope) {
         Text(text = "🔵 BLE Mesh Radar", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }
 }

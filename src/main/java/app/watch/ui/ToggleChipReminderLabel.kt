@@ -10,9 +10,9 @@ import androidx.wear.compose.material.Text
  * Holds no per-chip data, so one shared object serves every reminder toggle, unlike the friend
  * labels.
  */
-private object ToggleChipReminderLabel {
+object ToggleChipReminderLabel : @Composable (RowScope) -> Unit {
                         @Composable
-                        operator fun RowScope.invoke() {
+                        override operator fun invoke(row: RowScope) {
                             Text(
                                 text = "⏰ Set Time Reminders",
                                 fontSize = 11.sp,

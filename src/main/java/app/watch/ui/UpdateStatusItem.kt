@@ -1,5 +1,6 @@
 package app.watch.ui
 
+import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -22,6 +23,8 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Chip
 import androidx.wear.compose.material.ChipDefaults
 import androidx.wear.compose.material.Text
+import app.watch.health.WatchHelpers
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,7 +47,7 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
         status = "checking"
         try {
             val result = withContext(Dispatchers.IO) {
-                WatchUpdateFetcher(context)
+                WatchUpdateFetcher(context).fetch()
             }
             // An update needs both first true and a non-null second. An exception is mapped to
             // upToDate, so a failed fetch looks the same as having no update.
@@ -83,7 +86,7 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
         }
         "available" -> {
             // The fixed text is used when updateInfo or its label is null.
-            val label = updateInfo?.label ?: "Update Available"
+            val label = updateInfo?.versionName?.let { "⚡ Update to v$it" } ?: "Update Available"
             Chip(
                 onClick = {
                     val info = updateInfo
@@ -99,15 +102,16 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
                             val path = withContext(Dispatchers.IO) {
                                 // Each progress value is shown as given, followed by a percent
                                 // sign.
-                                WatchDownloadEngine.downloadApk(context, info.url) { prog ->
+                                downloadWatchApk(info.downloadUrl, context) { prog, _, _ ->
                                     downloadProgress = prog
-                                }
+                                }?.path
                             }
                             // Both outcomes return to available, so the chip can be tapped again.
                             // A non-null path is stored, while a null result keeps whatever path
                             // was stored before.
                             if (path != null) {
                                 downloadedFilePath = path
+                                WatchHelpers.installWatchApk(context, File(path), info.versionName)
                                 status = "available"
                             } else {
                                 status = "available"
@@ -126,7 +130,7 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
                 colors = ChipDefaults.chipColors(backgroundColor = Color(0xFF00E676)),
                 modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp),
                 secondaryLabel = {
-                    androidx.compose.material.Icon(
+                    androidx.wear.compose.material.Icon(
                         imageVector = Icons.Default.Refresh,
                         contentDescription = "Update Installer",
                         tint = Color.White,
@@ -167,7 +171,7 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
                         // non-null second give available, and everything else gives upToDate.
                         try {
                             val result = withContext(Dispatchers.IO) {
-                                WatchUpdateFetcher(context)
+                                WatchUpdateFetcher(context).fetch()
                             }
                             if (result.first && result.second != null) {
                                 updateInfo = result.second
@@ -201,3 +205,8 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
         }
     }
 }
+
+private val NeonBlue = Color(0xFF00E5FF)
+
+private fun getAppVersionName(context: Context): String =
+    try { context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "1.1.9" } catch (e: Exception) { "1.1.9" }

@@ -19,7 +19,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 
 @Composable
-fun ScalingLazyListItemScope.WatchActionsItem(onAction: ValueCallback) {
+fun ScalingLazyListItemScope.WatchActionsItem(onAction: (String, String, String, Int, String) -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.CenterHorizontally),

@@ -16,11 +16,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
-import app.flow.ClickAction
 
-class WatchStylePickerCloseButton(private val onClose: ClickAction) {
+class WatchStylePickerCloseButton(private val onClose: () -> Unit) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    operator fun invoke(scope: ScalingLazyListItemScope) {
+    override operator fun invoke(scope: ScalingLazyListItemScope) {
         // Adds a 4dp gap before the button inside the same list item.
         Spacer(modifier = Modifier.height(4.dp))
         Box(
