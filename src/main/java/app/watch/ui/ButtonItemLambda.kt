@@ -24,7 +24,7 @@ class ButtonItemLambda(private val hasUpdateUrl: () -> Unit) {
         Button(
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF333333)),
             modifier = Modifier.fillMaxWidth().height(32.dp),
-            content = BackButtonLabel,
+            content = { BackButtonLabel.Content() },
             onClick = hasUpdateUrl
         )
     }

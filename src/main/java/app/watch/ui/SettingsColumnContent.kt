@@ -10,30 +10,30 @@ class SettingsColumnContent(
     private val subtitle: String,
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
-    private val selectedState: MutableState<Any?>,
+    private val selectedState: MutableState<Boolean>,
     private val itemState: MutableState<Any?>,
-    private val columnState: MapPoint,
+    private val columnState: MapPoint?,
     private val onAction: () -> Unit,
-    private val onItemSelected: (Boolean) -> Unit,
+    private val onItemSelected: (MapPoint) -> Unit,
     private val onFooterClick: () -> Unit,
-    private val footerContent: (Boolean) -> Unit
+    private val footerContent: (String) -> Unit
 ) : (ScalingLazyListScope) -> Unit {
     /**
      * The order of these calls is the on-screen order: header, summary, entries or placeholder, a
      * fixed item, options, then footer.
      */
     override fun invoke(scope: ScalingLazyListScope) {
-        scope.item(content = HeaderLambda(header, subtitle))
-        scope.item(content = SummaryLambda(onPrimaryClick, header, onSecondaryClick, selectedState))
+        scope.item(content = SquadHubItem(header, subtitle))
+        scope.item(content = FriendsJoinItem(onPrimaryClick, header, onSecondaryClick, selectedState))
         // An empty list shows one placeholder item instead of zero rows.
         if (entries.isEmpty()) {
-            scope.item(content = EmptyListLambda(header))
+            scope.item(content = WaitingSquadItem(header))
         } else {
             // The key is null, so rows are tracked by position only.
-            scope.items(entries.size, null, ItemsLambda(entries, itemState, 0))
+            scope.items(entries.size, null, ItemsLambda(0, entries, itemState))
         }
-        scope.item(content = ComposableSingletons.screenLambda21)
+        scope.item(content = RallyHeaderItem)
         scope.item(content = OptionsLambda(columnState, onAction, onItemSelected, onFooterClick))
-        scope.item(content = FooterLambda(footerContent))
+        scope.item { WatchActionsItem(footerContent) }
     }
 }
