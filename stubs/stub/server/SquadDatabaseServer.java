@@ -17,7 +17,8 @@ import org.json.JSONTokener;
  * Stand-in (stubs/) for the squad cloud database, a realtime-database REST API: a JSON tree in
  * memory where `<path>.json` addresses the node at that path. PUT replaces the node with the
  * body's JSON (making the parents it needs), GET returns the node's JSON or `null`, DELETE
- * removes it (and the parents it leaves empty, as such a database keeps no empty nodes). Used by SquadSyncTask, RallyPointUploader, RallyPointClearer, AlertSender,
+ * removes it (and the parents it leaves empty, as such a database keeps no empty nodes).
+ * Used by SquadSyncTask, RallyPointUploader, RallyPointClearer, AlertSender,
  * removeMemberCoroutine and deleteMember (`/groups/<group>/...`).
  */
 public final class SquadDatabaseServer {
