@@ -26,8 +26,8 @@ import app.concurrent.BackgroundExecutor
 import app.function.Mapper
 import app.input.CommitContentListener
 import app.input.InputContentHolder
-import app.result.ResultCallback
-import app.tasks.SuccessListener
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnSuccessListener
 import app.view.ViewActionHandler
 import app.watch.ui.ActivityActionHandler
 import app.watch.ui.NavCoordsSender
@@ -44,13 +44,13 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     Mapper, ProtoLayoutInflater.LoadActionListener,
     ProtoLayoutViewInstance.ResourceResolversProvider, ViewActionHandler,
     TilesTimelineManagerInternal.Clock, TilesTimelineManagerInternal.Listener,
-    CommitContentListener, SuccessListener, ResultCallback {
+    CommitContentListener, OnSuccessListener<Any?>, ActivityResultCallback<Map<String, Boolean>> {
 
     /**
      * A missing or non-Boolean entry counts as denied. Location updates start if either fine or
      * coarse access was granted.
      */
-    override fun onPermissionsResult(o1: Any?) {
+    override fun onActivityResult(o1: Map<String, Boolean>) {
         val map = o1 as Map<*, *>
         val main = target as MainActivity
         val fine = map[android.Manifest.permission.ACCESS_FINE_LOCATION] == true
@@ -62,7 +62,7 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
 
         // The mesh starts only when it is enabled and its manager reports its own permissions,
         // whatever the location result was.
-        if (main.bleMeshManager != null && main.isBleMeshEnabled) {
+        if (main.bleMeshManager != null && main.isBleMeshEnabled()) {
             if (main.bleMeshManager?.hasPermissions() == true) {
                 main.bleMeshManager?.start()
             }
@@ -105,8 +105,8 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             13, 16, 17 -> {
                 (target as ActivityActionHandler).invoke(callback)
             }
-            14, 15 -> {
-                (target as NavCoordsSender).invoke(callback)
+            18, 19 -> {
+                (target as NavCoordsSender).invoke(callback as List<com.google.android.gms.wearable.Node>)
             }
             else -> {
                 (target as NodeMessageSender).invoke(callback)

@@ -20,7 +20,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Calendar
 import fading.FadeAnimator
-import textutil.StringChecks
 import scrolling.AutoScroller
 import scrolling.ScrollChangeListener
 import drag.DragHelper
@@ -156,12 +155,12 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 val afterTime = Calendar.getInstance()
                 val timeTxt = String.format("%02d:%02d", afterTime.get(11), afterTime.get(12))
                 val typedSheet = target as MainActivity
-                typedSheet.searchQuery.setValue(timeTxt)
+                typedSheet.searchQuery.value = timeTxt
                 val count = ++typedSheet.retryCount
                 if (count % 5 == 0) {
                     typedSheet.updateStageInfo()
                 }
-                if (typedSheet.retryCount % 6 == 0 && !StringChecks.isBlank(typedSheet.getSquadGroupId())) {
+                if (typedSheet.retryCount % 6 == 0 && !typedSheet.getSquadGroupId().isBlank()) {
                     typedSheet.broadcastLocation()
                 }
                 typedSheet.mainHandler.postDelayed(this, 1000L)
@@ -174,7 +173,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                     var beacon: ByteArray? = queue.poll() as ByteArray?
                     if (beacon == null) {
                         val beaconData = typedSheet.lastBeacon
-                        if (beaconData != null && !StringChecks.isBlank(typedSheet.groupId)) {
+                        if (beaconData != null && !typedSheet.groupId.isBlank()) {
                             typedSheet.sequence = typedSheet.sequence + 1 and 255
                             beacon = BleMeshManager.buildBeacon(typedSheet.groupId, beaconData, 0, typedSheet.sequence)
                         }

@@ -20,8 +20,7 @@ import com.example.mapfest2.watch.presentation.CompassMessageService
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.Wearable
-import taskutil.TaskAwaiter
-import app.sync.CoroutineIntrinsics
+import com.google.android.gms.tasks.Tasks
 import app.watch.health.WatchHelpers
 import app.watch.ui.CompassImageProcessor
 import java.io.File
@@ -99,7 +98,7 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
                     val pointerBytes = CompassMessageService.readAssetBytes(dataClient, pointerAsset)
                     val headBytes = CompassMessageService.readAssetBytes(dataClient, headAsset)
 
-                    CompassImageProcessor.instance.saveCompass(
+                    CompassImageProcessor.saveCompass(
                         service,
                         name,
                         bezelAnim,
@@ -133,12 +132,12 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
                 val asset = argument as Asset
                 try {
                     val dataClient = Wearable.getDataClient(service)
-                    val fdResponse = TaskAwaiter.await(dataClient.getFdForAsset(asset))
+                    val fdResponse = Tasks.await(dataClient.getFdForAsset(asset))
                     val inputStream = fdResponse.inputStream
 
                     val tempFile = File(service.cacheDir, "watch_update.apk")
                     FileOutputStream(tempFile).use { out ->
-                        CoroutineIntrinsics.copyStream(inputStream, out, 8192)
+                        inputStream.copyTo(out, 8192)
                     }
                     Log.i("CompassMessageService", "Saved APK from Wearable DataClient Asset (${tempFile.length()} bytes)")
 

@@ -45,7 +45,7 @@ public final class ComposableActions implements Function2 {
      * Mode must be 0 or 1 here; any other value reaches the default branch, whose casts to
      * MapPoint and String throw.
      */
-    public ComposableActions(HydrationStatus hydrationStatus, n2.h_2 body, n2.h_2 icon, Function0 onClick, Function1 error, Function0 navigationAction, int i, int i2) {
+    public ComposableActions(HydrationStatus hydrationStatus, kotlin.Pair body, kotlin.Pair icon, Function0 onClick, Function1 error, Function0 navigationAction, int i, int i2) {
         this.mode = i2;
         this.header = hydrationStatus;
         this.body = body;
@@ -66,14 +66,14 @@ public final class ComposableActions implements Function2 {
                 // Setting the low bit marks the call as forced, so the callee runs again instead
                 // of skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (n2.h_2) this.body, (n2.h_2) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
+                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (kotlin.Pair) this.body, (kotlin.Pair) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (n2.h_2) this.body, (n2.h_2) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
+                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (kotlin.Pair) this.body, (kotlin.Pair) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -60,7 +60,7 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
             // for every point.
             val result = FloatArray(1)
             for (set in stageLocations) {
-                Location.distanceBetween(userLat, userLng, set.lat, set.lng, result)
+                Location.distanceBetween(userLat, userLng, set.latitude, set.longitude, result)
                 val distanceMeters = result[0]
                 if (distanceMeters < minDistance) {
                     minDistance = distanceMeters
@@ -75,16 +75,17 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
         }
     }
 
-    private val sensorManager: SensorManager? = activity.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
-    private val prefs: SharedPreferences = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val sensorManager: SensorManager? = activity.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+    val prefs: SharedPreferences = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     private val stepCounterSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
     private val stepDetectorSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
     
-    var uiState: FestivalHealthState by mutableStateOf(FestivalHealthState())
+    var uiState: FestivalHealthState by mutableStateOf(FestivalHealthState(0, 0, 0, 0f, 0, 100, 60, null, null, false, ""))
         private set
 
-    var hydrationState: HydrationStatus by mutableStateOf(HydrationStatus.NONE)
+    val activeAlert = mutableStateOf(HydrationStatus.NONE)
+    var hydrationState: HydrationStatus by activeAlert
         private set
 
     /**
@@ -94,10 +95,10 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     private var sessionStepsCount: Int = 0
     private var sessionStepsBase: Int = 0
 
-    private val savedSets = mutableListOf<SetIntensityRecord>()
+    val savedSets = mutableListOf<SetIntensityRecord>()
     
     private var todaySteps: Int = 0
-    private var hydrationLevel: Float = 100f
+    var hydrationLevel: Float = 100f
     private var lastHydrationUpdate: Long = System.currentTimeMillis()
 
     private var hydrationWarningsEnabled = true
@@ -163,11 +164,12 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
         }
 
         // 2150 steps per mile, rounded to one decimal: 3000 steps gives 1.395, so 1.4 miles.
-        val distance = uiState.totalSteps / 2150f
+        val distance = todaySteps / 2150f
         // 0.045 kcal per step plus 8.5 per dance minute: 10000 steps and 60 minutes gives 450 +
         // 510 = 960.
-        val calories = (uiState.totalSteps * 0.045f + uiState.danceMinutes * 8.5f).roundToInt()
+        val calories = (todaySteps * 0.045f + uiState.danceMinutes * 8.5f).roundToInt()
         uiState = uiState.copy(
+            totalSteps = todaySteps,
             estimatedDistanceMiles = (distance * 10).roundToInt() / 10f,
             estimatedCalories = calories,
             hydrationPercent = hydrationLevel.roundToInt(),
@@ -257,6 +259,25 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
             sensorManager?.registerListener(this, stepDetectorSensor, SensorManager.SENSOR_DELAY_UI)
         }
     }
+
+    /** MainActivity's name for [startActivityTracking]. */
+    fun start() = startActivityTracking()
+
+    /** The state of the set being tracked, as MainActivity's set history reads and replaces it. */
+    fun currentSession(): FestivalHealthState = uiState
+
+    fun updateSession(session: FestivalHealthState) {
+        uiState = session
+    }
+
+    /** Dance minutes of the tracked set, kept in [uiState]. */
+    var danceMinutes: Int
+        get() = uiState.danceMinutes
+        set(value) { uiState = uiState.copy(danceMinutes = value) }
+
+    /** The nearest of [stageLocations], for callers that hold the manager. */
+    fun findNearestSet(userLat: Double, userLng: Double, stageLocations: ArrayList<MapPoint>) =
+        Companion.findNearestSet(userLat, userLng, stageLocations)
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 

@@ -10,7 +10,7 @@ import com.example.mapfest2.watch.presentation.WatchMapView
  * action picks the branch, and target and arg are cast differently in each branch, so their types
  * must match the action used.
  */
-class ActionHandler(private val action: Int, private val target: Any, private val arg: Any) : ClickAction {
+class ActionHandler(private val action: Int, private val target: Any, private val arg: Any) : () -> Any? {
     override fun invoke(): Any? {
         when (this.action) {
             0 -> {

@@ -3,6 +3,7 @@ package app.watch.ui
 import android.location.Location
 import android.widget.Toast
 
+import androidx.lifecycle.lifecycleScope
 import androidx.wear.ambient.AmbientLifecycleObserver
 
 import com.example.mapfest2.watch.presentation.MainActivity
@@ -15,6 +16,8 @@ import com.google.android.gms.wearable.Wearable
 import app.kml.LineupSchedule
 import app.kml.MapPoint
 import app.parcel.ListenerAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // Callback shared by several MainActivity event sources; action selects which one this instance handles.
 class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?) -> Unit {
@@ -29,23 +32,23 @@ class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?
             0 -> activity.refreshNearbyList()
             // A null location returns before lastLocation is set. Distance and stage info update
             // only when a best location exists.
-            1 -> { var loc = arg as Location? ?: return; activity.lastLocation.value = loc; activity.getBestLocation()?.let { activity.updateDistance(it); activity.updateStageInfo() } }
+            1 -> { var loc = arg as Location? ?: return; activity.lastFusedLocation.value = loc; activity.getBestLocation()?.let { activity.updateDistance(it); activity.updateStageInfo() } }
             2 -> { var nodes = arg as List<Node>; nodes.forEach { node -> Wearable.getMessageClient(activity).sendMessage(node.id, "/request_location", ByteArray(0)) } }
             // Artist and timeline updates for another festival are dropped, and a blank festival
             // or stage counts as a match. Unknown paths are skipped, and the buffer is released
             // after iteration.
             3 -> { var dataMap = arg as DataItemBuffer; val iter = dataMap.iterator(); while (iter.hasNext()) { var item = iter.next() as DataItem; val path = item.uri.path ?: continue; when (path) { "/compass_data" -> activity.applyCompassData(DataMapItem.fromDataItem(item).dataMap); "/toc_sync" -> activity.applyTocSync(DataMapItem.fromDataItem(item).dataMap); "/artist_update" -> { val map = DataMapItem.fromDataItem(item).dataMap; var artist = map.getString("artist"); var fest = map.getString("festival"); var stage = map.getString("stage_name"); val festOk = fest.isNullOrBlank() || fest.equals(activity.getFestivalTitle(), ignoreCase = true); val stageOk = stage.isNullOrBlank() || LineupSchedule.matchesFilter(stage, activity.getFestivalTitle()); if (!artist.isNullOrBlank() && festOk && stageOk) activity.currentArtist.value = artist }; "/timeline_sync" -> { val map = DataMapItem.fromDataItem(item).dataMap; val fest = map.getString("festival"); if (fest.isNullOrBlank() || fest.equals(activity.getFestivalTitle(), ignoreCase = true)) activity.applyTimelineSync(map) }; "/festival_sync" -> activity.applyFestivalSync(DataMapItem.fromDataItem(item).dataMap) } }; dataMap.release() }
-            4 -> { var msg = arg as String; activity.vibrateShort(); if (R3.k_2.e0(msg, "SOS", true)) { activity.bleMeshManager?.broadcastLocation(activity.getBestLocation(), sos = true) }; Toast.makeText(activity, "Sent: $msg", Toast.LENGTH_SHORT).show(); Wearable.getNodeClient(activity).connectedNodes.b(ListenerAdapter(NodeMessageSender(activity, msg, 0), 14)); val squadName = activity.getSquadGroupId(); if (squadName.isNotBlank()) { S3.B.v(androidx.lifecycle.V.h(activity), S3.K_2.b, null, AlertSender(squadName, activity, msg, null), 2) } }
+            4 -> { var msg = arg as String; activity.vibrateShort(); if (msg.contains("SOS", true)) { activity.bleMeshManager?.broadcastLocation(activity.getBestLocation(), isSos = true) }; Toast.makeText(activity, "Sent: $msg", Toast.LENGTH_SHORT).show(); Wearable.getNodeClient(activity).connectedNodes.addOnSuccessListener(ListenerAdapter(NodeMessageSender(activity, msg, 0), 14)); val squadName = activity.getSquadGroupId(); if (squadName.isNotBlank()) { activity.lifecycleScope.launch(Dispatchers.IO, block = AlertSender(squadName, activity, msg)) } }
             5 -> { var compassPref = arg as Boolean; activity.hydrationWarnings.value = compassPref; activity.prefs!!.edit().putBoolean("hydration_warnings_enabled", compassPref).apply(); activity.healthManager!!.setHydrationWarningsEnabled(compassPref) }
             // A non-empty targetKey wins over coordinates, and zero in either coordinate counts as
             // no position. The payload is name|lat|lon in UTF-8, e.g. "Main|51.5|-0.12".
-            6 -> { var alert = arg as WatchArtistAlert; activity.setPendingAlert(null); activity.setNavigating(true); activity.setDestinationName(alert.stageName); activity.vibrateShort(); if (alert.targetKey.isNotEmpty()) { Wearable.getNodeClient(activity).connectedNodes.b(ListenerAdapter(NodeMessageSender(activity, alert.targetKey, 1), 15)) } else if (alert.latitude != 0.0 && alert.longitude != 0.0) { activity.setNavTarget(MapPoint(alert.stageName, alert.stageName, "Stages", alert.latitude, alert.longitude)); activity.getBestLocation()?.let { activity.updateDistance(it) }; val payload = "${alert.stageName}|${alert.latitude}|${alert.longitude}".toByteArray(Charsets.UTF_8); Wearable.getNodeClient(activity).connectedNodes.b(ListenerAdapter(NodePayloadSender(activity, payload, 0), 18)) } }
+            6 -> { var alert = arg as WatchArtistAlert; activity.setPendingAlert(null); activity.setNavigating(true); activity.setDestinationName(alert.stage.orEmpty()); activity.vibrateShort(); if (alert.stageId.isNotEmpty()) { Wearable.getNodeClient(activity).connectedNodes.addOnSuccessListener(ListenerAdapter(NodeMessageSender(activity, alert.stageId, 1), 15)) } else if (alert.lat != 0.0 && alert.lon != 0.0) { activity.setNavTarget(MapPoint(alert.stage.orEmpty(), alert.stage.orEmpty(), "Stages", alert.lat, alert.lon)); activity.getBestLocation()?.let { activity.updateDistance(it) }; val payload = "${alert.stage.orEmpty()}|${alert.lat}|${alert.lon}".toByteArray(Charsets.UTF_8); Wearable.getNodeClient(activity).connectedNodes.addOnSuccessListener(ListenerAdapter(NavCoordsSender(0, activity, payload), 18)) } }
             // Location updates restart so the new mode takes effect. Saver mode unregisters the
             // health sensor listener, and turning it off restarts activity tracking.
             7 -> { var setVibFlag = arg as Boolean; activity.batterySaver.value = setVibFlag; activity.prefs!!.edit().putBoolean("battery_saver_mode", setVibFlag).apply(); activity.startLocationUpdates(); if (setVibFlag) activity.healthManager!!.sensorManager?.unregisterListener(activity.healthManager!!) else activity.healthManager!!.startActivityTracking() }
             // Turning ambient mode on also switches force-awake off. When ambient mode is
             // disabled, any exception from removing the observer is ignored.
-            8 -> { var stepsPref = arg as Boolean; activity.festivalAmbientMode.value = stepsPref; activity.prefs!!.edit().putBoolean("festival_ambient_mode", stepsPref).apply(); if (stepsPref) { activity.i.a(activity.ambientObserver.value as AmbientLifecycleObserver); if (activity.isForceAwake) { activity.forceAwake.value = false; activity.prefs!!.edit().putBoolean("force_awake_enabled", false).apply(); activity.runOnUiThread(KeepScreenOnTask(activity, false)) } } else { try { activity.i.c(activity.ambientObserver.value as AmbientLifecycleObserver) } catch (_: Exception) {} } }
+            8 -> { var stepsPref = arg as Boolean; activity.festivalAmbientMode.value = stepsPref; activity.prefs!!.edit().putBoolean("festival_ambient_mode", stepsPref).apply(); if (stepsPref) { activity.lifecycle.addObserver(activity.ambientObserver.value as AmbientLifecycleObserver); if (activity.isForceAwake()) { activity.forceAwake.value = false; activity.prefs!!.edit().putBoolean("force_awake_enabled", false).apply(); activity.runOnUiThread(KeepScreenOnTask(activity, false)) } } else { try { activity.lifecycle.removeObserver(activity.ambientObserver.value as AmbientLifecycleObserver) } catch (_: Exception) {} } }
             9 -> { var portJson = arg as Boolean; activity.forceAwake.value = portJson; activity.prefs!!.edit().putBoolean("force_awake_enabled", portJson).apply(); activity.runOnUiThread(KeepScreenOnTask(activity, portJson)) }
             // Without permissions the mesh is not started. Permissions are requested, and the
             // toggle stays saved as on.
@@ -54,7 +57,7 @@ class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?
             12 -> activity.festivalLocation.value = arg as MapPoint
             // Unlike action 14, this navigates, vibrates and tells connected nodes about the
             // point, both as a "poi_" message and as a name|lat|lon payload.
-            13 -> { var point = arg as MapPoint; activity.festivalLocation.value = null; activity.pendingRefresh.value = false; activity.setNavigating(true); activity.setDestinationName(point.name); activity.setNavTarget(point); activity.vibrateShort(); activity.getBestLocation()?.let { activity.updateDistance(it) }; val agentObj = "poi_${point.name}"; Wearable.getNodeClient(activity).connectedNodes.b(ListenerAdapter(NodeMessageSender(activity, agentObj, 1), 15)); val twitter = "${point.name}|${point.latitude}|${point.longitude}".toByteArray(Charsets.UTF_8); Wearable.getNodeClient(activity).connectedNodes.b(ListenerAdapter(NodePayloadSender(activity, twitter, 1), 19)) }
+            13 -> { var point = arg as MapPoint; activity.festivalLocation.value = null; activity.pendingRefresh.value = false; activity.setNavigating(true); activity.setDestinationName(point.name); activity.setNavTarget(point); activity.vibrateShort(); activity.getBestLocation()?.let { activity.updateDistance(it) }; val agentObj = "poi_${point.name}"; Wearable.getNodeClient(activity).connectedNodes.addOnSuccessListener(ListenerAdapter(NodeMessageSender(activity, agentObj, 1), 15)); val twitter = "${point.name}|${point.latitude}|${point.longitude}".toByteArray(Charsets.UTF_8); Wearable.getNodeClient(activity).connectedNodes.addOnSuccessListener(ListenerAdapter(NavCoordsSender(1, activity, twitter), 19)) }
             14 -> { var point = arg as MapPoint; activity.festivalLocation.value = null; activity.pendingRefresh.value = false; activity.setNavTarget(point) }
             // Toggles membership, and vibrates only when adding.
             15 -> { var nameStr = arg as String; val favs = activity.favoriteArtists.value.toMutableSet(); if (favs.contains(nameStr)) favs.remove(nameStr) else { favs.add(nameStr); activity.vibrateShort() }; activity.favoriteArtists.value = favs; activity.prefs!!.edit().putStringSet("favorite_artists", favs).apply(); activity.updateStageInfo() }
@@ -63,7 +66,7 @@ class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?
             // lead time.
             17 -> { val minutes = arg as Int; activity.reminderLeadMinutes.value = minutes; activity.prefs!!.edit().putInt("reminder_lead_minutes", minutes).apply(); activity.notifiedKeys.clear(); activity.updateStageInfo() }
             18 -> activity.joinSquad(arg as String)
-            else -> { val user = arg as DemoSquadMember; val squadName = activity.getSquadGroupId(); val targetName = if (user.id.isBlank()) user.name else user.id; activity.timelineItems.value = activity.timelineItems.value.filterNot { it.id.equals(targetName, ignoreCase = true) || it.name.equals(user.name, ignoreCase = true) }; activity.friendList = activity.friendList.filter { !R3.r_2.X(it.name, user.name) }; activity.refreshNearbyList(); activity.vibrateShort(); Toast.makeText(activity, "Removed ${user.name}", Toast.LENGTH_SHORT).show(); if (squadName.isNotBlank() && user.id.isNotBlank()) { S3.B.v(androidx.lifecycle.V.h(activity), S3.K_2.b, null, ActivityAlertSender(squadName, user, null), 2) } }
+            else -> { val user = arg as WatchFriend; val squadName = activity.getSquadGroupId(); val targetName = if (user.id.isBlank()) user.name else user.id; activity.timelineItems.value = activity.timelineItems.value.filterNot { it.id.equals(targetName, ignoreCase = true) || it.name.equals(user.name, ignoreCase = true) }; activity.friendList = activity.friendList.filter { !it.name.equals(user.name, true) }; activity.refreshNearbyList(); activity.vibrateShort(); Toast.makeText(activity, "Removed ${user.name}", Toast.LENGTH_SHORT).show(); if (squadName.isNotBlank() && user.id.isNotBlank()) { activity.lifecycleScope.launch(Dispatchers.IO) { deleteMember(squadName, user) } } }
         }
     }
 }

@@ -8,9 +8,9 @@ import android.bluetooth.le.AdvertiseSettings;
  * error code is not kept.
  */
 public final class AdvertiseStatusCallback extends AdvertiseCallback {
-    public final BleAdvertiser this$0;
+    public final BleMeshManager this$0;
 
-    public AdvertiseStatusCallback(BleAdvertiser advertiser) {
+    public AdvertiseStatusCallback(BleMeshManager advertiser) {
         super();
         this.this$0 = advertiser;
     }

@@ -7,21 +7,21 @@ import java.util.Calendar
 
 class AmbientCallback(private val activity: MainActivity) : AmbientLifecycleObserver.AmbientLifecycleCallback {
     override fun onEnterAmbient(ambientDetails: AmbientLifecycleObserver.AmbientDetails) {
-        val isBurnInProtectionRequired = ambientDetails.isBurnInProtectionRequired
-        val isLowBitAmbient = ambientDetails.isLowBitAmbient
+        val isBurnInProtectionRequired = ambientDetails.burnInProtectionRequired
+        val isLowBitAmbient = ambientDetails.deviceHasLowBitAmbient
         Log.d(activity.logTag, "onEnterAmbient: burnIn=$isBurnInProtectionRequired, lowBit=$isLowBitAmbient")
         // Ambient flags are copied into activity state here; onExitAmbient resets isLoading and
         // sensor listening.
         activity.isLoading.value = true
         activity.isDeveloper.value = isBurnInProtectionRequired
         activity.isFirstRun.value = isLowBitAmbient
-        MainActivity.setSensorListening(activity, true)
+        activity.setCompassSensorsPaused(true)
     }
 
     override fun onExitAmbient() {
         Log.d(activity.logTag, "onExitAmbient: returning to active interactive mode")
         activity.isLoading.value = false
-        MainActivity.setSensorListening(activity, false)
+        activity.setCompassSensorsPaused(false)
     }
 
     override fun onUpdateAmbient() {

@@ -1,3 +1,5 @@
+@file:JvmName("AmbientFaceKt")
+
 package app.watch.ui
 
 import androidx.compose.foundation.Canvas

@@ -10,12 +10,12 @@ class AutoUpdateChecker(private val activity: MainActivity) {
         try {
             // Both the check and the download run on the IO dispatcher. A download starts only
             // when first is true and second is non-null.
-            val apkInfo = withContext(Dispatchers.IO) { WatchUpdateFetcher(activity, null) }
+            val apkInfo = withContext(Dispatchers.IO) { WatchUpdateFetcher(activity).fetch() }
             if (apkInfo.first && apkInfo.second != null) {
                 val info = apkInfo.second!!
                 Log.i("MainActivity", "Automatic update detected: v${info.versionName}. Downloading in background...")
                 val logger = DownloadProgressLogger()
-                withContext(Dispatchers.IO) { WatchUpdateDownloader(ProgressSink(6), activity, info, logger) }
+                withContext(Dispatchers.IO) { WatchUpdateDownloader({ Log.d("MainActivity", it) }, activity, info, logger).run() }
             }
         } catch (e: Exception) {
             // Any Exception from checking or downloading is logged as a warning and swallowed, so

@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Publishes the timeline items and rally point to the activity, then the bearing to that point
  * from the given location.
  */
-public final class BearingUpdate extends t2.i implements A2.n_2 {
+public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
     public final ArrayList items;
     public final MapPoint point;
     public final Location location;
 
-    public BearingUpdate(MainActivity mainActivity, ArrayList arrayList, MapPoint mapPoint, Location location, r2.d continuation) {
+    public BearingUpdate(MainActivity mainActivity, ArrayList arrayList, MapPoint mapPoint, Location location, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.items = arrayList;
@@ -29,19 +29,19 @@ public final class BearingUpdate extends t2.i implements A2.n_2 {
     }
 
     @Override
-    public final r2.d create(Object obj, r2.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BearingUpdate(this.activity, this.items, this.point, this.location, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((BearingUpdate) create(obj, (r2.d) obj2)).invokeSuspend(n2.p_2.a);
-        return n2.p_2.a;
+        ((BearingUpdate) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e1.c_2.H(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.activity.timelineItems.setValue(this.items);
         MutableState rallyPoint = this.activity.rallyPoint;
         rallyPoint.setValue(this.point);
@@ -57,6 +57,6 @@ public final class BearingUpdate extends t2.i implements A2.n_2 {
         }
         // Called after all the state writes above, so it runs with the new values already set.
         this.activity.refreshNearbyList();
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

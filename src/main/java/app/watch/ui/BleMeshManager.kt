@@ -20,7 +20,6 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.parcel.UiTask
-import app.tasks.HandlerTask
 import com.example.mapfest2.watch.presentation.MainActivity
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -88,18 +87,18 @@ class BleMeshManager(
     var meshCharacteristic: BluetoothGattCharacteristic? = null
 
     var running = false
-    var advertising = false
+    @JvmField var advertising = false
     var scanning = false
     var sequence = 0
     var lastBeacon: ByteArray? = null
-    var groupId = activity.getSharedPreferences("watch_prefs", Context.MODE_PRIVATE)
+    var groupId = activity.getSharedPreferences("WatchPrefs", Context.MODE_PRIVATE)
         .getString("squad_group_id", "") ?: ""
     val deviceId = (Build.MODEL.hashCode().toLong() xor System.currentTimeMillis()) and 0xFFFFFFFFL
     val handler = Handler(Looper.getMainLooper())
 
     val relayQueue = ConcurrentLinkedQueue<ByteArray>()
     val nodes = ConcurrentHashMap<Long, MeshPeerFix>()
-    val recentKeys = LruLongCache<String, Long>(128, 0.75f, true)
+    val recentKeys = LruLongCache(128, 0.75f, true)
 
     val periodicTask = UiTask(this, 12)
 
@@ -159,7 +158,7 @@ class BleMeshManager(
             val targetHash = groupHash(groupId)
             if (targetHash == 0 || extHash == 0 || extHash != targetHash) return
 
-            val shortId = R3.k_2.E0(id.toString())
+            val shortId = id.toString().takeLast(4)
             val color = COLORS[abs(id.toInt()) % COLORS.size]
             val name = "Mesh-$shortId${ if (hopNum > 0) " (${hopNum}h)" else "" }"
 
@@ -176,7 +175,7 @@ class BleMeshManager(
     @Synchronized
     fun isRecentlySeen(lat: Double, lng: Double, id: Long): Boolean {
         val key = "$id:${(lat * 10000).toInt()}:${(lng * 10000).toInt()}"
-        val lastSeen = recentKeys[key]
+        val lastSeen = recentKeys[key] as Long?
         return lastSeen != null && (System.currentTimeMillis() - lastSeen) < 60000L
     }
 
@@ -211,7 +210,7 @@ class BleMeshManager(
         if (groupId != cleaned) {
             groupId = cleaned
             nodes.clear()
-            handler.post(HandlerTask(this, 15))
+            handler.post(AlertDispatchTask(this, false, "", 0.0, 0.0))
         }
     }
 

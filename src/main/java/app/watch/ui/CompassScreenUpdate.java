@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
  * Re-runs ambientFestivalWatchFace with the exact arguments captured from the earlier call. The
  * second invoke argument is ignored.
  */
-public final class CompassScreenUpdate implements A2.n_2 {
+public final class CompassScreenUpdate implements kotlin.jvm.functions.Function2 {
     public final String $supportingText;
     public final String $headline;
     public final String $overlayText;
@@ -49,7 +49,7 @@ public final class CompassScreenUpdate implements A2.n_2 {
         // Setting the lowest bit of the first flag word marks this as a forced re-run, so the
         // callee does not skip on unchanged inputs. The second flag word is passed on without that
         // bit.
-        AmbientFaceKt.ambientFestivalWatchFace(this.$supportingText, this.$headline, this.$overlayText, this.$subcopy, this.$progress, this.$isAmbient, this.$accentLabel, this.$variantIndex, this.$isActive, this.$isBusy, this.$modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
-        return n2.p_2.a;
+        AmbientFaceKt.AmbientFestivalWatchFace(this.$supportingText, this.$headline, this.$overlayText, this.$subcopy, this.$progress, this.$isAmbient, this.$accentLabel, this.$variantIndex, this.$isActive, this.$isBusy, this.$modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,11 +26,10 @@ public final class CompassSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        // AlertInfo takes the two doubles and version first, then the three strings, unlike the
-        // field order here.
-        AlertInfo alert = new AlertInfo(this.style, this.styleOffset, this.version, this.itemId, this.zipStream, this.styleName);
-        // The alert is set before refreshAlert, so the refresh sees the new one.
-        this.compass.setAlert(alert);
-        this.compass.refreshAlert();
+        // The fields are artist, stage, stage id, minutes, latitude and longitude, in that order.
+        WatchArtistAlert alert = new WatchArtistAlert(this.itemId, this.zipStream, this.styleName, this.version, this.style, this.styleOffset);
+        // The alert is set before the buzz that announces it.
+        this.compass.setPendingAlert(alert);
+        this.compass.vibrateShort();
     }
 }

@@ -9,14 +9,14 @@ internal class CompassViewUpdater(
      private val distanceText: String,
      private val friendName: String,
      private val timeText: String,
-     private val friends: List<FriendMarker>,
+     private val friends: List<WatchFriend>,
      private val userHeading: Float,
      private val rallypointBearing: Float?,
      private val rallypointNav: Boolean,
      private val navigating: Boolean,
      private val closestArtist: String?,
-     private val customBitmaps: CompassLayers,
-     private val customAnimation: CompassMeta?,
+     private val customBitmaps: WatchCustomCompassLayers?,
+     private val customAnimation: WatchCustomCompassMeta?,
      private val compassStyle: CompassStyle,
      private val batterySaver: Boolean,
      private val mode: Int,
@@ -41,11 +41,11 @@ internal class CompassViewUpdater(
                 this.navigating = this@CompassViewUpdater.navigating
                 this.closestArtist = this@CompassViewUpdater.closestArtist
                 val layers = this@CompassViewUpdater.customBitmaps
-                setCustomBitmaps(layers.dial, layers.needle, layers.hub, layers.overlay)
+                setCustomBitmaps(layers?.bezel, layers?.dial, layers?.pointer, layers?.head)
                 // A null animation leaves any animation already on the view untouched rather than
                 // clearing it.
                 this@CompassViewUpdater.customAnimation?.let { anim ->
-                    setCustomAnimation(anim.name, anim.assetPath, anim.filePrefix, anim.frameCount, anim.fileExtension)
+                    setCustomAnimation(anim.name, anim.animBezel, anim.animCenter, anim.animGlow, anim.animCogs, anim.animFx)
                 }
                 compassStyle = this@CompassViewUpdater.compassStyle
                 batterySaver = this@CompassViewUpdater.batterySaver
@@ -65,9 +65,9 @@ internal class CompassViewUpdater(
                     this.navigating = this@CompassViewUpdater.navigating
                     this.closestArtist = this@CompassViewUpdater.closestArtist
                     val layers = this@CompassViewUpdater.customBitmaps
-                    setCustomBitmaps(layers.dial, layers.needle, layers.hub, layers.overlay)
+                    setCustomBitmaps(layers?.bezel, layers?.dial, layers?.pointer, layers?.head)
                     this@CompassViewUpdater.customAnimation?.let { anim ->
-                        setCustomAnimation(anim.name, anim.assetPath, anim.filePrefix, anim.frameCount, anim.fileExtension)
+                        setCustomAnimation(anim.name, anim.animBezel, anim.animCenter, anim.animGlow, anim.animCogs, anim.animFx)
                     }
                     compassStyle = this@CompassViewUpdater.compassStyle
                     batterySaver = this@CompassViewUpdater.batterySaver

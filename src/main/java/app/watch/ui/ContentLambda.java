@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Redraws WatchTocList with the arguments captured at construction.
  */
-public final class ContentLambda implements A2.n_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final String $query;
     public final List $entries;
-    public final A2.k_2 $onPick;
-    public final A2.a_2 $onBack;
-    public final A2.n_2 $content;
+    public final kotlin.jvm.functions.Function1 $onPick;
+    public final kotlin.jvm.functions.Function0 $onBack;
+    public final kotlin.jvm.functions.Function2 $content;
     public final Modifier $modifier;
     public final int $changed;
 
@@ -23,7 +23,7 @@ public final class ContentLambda implements A2.n_2 {
      * Variant comes last here but first in DelegatingAction's constructor. The int i is stored as
      * the captured changed mask.
      */
-    public ContentLambda(String str, List list, A2.k_2 onPick, A2.a_2 onBack, A2.n_2 content, Modifier modifier, int i, int variant) {
+    public ContentLambda(String str, List list, kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function2 content, Modifier modifier, int i, int variant) {
         this.variant = variant;
         this.$query = str;
         this.$entries = list;
@@ -37,7 +37,7 @@ public final class ContentLambda implements A2.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
@@ -46,10 +46,10 @@ public final class ContentLambda implements A2.n_2 {
             case 0:
                 // Setting bit 0 of the changed mask forces this call to recompose instead of
                 // skipping.
-                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 break;
             default:
-                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 break;
         }
     }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Applies a chosen compass: the selected entry, its display name and its layers, in that order.
  */
-public final class CustomCompassLoader extends t2.i implements A2.n_2 {
+public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MainActivity this$0;
-    public final CompassMeta loadedCompass;
-    public final CompassLayers newCompass;
+    public final WatchCustomCompassMeta loadedCompass;
+    public final WatchCustomCompassLayers newCompass;
 
-    public CustomCompassLoader(MainActivity mainActivity, CompassMeta compassMeta, CompassLayers festivalData, r2.d continuation) {
+    public CustomCompassLoader(MainActivity mainActivity, WatchCustomCompassMeta compassMeta, WatchCustomCompassLayers festivalData, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = mainActivity;
         this.loadedCompass = compassMeta;
@@ -22,24 +22,24 @@ public final class CustomCompassLoader extends t2.i implements A2.n_2 {
     }
 
     @Override
-    public final r2.d create(Object obj, r2.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CustomCompassLoader(this.this$0, this.loadedCompass, this.newCompass, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CustomCompassLoader) create((S3.z) obj, (r2.d) obj2)).invokeSuspend(n2.p_2.a);
+        return ((CustomCompassLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        s2.a_2 coroutineSingletons = s2.a_2.COROUTINE_SUSPENDED;
-        e1.c_2.H(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The selected compass is stored first, even when it is null.
         this.this$0.selectedCustomCompass.setValue(loadedCompass);
         String selectedStageName = null;
         if (loadedCompass != null) {
-            selectedStageName = loadedCompass.name;
+            selectedStageName = loadedCompass.getName();
         } else {
             // With no compass given, the name comes from custom_compass/meta.json. The directory
             // is created if absent, and the result of mkdirs is not checked.
@@ -52,7 +52,7 @@ public final class CustomCompassLoader extends t2.i implements A2.n_2 {
                 try {
                     // A missing "name" key gives "AI Custom". A missing file or a parse failure
                     // leaves the name null.
-                    selectedStageName = new JSONObject(y2.b_2.L(meta)).optString("name", "AI Custom");
+                    selectedStageName = new JSONObject(kotlin.io.FilesKt.readText(meta, kotlin.text.Charsets.UTF_8)).optString("name", "AI Custom");
                 } catch (Exception e) {
                     // an unreadable meta.json leaves the name unset
                 }
@@ -61,6 +61,6 @@ public final class CustomCompassLoader extends t2.i implements A2.n_2 {
         this.this$0.selectedStageName.setValue(selectedStageName);
         // Layers are set last, after the selection and name they go with.
         this.this$0.festivalData.setValue(newCompass);
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,20 +16,20 @@ suspend fun loadCustomCompass(activity: MainActivity) {
     val hasFiles = File(dir, "meta.json").exists() && (File(dir, "bezel.png").exists() || File(dir, "dial.png").exists() || File(dir, "head.png").exists())
     
     if (!hasFiles) {
-        withContext(Dispatchers.Main) { resetCompassCoroutine(activity) }
+        withContext(Dispatchers.Main) { CustomCompassReset(activity, null).invoke(this, null) }
         return
     }
 
     val dirFile = CompassImageProcessor.getCompassDir(activity)
     // Read meta
-    var loadedMeta: CompassMeta? = null
+    var loadedMeta: WatchCustomCompassMeta? = null
     val metaFile = File(dirFile, "meta.json")
     if (metaFile.exists()) {
         try {
             val obj = JSONObject(metaFile.readText())
             // Missing keys fall back to defaults; a malformed file leaves loadedMeta null and the
             // layers still load.
-            loadedMeta = CompassMeta(
+            loadedMeta = WatchCustomCompassMeta(
                 name = obj.optString("name", "AI Custom"),
                 animBezel = obj.optString("animBezel", "NONE"),
                 animCenter = obj.optString("animCenter", "NONE"),
@@ -92,7 +92,7 @@ suspend fun loadCustomCompass(activity: MainActivity) {
     val finalPointer = pointerB?.let { CompassImageProcessor.cropToContent(it, false) }
     val finalHead = headB?.let { CompassImageProcessor.cropToContent(it, true) }
 
-    val layers = CompassLayers(
+    val layers = WatchCustomCompassLayers(
         bezel = finalBezel,
         dial = finalDial,
         pointer = finalPointer,
@@ -101,6 +101,6 @@ suspend fun loadCustomCompass(activity: MainActivity) {
 
     // Applied on the main thread; loadedMeta can still be null here.
     withContext(Dispatchers.Main) {
-        applyCompassCoroutine(activity, loadedMeta, layers)
+        CustomCompassLoader(activity, loadedMeta, layers, null).invoke(this, null)
     }
 }

@@ -13,7 +13,7 @@ import android.bluetooth.BluetoothProfile
  * device that connects, writes a valid beacon or writes the descriptor is added to
  * connectedGattClients.
  */
-internal class GattServerCallback(private val server: BleMeshManager) : BluetoothGattServerCallback() {
+class GattServerCallback(private val server: BleMeshManager) : BluetoothGattServerCallback() {
     @SuppressLint("MissingPermission")
     override fun onCharacteristicReadRequest(
         device: BluetoothDevice?,
@@ -74,7 +74,7 @@ internal class GattServerCallback(private val server: BleMeshManager) : Bluetoot
             if (device != null) {
                 server.connectedGattClients.add(device)
             }
-            BleMeshManager.onBeaconReceived(server, value)
+            server.onBeaconReceived(value)
             // A response is sent only when the client asked for one.
             if (responseNeeded) {
                 server.gattServer?.sendResponse(

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Redraws WatchAppContent with the captured gauge values, passed in constructor order.
  */
-public final class GaugeContentLambda implements A2.n_2 {
+public final class GaugeContentLambda implements kotlin.jvm.functions.Function2 {
     public final float $current;
     public final String $title;
     public final String $value;
@@ -28,8 +28,8 @@ public final class GaugeContentLambda implements A2.n_2 {
      * the call below uses them in that same order.
      */
     public final CompassStyle $accuracyValue;
-    public final CompassLayers $throttleEnabled;
-    public final CompassMeta $throttleChanged;
+    public final WatchCustomCompassLayers $throttleEnabled;
+    public final WatchCustomCompassMeta $throttleChanged;
     public final boolean $throttle;
     public final Modifier $textModifier;
     public final int $$changed;
@@ -38,7 +38,7 @@ public final class GaugeContentLambda implements A2.n_2 {
     /**
      * The two trailing ints are the changed masks.
      */
-    public GaugeContentLambda(float f, String str, String str2, String str3, List list, float f2, Float f3, boolean z4, boolean z5, String str4, CompassStyle compassStyle, CompassLayers compassLayers, CompassMeta compassMeta, boolean z6, Modifier modifier, int i, int i2) {
+    public GaugeContentLambda(float f, String str, String str2, String str3, List list, float f2, Float f3, boolean z4, boolean z5, String str4, CompassStyle compassStyle, WatchCustomCompassLayers compassLayers, WatchCustomCompassMeta compassMeta, boolean z6, Modifier modifier, int i, int i2) {
         this.$current = f;
         this.$title = str;
         this.$value = str2;
@@ -61,11 +61,11 @@ public final class GaugeContentLambda implements A2.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
         // Only the first changed mask gets the force bit. The second goes through as captured.
-        WatchScreens.WatchAppContent(this.$current, this.$title, this.$value, this.$sub, this.$colors, this.$max, this.$ringValue, this.$showRing, this.$enabled, this.$footer, this.$accuracyValue, this.$throttleEnabled, this.$throttleChanged, this.$throttle, this.$textModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
+        WatchScreens.WatchAppContent(this.$current, this.$title, this.$value, this.$sub, this.$colors, this.$max, this.$ringValue, this.$showRing, this.$enabled, this.$footer, this.$accuracyValue, this.$throttleEnabled, this.$throttleChanged, this.$throttle, this.$textModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
     }
 }

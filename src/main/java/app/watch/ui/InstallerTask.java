@@ -9,12 +9,12 @@ import java.io.File;
 /**
  * Job that installs a given file, passing along the update's version name.
  */
-public final class InstallerTask extends t2.i implements A2.n_2 {
+public final class InstallerTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context $context;
     public final File $file;
     public final WatchUpdateInfo $updateInfo;
 
-    public InstallerTask(Context context, File file, WatchUpdateInfo updateInfo, r2.d continuation) {
+    public InstallerTask(Context context, File file, WatchUpdateInfo updateInfo, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$file = file;
@@ -22,7 +22,7 @@ public final class InstallerTask extends t2.i implements A2.n_2 {
     }
 
     @Override
-    public final r2.d create(Object obj, r2.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each create call builds a new instance that shares the same context, file and update
         // info.
         return new InstallerTask(this.$context, this.$file, this.$updateInfo, continuation);
@@ -31,18 +31,18 @@ public final class InstallerTask extends t2.i implements A2.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The result of invokeSuspend is discarded, and the unit value is always returned.
-        InstallerTask task = (InstallerTask) create((S3.z) obj, (r2.d) obj2);
-        task.invokeSuspend(n2.p_2.a);
-        return n2.p_2.a;
+        InstallerTask task = (InstallerTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        task.invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        s2.a_2 $COROUTINE_SUSPENDED;
-        $COROUTINE_SUSPENDED = s2.a_2.COROUTINE_SUSPENDED;
-        e1.c_2.H(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons $COROUTINE_SUSPENDED;
+        $COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only versionName is taken from the update info.
-        WatchHelpers.installWatchApk(this.$context, this.$file, this.$updateInfo.versionName);
-        return n2.p_2.a;
+        WatchHelpers.installWatchApk(this.$context, this.$file, this.$updateInfo.getVersionName());
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ class KmzLoadCoroutine(
         // anything.
         val kmlData = try {
             activity.assets.open(assetName).use { abstractIoFile ->
-                KmlUtils.parseKmz(abstractIoFile, assetName)
+                KmlUtils.parseKmzStream(abstractIoFile, assetName)
             }
         } catch (e: Exception) {
             Log.e("WatchKmlLoader", "Error opening KMZ asset: $assetName", e)

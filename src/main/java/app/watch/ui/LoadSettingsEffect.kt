@@ -9,7 +9,7 @@ suspend fun loadSettingsEffect(
     context: Context,
     updateInfo: WatchUpdateInfo,
     currentVersion: MutableState<Int>,
-    updateAvailable: MutableState<Boolean>
+    updateAvailable: MutableState<String>
 ) {
     withContext(Dispatchers.IO) {
         val callback = MeshCallback(currentVersion, 0)

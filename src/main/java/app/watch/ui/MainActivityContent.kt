@@ -1,11 +1,12 @@
 package app.watch.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.wear.compose.material.MaterialTheme
 import com.example.mapfest2.watch.presentation.MainActivity
 
-class MainActivityContent(private val activity: MainActivity) : Function0<Unit> {
+class MainActivityContent(private val activity: MainActivity) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // Example: heading 350 and bearing 10 give (10 - 350 + 360) % 360 = 20. The +360 keeps the
@@ -19,11 +20,11 @@ class MainActivityContent(private val activity: MainActivity) : Function0<Unit> 
             0f
         }
 
-        val healthUiState = activity.healthManager.getUiState()
+        val healthUiState = activity.healthManager.uiState
         // A list snapshot of the saved sets taken for this composition.
         val pastSets = activity.healthManager.savedSets.toList()
         val hydrationAlert = activity.healthManager.hydrationState
-        val hydrationAlertValue = hydrationAlert.value
+        val hydrationAlertValue = hydrationAlert
         val bestLocation = activity.getBestLocation()
         val currentFestival = activity.getCurrentFestival()
         val lat = bestLocation?.latitude
@@ -67,16 +68,16 @@ class MainActivityContent(private val activity: MainActivity) : Function0<Unit> 
             nearestMedical
         }
 
-        MaterialTheme(
-            content = MainScreenContent2(
-                activity = activity,
-                bearing = bearing,
-                healthUiState = healthUiState,
-                pastSets = pastSets,
-                nearestHydrationSet = nearestHydrationSet,
-                nearestMedicalSet = nearestMedicalSet,
-                hydrationAlert = hydrationAlertValue
-            )
-        )
+        MaterialTheme {
+            MainScreenContent2(
+                activity,
+                bearing,
+                healthUiState,
+                pastSets,
+                nearestHydrationSet,
+                nearestMedicalSet,
+                hydrationAlertValue
+            ).invoke(currentComposer, 0)
+        }
     }
 }

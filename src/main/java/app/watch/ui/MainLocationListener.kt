@@ -15,7 +15,7 @@ private class MainLocationListener(private val activity: MainActivity) : Locatio
         
         // Broadcast location over BLE mesh every update if enabled
         if (activity.bleMeshManager != null && activity.isBleMeshEnabled()) {
-            activity.bleMeshManager.broadcastLocation(best, isEmergency = false)
+            activity.bleMeshManager.broadcastLocation(best, isSos = false)
             // The nearby list refreshes only after a mesh broadcast.
             activity.refreshNearbyList()
         }

@@ -64,50 +64,50 @@ public final class MainScreenContent2 implements Function2 {
             // current state rather than a snapshot from construction. The Boolean and Number casts
             // unbox, so a null in any of those holders throws here.
             MainActivity activity = this.activity;
-            boolean initialized = activity.isInitialized();
-            boolean scanWifiPassword = (Boolean) activity.scanWifiPassword.getValue();
-            String headerTitle = (String) activity.headerTitle.getValue();
-            String headerSubtitle = (String) activity.headerSubtitle.getValue();
-            String statusMessage = (String) activity.statusMessage.getValue();
-            List peerNames = (List) activity.peerNames.getValue();
-            float beaconRadarAngle = ((Number) activity.beaconRadarAngle.getValue()).floatValue();
+            boolean initialized = activity.isNavigating();
+            boolean scanWifiPassword = (Boolean) activity.pendingRefresh.getValue();
+            String headerTitle = (String) activity.distanceText.getValue();
+            String headerSubtitle = (String) activity.destinationName.getValue();
+            String statusMessage = (String) activity.searchQuery.getValue();
+            List peerNames = (List) activity.friendStates.getValue();
+            float beaconRadarAngle = ((Number) activity.compassHeading.getValue()).floatValue();
             // Kept as a boxed Float, unlike the angle, so a null distance reaches the screen
             // without being unboxed.
-            Float beaconRadarDistance = (Float) activity.beaconRadarDistance.getValue();
-            boolean watchFaceAmbient = (Boolean) activity.isWatchFaceAmbient.getValue();
-            String toastMessage = (String) activity.toastMessage.getValue();
-            List peers = (List) activity.peers.getValue();
-            List notifications = (List) activity.notifications.getValue();
-            String sosState = activity.getSosState();
-            HapticStyle hapticStyle = (HapticStyle) activity.hapticStyle.getValue();
-            String currentLanguage = (String) activity.currentLanguage.getValue();
-            MapsExplore mapsExplore = (MapsExplore) activity.mapsExplore.getValue();
-            CrowdPulse appState = (CrowdPulse) activity.appState.getValue();
-            KmlData kmlData = activity.getKmlData();
-            Location location = activity.getLastLocation();
+            Float beaconRadarDistance = (Float) activity.rallyBearing.getValue();
+            boolean watchFaceAmbient = (Boolean) activity.isRallypoint.getValue();
+            String toastMessage = (String) activity.selectedStage.getValue();
+            List peers = (List) activity.tocItems.getValue();
+            List notifications = (List) activity.timelineStages.getValue();
+            String sosState = activity.getFestivalTitle();
+            CompassStyle hapticStyle = (CompassStyle) activity.compassStyle.getValue();
+            String currentLanguage = (String) activity.selectedStageName.getValue();
+            WatchCustomCompassLayers mapsExplore = (WatchCustomCompassLayers) activity.festivalData.getValue();
+            WatchCustomCompassMeta appState = (WatchCustomCompassMeta) activity.selectedCustomCompass.getValue();
+            KmlData kmlData = activity.getCurrentFestival();
+            Location location = activity.getBestLocation();
             MapPoint navTarget = (MapPoint) activity.navTarget.getValue();
-            MapPoint rallyPoint = (MapPoint) activity.rallyPoint.getValue();
-            String forceArtistAlertSender = (String) activity.forceArtistAlertSender.getValue();
-            String forceArtistAlertName = (String) activity.forceArtistAlertName.getValue();
-            WatchArtistAlert forceArtistAlert = (WatchArtistAlert) activity.forceArtistAlert.getValue();
-            List commitments = (List) activity.commitments.getValue();
-            boolean stageWeatherNow = (Boolean) activity.stageWeatherNow.getValue();
-            boolean offlineMode = activity.isOfflineMode();
-            boolean festivalSelectionMode = (Boolean) activity.festivalSelectionMode.getValue();
-            boolean firstLaunch = (Boolean) activity.isFirstLaunch.getValue();
-            boolean autoTourMode = (Boolean) activity.autoTourMode.getValue();
-            boolean nightMode = (Boolean) activity.nightMode.getValue();
-            boolean vibrationEnabled = activity.isVibrationEnabled();
-            boolean locationSharingEnabled = activity.isLocationSharingEnabled();
+            MapPoint rallyPoint = (MapPoint) activity.festivalLocation.getValue();
+            String forceArtistAlertSender = (String) activity.alertSender.getValue();
+            String forceArtistAlertName = (String) activity.alertMessage.getValue();
+            WatchArtistAlert forceArtistAlert = (WatchArtistAlert) activity.pendingStageAlert.getValue();
+            List commitments = (List) activity.festivalList.getValue();
+            boolean stageWeatherNow = (Boolean) activity.hydrationWarnings.getValue();
+            boolean offlineMode = activity.isBatterySaver();
+            boolean festivalSelectionMode = (Boolean) activity.isLoading.getValue();
+            boolean firstLaunch = (Boolean) activity.isDeveloper.getValue();
+            boolean autoTourMode = (Boolean) activity.isFirstRun.getValue();
+            boolean nightMode = (Boolean) activity.festivalAmbientMode.getValue();
+            boolean vibrationEnabled = activity.isForceAwake();
+            boolean locationSharingEnabled = activity.isBleMeshEnabled();
             Set favoriteArtists = (Set) activity.favoriteArtists.getValue();
             boolean remindersEnabled = (Boolean) activity.remindersEnabled.getValue();
             // Read through Number, so any numeric type stored there works; a fractional value is
             // truncated, for example 4.9 becomes 4.
             int reminderLeadMinutes = ((Number) activity.reminderLeadMinutes.getValue()).intValue();
-            String statusTitle = activity.getStatusTitle();
-            String statusSubtitle = activity.getStatusSubtitle();
-            MapPoint savedPoint = (MapPoint) activity.savedPoint.getValue();
-            boolean updateAvailable = activity.isUpdateAvailable();
+            String statusTitle = activity.getSquadGroupId();
+            String statusSubtitle = activity.getUserName();
+            MapPoint savedPoint = (MapPoint) activity.rallyPoint.getValue();
+            boolean updateAvailable = activity.isSquadMode();
 
             // Each callback is remembered and only recreated when the activity instance changes.
             composer.startReplaceGroup(843809885);
@@ -133,7 +133,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843847437, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 3);
+                remembered = new SquadActionHandler(activity, 3);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock = (Function0) remembered;
@@ -141,7 +141,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843849679, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 8);
+                remembered = new SquadActionHandler(activity, 8);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock2 = (Function0) remembered;
@@ -157,7 +157,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843861347, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 9);
+                remembered = new SquadActionHandler(activity, 9);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock3 = (Function0) remembered;
@@ -189,7 +189,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843903987, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 10);
+                remembered = new SquadActionHandler(activity, 10);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock4 = (Function0) remembered;
@@ -197,7 +197,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843907172, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 11);
+                remembered = new SquadActionHandler(activity, 11);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock5 = (Function0) remembered;
@@ -229,7 +229,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844029817, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 12);
+                remembered = new SquadActionHandler(activity, 12);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock6 = (Function0) remembered;
@@ -245,7 +245,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844040849, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 13);
+                remembered = new SquadActionHandler(activity, 13);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock7 = (Function0) remembered;
@@ -253,7 +253,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844043053, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 14);
+                remembered = new SquadActionHandler(activity, 14);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock8 = (Function0) remembered;
@@ -269,7 +269,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844048074, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 1);
+                remembered = new SquadActionHandler(activity, 1);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock9 = (Function0) remembered;
@@ -277,7 +277,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844050219, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 2);
+                remembered = new SquadActionHandler(activity, 2);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock10 = (Function0) remembered;
@@ -293,7 +293,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844059132, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 4);
+                remembered = new SquadActionHandler(activity, 4);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonColumn = (Function0) remembered;
@@ -301,7 +301,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843800178, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 5);
+                remembered = new SquadActionHandler(activity, 5);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock11 = (Function0) remembered;
@@ -309,7 +309,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843802679, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 6);
+                remembered = new SquadActionHandler(activity, 6);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock12 = (Function0) remembered;
@@ -317,7 +317,7 @@ public final class MainScreenContent2 implements Function2 {
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843805486, activity);
             remembered = composer.rememberedValue();
             if (changed || remembered == Composer.Companion.getEmpty()) {
-                remembered = new ButtonBlock(activity, 7);
+                remembered = new SquadActionHandler(activity, 7);
                 composer.updateRememberedValue(remembered);
             }
             Function0 buttonBlock13 = (Function0) remembered;
@@ -381,7 +381,7 @@ public final class MainScreenContent2 implements Function2 {
             List entries = this.consoleEntries;
             // Arguments are positional, and many share a type (Function0, Function1, boolean).
             // Swapping two still compiles but wires a value or callback to the wrong parameter.
-            // The trailing integers are passed as they stand.
+            // The trailing integers are the changed masks, then the default masks (modifier defaulted).
             WatchScreens.MainScreen(
                     initialized, scanWifiPassword, scale, headerTitle, headerSubtitle, statusMessage, peerNames,
                     beaconRadarAngle, beaconRadarDistance, watchFaceAmbient, toastMessage, peers,
@@ -397,7 +397,7 @@ public final class MainScreenContent2 implements Function2 {
                     buttonBlock11, buttonBlock12, buttonBlock13, kmzTitleHandler, commitments, stageWeatherNow,
                     activityActionHandler12, offlineMode, activityActionHandler13, festivalSelectionMode, firstLaunch,
                     autoTourMode, nightMode, activityActionHandler14, vibrationEnabled, activityActionHandler15,
-                    locationSharingEnabled, activityActionHandler16, null, composer, 0, 136314880, 0, 0, 0, 0, 0, 0);
+                    locationSharingEnabled, activityActionHandler16, null, composer, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32768);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

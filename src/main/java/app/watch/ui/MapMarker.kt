@@ -1,13 +1,13 @@
 package app.watch.ui
 
 /**
- * Position and type are stored here; name goes to the base class.
+ * One entry of the points list: position, name and type are stored here.
  */
 public class MapMarker(
     public val latitude: Double,
     public val longitude: Double,
     priority: Int,
-    name: String,
+    public val name: String,
     id: String,
     public final val type: String,
-) : R2.b_2(name)
+)

@@ -2,24 +2,25 @@ package app.watch.ui
 
 import androidx.compose.runtime.MutableState
 import app.kml.MapPoint
+import app.kml.OverlayInfo
 import com.example.mapfest2.watch.presentation.WatchMapView
 
-internal class MapViewFactory(private val overlays: List<MapOverlay>,
+internal class MapViewFactory(private val overlays: List<OverlayInfo>,
      private val points: List<MapPoint>,
      private val userLat: Double?,
      private val userLon: Double?,
      private val userHeading: Float,
-     private val targetPoint: MapPoint,
-     private val onPointTapped: (Int) -> Unit,
+     private val targetPoint: MapPoint?,
+     private val onPointTapped: (MapPoint) -> Unit,
      private val startAtFullExtent: Boolean,
      private val batterySaver: Boolean,
      private val viewHolder: MutableState<WatchMapView?>,
-) : (Any?) -> Any? {
+) : (Any?) -> WatchMapView {
     /**
      * Builds a new view on every call and publishes it through viewHolder. The argument must be a
      * Context.
      */
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: Any?): WatchMapView {
         val context = it as android.content.Context
         return WatchMapView(context).apply {
             this.overlays = this@MapViewFactory.overlays

@@ -1,24 +1,24 @@
 package app.watch.ui
 
 import app.kml.MapPoint
-import app.kml.ValueCallback
+import app.kml.OverlayInfo
 import com.example.mapfest2.watch.presentation.WatchMapView
 
 class MapViewUpdater(
-    private val overlays: List<*>,
-    private val points: List<*>,
+    private val overlays: List<OverlayInfo>,
+    private val points: List<MapPoint>,
     private val userLat: Double?,
     private val userLon: Double?,
     private val userHeading: Float,
     private val targetPoint: MapPoint?,
-    private val onPointTapped: ValueCallback,
+    private val onPointTapped: (MapPoint) -> Unit,
     private val batterySaver: Boolean,
-) : ValueCallback {
+) : (Any?) -> Unit {
     /**
      * Every field is copied onto the view before a single invalidate, so the next draw sees the
      * whole new set rather than a partial update.
      */
-    override fun invoke(view: Any): Any {
+    override fun invoke(view: Any?) {
         val view = view as WatchMapView
         view.overlays = this.overlays
         view.points = this.points

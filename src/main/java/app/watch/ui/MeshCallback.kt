@@ -8,8 +8,8 @@ import com.example.mapfest2.watch.presentation.MainActivity
 class MeshCallback(
     val handler: Any,
     val field: Int
-) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+) : (Any?, Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (field) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -19,7 +19,7 @@ internal class NodeMessageSender(
     val nodes = result as List<Node>
     when (mode) {
       0 -> {
-        val alertMsg = "${activity.userName}|$payload"
+        val alertMsg = "${activity.getUserName()}|$payload"
         val bytes = alertMsg.toByteArray(Charsets.UTF_8)
         for (node in nodes) {
           Wearable.getMessageClient(activity)

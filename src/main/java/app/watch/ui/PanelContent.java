@@ -10,33 +10,33 @@ import java.util.List;
  * Redraws SettingsScreen. The six switch flags pair with their handlers in order, from
  * $firstSwitch with $onFirstSwitch through $sixthSwitch with $onSixthSwitch.
  */
-public final class PanelContent implements A2.n_2 {
+public final class PanelContent implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final List $entries;
-    public final A2.n_2 $content;
+    public final kotlin.jvm.functions.Function2 $content;
     public final CompassStyle $style;
-    public final A2.k_2 $valueChanged;
+    public final kotlin.jvm.functions.Function1 $valueChanged;
     public final String $value;
     public final boolean $firstSwitch;
-    public final A2.k_2 $onFirstSwitch;
+    public final kotlin.jvm.functions.Function1 $onFirstSwitch;
     public final boolean $secondSwitch;
-    public final A2.k_2 $onSecondSwitch;
+    public final kotlin.jvm.functions.Function1 $onSecondSwitch;
     public final boolean $thirdSwitch;
-    public final A2.k_2 $onThirdSwitch;
+    public final kotlin.jvm.functions.Function1 $onThirdSwitch;
     public final boolean $fourthSwitch;
-    public final A2.k_2 $onFourthSwitch;
+    public final kotlin.jvm.functions.Function1 $onFourthSwitch;
     public final boolean $fifthSwitch;
-    public final A2.k_2 $onFifthSwitch;
+    public final kotlin.jvm.functions.Function1 $onFifthSwitch;
     public final boolean $sixthSwitch;
-    public final A2.k_2 $onSixthSwitch;
+    public final kotlin.jvm.functions.Function1 $onSixthSwitch;
     /**
      * $selection is forwarded as given, with no range check here.
      */
     public final int $selection;
-    public final A2.k_2 $onSelection;
-    public final A2.a_2 $onReset;
+    public final kotlin.jvm.functions.Function1 $onSelection;
+    public final kotlin.jvm.functions.Function0 $onReset;
     public final String $footerText;
-    public final A2.a_2 $switchOnClick;
+    public final kotlin.jvm.functions.Function0 $switchOnClick;
     public final Modifier $overlayModifier;
     public final int $$changed;
     public final int $$changed1;
@@ -47,7 +47,7 @@ public final class PanelContent implements A2.n_2 {
      * still compiles but wires a switch to the wrong handler. The last three ints are the changed
      * masks.
      */
-    public PanelContent(String str, List list, A2.n_2 content, CompassStyle style, A2.k_2 valueCallback, String str2, boolean z4, A2.k_2 valueCallback2, boolean z5, A2.k_2 valueCallback3, boolean z6, A2.k_2 valueCallback4, boolean z7, A2.k_2 valueCallback5, boolean z8, A2.k_2 valueCallback6, boolean z9, A2.k_2 valueCallback7, int i, A2.k_2 valueCallback8, A2.a_2 clickAction, String str3, A2.a_2 clickAction2, Modifier modifier, int i2, int i4, int i5) {
+    public PanelContent(String str, List list, kotlin.jvm.functions.Function2 content, CompassStyle style, kotlin.jvm.functions.Function1 valueCallback, String str2, boolean z4, kotlin.jvm.functions.Function1 valueCallback2, boolean z5, kotlin.jvm.functions.Function1 valueCallback3, boolean z6, kotlin.jvm.functions.Function1 valueCallback4, boolean z7, kotlin.jvm.functions.Function1 valueCallback5, boolean z8, kotlin.jvm.functions.Function1 valueCallback6, boolean z9, kotlin.jvm.functions.Function1 valueCallback7, int i, kotlin.jvm.functions.Function1 valueCallback8, kotlin.jvm.functions.Function0 clickAction, String str3, kotlin.jvm.functions.Function0 clickAction2, Modifier modifier, int i2, int i4, int i5) {
         this.$title = str;
         this.$entries = list;
         this.$content = content;
@@ -80,12 +80,12 @@ public final class PanelContent implements A2.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
         // Only the first of the three changed masks gets the force bit. The other two go through
         // updateChangedFlags as captured.
-        WatchScreens.SettingsScreen(this.$title, this.$entries, this.$content, this.$style, this.$valueChanged, this.$value, this.$firstSwitch, this.$onFirstSwitch, this.$secondSwitch, this.$onSecondSwitch, this.$thirdSwitch, this.$onThirdSwitch, this.$fourthSwitch, this.$onFourthSwitch, this.$fifthSwitch, this.$onFifthSwitch, this.$sixthSwitch, this.$onSixthSwitch, this.$selection, this.$onSelection, this.$onReset, this.$footerText, this.$switchOnClick, this.$overlayModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed2));
+        WatchScreens.SettingsScreen(this.$title, this.$entries, this.$content, this.$style, this.$valueChanged, this.$value, this.$firstSwitch, this.$onFirstSwitch, this.$secondSwitch, this.$onSecondSwitch, this.$thirdSwitch, this.$onThirdSwitch, this.$fourthSwitch, this.$onFourthSwitch, this.$fifthSwitch, this.$onFifthSwitch, this.$sixthSwitch, this.$onSixthSwitch, this.$selection, this.$onSelection, this.$onReset, this.$footerText, this.$switchOnClick, this.$overlayModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed2), 0);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeGroups")
+
 package app.watch.ui
 
 import androidx.compose.runtime.Composer
@@ -104,7 +106,7 @@ fun lineVerticalHorizontal(builder: androidx.compose.ui.graphics.vector.PathBuil
     builder.horizontalLineToRelative(dx)
 }
 
-fun changedActivity(composer: Composer, key: Int, activity: MainActivity): Boolean {
+fun restartGroupChangedInstance(composer: Composer, key: Int, activity: MainActivity): Boolean {
     // Closes the replace group that is open now and opens a new one under key, so the caller must
     // already be inside a replace group.
     composer.endReplaceGroup()

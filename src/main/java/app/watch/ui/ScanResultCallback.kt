@@ -11,6 +11,6 @@ class ScanResultCallback(private val owner: BleMeshManager) : ScanCallback() {
         val gpsData = result.scanRecord?.getManufacturerSpecificData(0x4D46)
             ?: result.scanRecord?.getServiceData(ParcelUuid(BleMeshManager.SERVICE_UUID))
             ?: return
-        BleMeshManager.onBeaconReceived(owner, gpsData)
+        owner.onBeaconReceived(gpsData)
     }
 }

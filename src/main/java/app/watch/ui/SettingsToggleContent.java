@@ -9,7 +9,7 @@ import androidx.wear.compose.material.ToggleControlKt;
  * value, including negatives and anything above 6, draws a Switch. The branches differ only in the
  * control drawn and the trace key and label.
  */
-public final class SettingsToggleContent implements A2.n_2 {
+public final class SettingsToggleContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final boolean $checked;
 
@@ -45,7 +45,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
@@ -61,7 +61,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) obj;
@@ -79,7 +79,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) obj;
@@ -95,7 +95,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) obj;
@@ -111,7 +111,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) obj;
@@ -127,7 +127,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Composer composer = (Composer) obj;
@@ -143,7 +143,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any variant value not matched above lands here and draws a Switch.
             default: {
@@ -160,7 +160,7 @@ public final class SettingsToggleContent implements A2.n_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return n2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

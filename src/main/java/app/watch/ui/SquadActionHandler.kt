@@ -9,6 +9,8 @@ import app.kml.LineupSchedule
 import app.kml.MapPoint
 import app.watch.health.HealthAlert
 import com.example.mapfest2.watch.presentation.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Runs one UI action chosen by actionId. Ids 0 and 7 return a value; every other id returns Unit.
@@ -37,7 +39,7 @@ class SquadActionHandler(
                 val groupId = activity.getSquadGroupId()
                 // A blank group id means no squad, so the rally point stays on this watch only.
                 if (!groupId.isBlank()) {
-                    S3.B.v(activity.lifecycleScope, S3.K_2.b, null, RallyPointUploader(groupId, loc, activity, null), 2)
+                    activity.lifecycleScope.launch(Dispatchers.IO) { RallyPointUploader(groupId, loc, activity).upload() }
                 }
             }
             2 -> {
@@ -47,20 +49,20 @@ class SquadActionHandler(
                 Toast.makeText(activity, "Rally Point Cleared", Toast.LENGTH_SHORT).show()
                 val groupId = activity.getSquadGroupId()
                 if (!groupId.isBlank()) {
-                    S3.B.v(activity.lifecycleScope, S3.K_2.b, null, RallyPointClearer(groupId, null), 2)
+                    activity.lifecycleScope.launch(Dispatchers.IO) { RallyPointClearer(groupId).clear() }
                 }
             }
             3 -> activity.setPendingAlert(null)
             4 -> {
                 // Flipped first, so the toast and branch below see the new mode.
-                activity.isSquadMode.value = !activity.isSquadModeActive()
-                Toast.makeText(activity, if (activity.isSquadModeActive()) "Demo Location: " + activity.getFestivalTitle() else "Hardware GPS Active", Toast.LENGTH_SHORT).show()
-                if (activity.isSquadModeActive()) {
-                    val squadMembers = activity.squadMembers
+                activity.squadMode.value = !activity.isSquadMode()
+                Toast.makeText(activity, if (activity.isSquadMode()) "Demo Location: " + activity.getFestivalTitle() else "Hardware GPS Active", Toast.LENGTH_SHORT).show()
+                if (activity.isSquadMode()) {
+                    val squadMembers = activity.friendStates
                     // Sample friends are seeded only into an empty list, so existing members are
                     // kept.
                     if (squadMembers.value.isEmpty()) {
-                        squadMembers.value = listOf(WatchFriend("Kira", "65 YD", 45f, -16711800, 28.5389, -81.4018, "Kinetic Field", 1), WatchFriend("Nova", "120 YD", 135f, -65409, 28.5378, -81.4038, "Circuit Grounds", 1), WatchFriend("Bass Bunny", "190 YD", 220f, -16718337, 28.5401, -81.4025, "Neon Garden", 1), WatchFriend("Pixel", "85 YD", 310f, -10496, 28.5396, -81.4039, "Stereo Bloom", 1))
+                        squadMembers.value = listOf(WatchFriend("", "Kira", "65 YD", 45f, -16711800, 28.5389, -81.4018, "Kinetic Field"), WatchFriend("", "Nova", "120 YD", 135f, -65409, 28.5378, -81.4038, "Circuit Grounds"), WatchFriend("", "Bass Bunny", "190 YD", 220f, -16718337, 28.5401, -81.4025, "Neon Garden"), WatchFriend("", "Pixel", "85 YD", 310f, -10496, 28.5396, -81.4039, "Stereo Bloom"))
                     }
                 } else {
                     activity.syncDataItems()
@@ -71,7 +73,7 @@ class SquadActionHandler(
                 // The level, the displayed state and the stored preference are all reset so they
                 // agree.
                 healthManager.hydrationLevel = 100f
-                healthManager.state = healthManager.state.copy(hydrationPercent = 100, minutesUntilHydration = 60)
+                healthManager.updateSession(healthManager.uiState.copy(hydrationPercent = 100, minutesUntilNextWater = 60))
                 healthManager.prefs.edit().putFloat("hydration_level", 100f).apply()
                 val activeAlert = healthManager.activeAlert
                 // Only a hydration alert is dismissed; any other active alert stays.
@@ -119,8 +121,8 @@ class SquadActionHandler(
                 val vibrator = activity.getSystemService("vibrator") as Vibrator
                 // Off 0 ms, buzz 350 ms, pause 150 ms, buzz 350 ms; -1 plays it once.
                 vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0L, 350L, 150L, 350L), -1))
-                val syntheticAlert = AlertInfo(myArtist,
-                    fallbackStage.replace(" (EDCO)", "").replace(" (EDCO Afters)", ""),
+                val syntheticAlert = WatchArtistAlert(myArtist,
+                    fallbackStage.replace(" (EDCO)", "").replace(" (EDCO Afters)", ""), "",
                     activity.reminderLeadMinutes.value,
                     realStage?.latitude ?: (stageCoords?.first ?: 28.5389),
                     realStage?.longitude ?: (stageCoords?.second ?: -81.4018))
@@ -146,7 +148,7 @@ class SquadActionHandler(
                 // Without a prior squad, only local state is reset.
                 if (!groupId.isBlank()) {
                     Toast.makeText(activity, "Left Squad #" + groupId, Toast.LENGTH_SHORT).show()
-                    S3.B.v(activity.lifecycleScope, S3.K_2.b, null, RemoveMemberCoroutine(activity, groupId, null), 2)
+                    activity.lifecycleScope.launch(Dispatchers.IO) { removeMemberCoroutine(groupId, activity) }
                 }
             }
         }

@@ -66,7 +66,7 @@ class SquadSyncTask(
                 // would throw on it.
                 if (response.isNotBlank() && response != "null") {
                     val obj = JSONObject(response)
-                    val list = mutableListOf<SquadMember>()
+                    val list = mutableListOf<WatchSquadMember>()
 
                     // Parse Members
                     val members = obj.optJSONObject("members")
@@ -99,7 +99,7 @@ class SquadSyncTask(
                                         // Only members that are added advance the index, so
                                         // palette colours follow the order of the listed members.
                                         idx++
-                                        list.add(SquadMember(mid, name, lat, lon, color, status, timestamp))
+                                        list.add(WatchSquadMember(mid, name, lat, lon, color = color, status = status, lastUpdated = timestamp))
                                     }
                                 }
                             }
@@ -120,7 +120,7 @@ class SquadSyncTask(
                     withContext(Dispatchers.Main) {
                         // Runs on the main thread because the activity updates its UI here. An
                         // empty list is still delivered.
-                        activity.onSquadBearingUpdate(list, cloudRally, loc)
+                        BearingUpdate(activity, ArrayList(list), cloudRally, loc, null).invoke(this, null)
                     }
                 }
             }

@@ -15,6 +15,6 @@ import androidx.wear.compose.material.Text
 @Composable
 fun ScalingLazyListItemScope.StarredEmptyMessage(starredState: MutableState<Boolean>, selectionState: MutableState<String>) {
     // The starred message names the current selection. Any other state gets a generic message.
-    val msg = if (WatchScreens.isChecked(starredState)) "No ★ starred sets on ${selectionState.value} yet" else "No sets scheduled for this selection"
+    val msg = if (starredState.value) "No ★ starred sets on ${selectionState.value} yet" else "No sets scheduled for this selection"
     Text(msg, modifier = Modifier.fillMaxWidth().padding(top = 16.dp), color = Color.Gray, textAlign = TextAlign.Center, style = MaterialTheme.typography.body2)
 }

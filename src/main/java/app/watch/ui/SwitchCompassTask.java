@@ -27,12 +27,12 @@ public final class SwitchCompassTask implements Runnable {
     public final void run() {
         switch (this.task) {
             case 0:
-                this.compass.selectCompass(this.name, this.style, this.compassStyle);
+                this.compass.applyFestivalSetup(this.name, this.style, this.compassStyle);
                 // The toast shows the style string passed in, not the name.
                 Toast.makeText(this.compass, "Switched to " + this.style, 0).show();
                 return;
             default:
-                this.compass.selectCompass(this.name, this.style, this.compassStyle);
+                this.compass.applyFestivalSetup(this.name, this.style, this.compassStyle);
                 return;
         }
     }

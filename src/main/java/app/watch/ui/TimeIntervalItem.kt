@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -21,18 +20,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
-import app.kml.ValueCallback
+import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 
 class TimeIntervalItem(
-    private val onTestClick: ClickAction,
+    private val onTestClick: () -> Unit,
     private val selectedMinutes: Int,
-    private val onIntervalSelected: ValueCallback,
-) : ItemComposable {
+    private val onIntervalSelected: (Int) -> Unit,
+) : @Composable (ScalingLazyListItemScope) -> Unit {
 
     @Composable
-    override fun invoke(scope: Any, composer: Any, params: Any): Any {
-        val currentComposer = composer as Composer
-        val seed = (params as Number).toInt()
+    override fun invoke(scope: ScalingLazyListItemScope) {
+        val currentComposer = androidx.compose.runtime.currentComposer
+        val seed = 0
         // Skips only when params has the 16 bit set and the 1 bit clear while the composer allows
         // skipping. For example, 16 can skip, but 17 and 0 always recompose.
         if ((seed and 17) == 16 && currentComposer.skipping) {

@@ -10,7 +10,7 @@ import app.kml.MapPoint;
 /**
  * Content block that shows the system time only on a square screen with nothing else going on.
  */
-public final class TimeTextContent implements A2.n_2 {
+public final class TimeTextContent implements kotlin.jvm.functions.Function2 {
     public final boolean $isRoundScreen;
     public final boolean $isAmbient;
     public final MapPoint $timeTextState;
@@ -47,6 +47,6 @@ public final class TimeTextContent implements A2.n_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.watch.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -17,11 +18,11 @@ internal class ToggleChipLabel(
     private val label: String,
     private val valueHolder: Pair<*, *>,
     private val checked: Boolean
-) : ItemComposable {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: Any, composer: Any, params: Any): Any {
-        var composer = composer as Composer
-        val changed = (params as Number).toInt()
+    override fun invoke(scope: RowScope) {
+        var composer = currentComposer
+        val changed = 0
         // This uses the same skip rule as the other items: 16 bit set, 1 bit clear, and the
         // composer skipping.
         if ((changed and 17) == 16 && composer.skipping) {

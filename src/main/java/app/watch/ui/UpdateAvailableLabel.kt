@@ -1,7 +1,8 @@
 package app.watch.ui
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -11,12 +12,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 
-internal class UpdateAvailableLabel(private val updateInfo: MutableState<UpdateInfo?>) :
-    ItemComposable {
+internal class UpdateAvailableLabel(private val updateInfo: MutableState<WatchUpdateInfo?>) :
+    @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: Any, composer: Any, params: Any): Any {
-        var composer = composer as Composer
-        val changed = (params as Number).toInt()
+    override fun invoke(scope: RowScope) {
+        var composer = currentComposer
+        val changed = 0
         // This uses the same skip rule as the other items: 16 bit set, 1 bit clear, and the
         // composer skipping.
         if ((changed and 17) == 16 && composer.skipping) {
@@ -31,7 +32,7 @@ internal class UpdateAvailableLabel(private val updateInfo: MutableState<UpdateI
                 )
             }
             // A null info still renders the label, but nothing follows the "v".
-            val info: UpdateInfo? = updateInfo.value
+            val info: WatchUpdateInfo? = updateInfo.value
             // The text is rebuilt from updateInfo.value on each composition, so a new version name
             // shows without other changes.
             val str = "⚡ Update to v" + (info?.versionName ?: "")

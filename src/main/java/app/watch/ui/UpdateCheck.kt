@@ -19,7 +19,7 @@ internal class UpdateCheck(
             // The fetch runs on the IO dispatcher, and the state writes that follow run back on
             // the caller's context.
             val (available, info) = withContext(Dispatchers.IO) {
-                WatchUpdateFetcher.checkUpdate(context)
+                WatchUpdateFetcher(context).fetch()
             }
             if (available && info != null) {
                 updateState.value = info

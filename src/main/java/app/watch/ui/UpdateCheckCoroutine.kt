@@ -11,7 +11,7 @@ suspend fun updateCheckCoroutine(
     status: MutableState<String>
 ) {
     try {
-        val result = withContext(Dispatchers.IO) { WatchUpdateFetcher(context) }
+        val result = withContext(Dispatchers.IO) { WatchUpdateFetcher(context).fetch() }
         // An update is reported only when first is true and second is non-null; anything else,
         // including an exception, ends as upToDate.
         if (result.first && result.second != null) {

@@ -8,7 +8,7 @@ import androidx.wear.compose.material.VignettePosition;
 /**
  * Content block that draws the top-and-bottom vignette unless it was told to hide it.
  */
-public final class VignetteContent implements A2.n_2 {
+public final class VignetteContent implements kotlin.jvm.functions.Function2 {
     public final boolean $hideVignette;
 
     public VignetteContent(boolean z) {
@@ -27,7 +27,7 @@ public final class VignetteContent implements A2.n_2 {
             }
             // When hidden, nothing is emitted at all rather than a transparent vignette.
             if (!this.$hideVignette) {
-                VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, $composer, 0, 2);
+                WatchScreens.TopAndBottomVignette($composer, 0);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -35,6 +35,6 @@ public final class VignetteContent implements A2.n_2 {
         } else {
             $composer.skipToGroupEnd();
         }
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

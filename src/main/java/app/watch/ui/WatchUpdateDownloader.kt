@@ -11,7 +11,7 @@ class WatchUpdateDownloader(private val statusListener: (String) -> Unit, privat
         try {
             statusListener.invoke("Connecting to update server...")
             val file = withContext(Dispatchers.IO) {
-                DownloadWatchApk(updateInfo.downloadUrl, context, MeshCallback(progressCallback, 2))
+                downloadWatchApk(updateInfo.downloadUrl, context, MeshCallback(progressCallback, 2))
             }
             if (file == null || !file.exists() || file.length() <= 1048576L) {
                 Log.e("WatchUpdateManager", "Watch update download failed or file empty.")
@@ -21,7 +21,7 @@ class WatchUpdateDownloader(private val statusListener: (String) -> Unit, privat
             Log.i("WatchUpdateManager", "Watch update downloaded successfully (${file.length()} bytes). Launching PackageInstaller...")
             statusListener.invoke("Launching installer...")
             withContext(Dispatchers.Main) {
-                CustomCompassWriter(context, file, updateInfo)
+                InstallerTask(context, file, updateInfo, null).invoke(this, null)
             }
             return true
         } catch (e: Exception) {

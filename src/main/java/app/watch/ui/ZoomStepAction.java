@@ -3,13 +3,13 @@ package app.watch.ui;
 /**
  * One tap steps the zoom. Off goes to on at 5, then 5→10→15→30.
  */
-public final class ZoomStepAction implements A2.a_2 {
+public final class ZoomStepAction implements kotlin.jvm.functions.Function0 {
     public final boolean $isZoomedIn;
-    public final A2.k_2 $onToggleZoom;
-    public final A2.k_2 $onSetZoom;
+    public final kotlin.jvm.functions.Function1 $onToggleZoom;
+    public final kotlin.jvm.functions.Function1 $onSetZoom;
     public final int $zoomWindow;
 
-    public ZoomStepAction(boolean z, A2.k_2 a2, A2.k_2 a22, int i) {
+    public ZoomStepAction(boolean z, kotlin.jvm.functions.Function1 a2, kotlin.jvm.functions.Function1 a22, int i) {
         this.$isZoomedIn = z;
         this.$onToggleZoom = a2;
         this.$onSetZoom = a22;
@@ -40,6 +40,6 @@ public final class ZoomStepAction implements A2.a_2 {
                     break;
             }
         }
-        return n2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package com.example.mapfest2.watch.presentation
 
-import S3.B
-import S3.K_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +22,7 @@ import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
 import app.watch.health.WatchHelpers
 import watch.tasks.DispatchTask
-import app.watch.ui.ApkDownloadJob
+import app.watch.ui.apkDownloadJob
 import java.io.File
 
 class CompassMessageService : WearableListenerService() {
@@ -103,7 +104,8 @@ class CompassMessageService : WearableListenerService() {
                 startActivity(launchIntent)
             }
 
-            "/group_chat_alert", "/artist_alert" -> {
+            // While MainActivity is in front its own message listener shows these; a second delivery would alert twice.
+            "/group_chat_alert", "/artist_alert" -> if (WatchHelpers.instanceRef?.get() == null) {
                 val launchIntent = Intent(this, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     putExtra("path", messageEvent.path)
@@ -141,13 +143,9 @@ class CompassMessageService : WearableListenerService() {
 
                     Log.i("CompassMessageService", "Received /trigger_watch_update: v$versionName ($versionCode), url=$downloadUrl")
 
-                    B.v(
-                        B.b(K_2.b),
-                        null,
-                        null,
-                        ApkDownloadJob(downloadUrl, this, versionName, messageEvent, versionCode, null),
-                        3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        apkDownloadJob(downloadUrl, this@CompassMessageService, versionName, messageEvent, versionCode)
+                    }
                 } catch (e: Exception) {
                     Log.e("CompassMessageService", "Error handling /trigger_watch_update: ${e.message}")
                 }

@@ -28,7 +28,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 import app.kml.MapPoint
-import mapdata.ReferenceOverlay
+import app.kml.OverlayInfo as ReferenceOverlay
 
 class WatchMapView @JvmOverloads constructor(
     context: Context,
@@ -103,11 +103,11 @@ class WatchMapView @JvmOverloads constructor(
     }
     private val scaleDetector: ScaleGestureDetector
 
-    private var scale = 1f
-    private var minScale = 0.12f
-    private val maxScale = 5f
-    private var offsetX = 0f
-    private var offsetY = 0f
+    var scale = 1f
+    var minScale = 0.12f
+    val maxScale = 5f
+    var offsetX = 0f
+    var offsetY = 0f
     private var fitted = false
     private var lastX = 0f
     private var lastY = 0f
@@ -248,7 +248,7 @@ class WatchMapView @JvmOverloads constructor(
         set(value) {
             // Recentring happens only when the id or coordinates differ, so re-setting an equal
             // point, or setting null, leaves the view where it is.
-            val changed = field?.id != value?.id ||
+            val changed = field?.name != value?.name ||
                 field?.latitude != value?.latitude ||
                 field?.longitude != value?.longitude
             field = value
@@ -329,7 +329,7 @@ class WatchMapView @JvmOverloads constructor(
             // A 40 px margin keeps a ring whose centre is just off screen partly visible.
             if (screenX !in -40f..(width + 40f) || screenY !in -40f..(height + 40f)) continue
 
-            if (targetPoint?.id == placedPoint.id) {
+            if (targetPoint?.name == placedPoint.name) {
                 // Radius swings between 11 and 17 px with a period of about 1.13 s (2π × 180 ms).
                 val pulse = (14f + 3f * kotlin.math.sin(SystemClock.uptimeMillis() / 180.0).toFloat())
                 canvas.drawCircle(screenX, screenY, pulse, targetPaint)
