@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Publishes the timeline items and rally point to the activity, then the bearing to that point
  * from the given location.
  */
-public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final ArrayList items;
     public final MapPoint point;
@@ -50,8 +50,8 @@ public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendL
         // becomes 270 and 45 stays 45.
         if (this.point != null && this.location != null) {
             Location target = new Location("rp");
-            target.setLatitude(this.point.latitude);
-            target.setLongitude(this.point.longitude);
+            target.setLatitude(this.point.getLatitude());
+            target.setLongitude(this.point.getLongitude());
             // Bearing normalized to [0, 360)
             this.activity.rallyBearing.setValue(new Float((this.location.bearingTo(target) + 360.0F) % 360.0F));
         }

@@ -91,7 +91,7 @@ class BleMeshManager(
     var scanning = false
     var sequence = 0
     var lastBeacon: ByteArray? = null
-    var groupId = activity.getSharedPreferences("WatchPrefs", Context.MODE_PRIVATE)
+    @JvmField var groupId = activity.getSharedPreferences("WatchPrefs", Context.MODE_PRIVATE)
         .getString("squad_group_id", "") ?: ""
     val deviceId = (Build.MODEL.hashCode().toLong() xor System.currentTimeMillis()) and 0xFFFFFFFFL
     val handler = Handler(Looper.getMainLooper())

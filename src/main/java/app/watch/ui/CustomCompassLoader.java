@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Applies a chosen compass: the selected entry, its display name and its layers, in that order.
  */
-public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity this$0;
     public final WatchCustomCompassMeta loadedCompass;
     public final WatchCustomCompassLayers newCompass;

@@ -5,7 +5,7 @@ import com.example.mapfest2.watch.presentation.MainActivity;
 /**
  * Clears any custom compass selection and its name, and leaves empty layers.
  */
-public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity this$0;
 
     public CustomCompassReset(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Job that installs a given file, passing along the update's version name.
  */
-public final class InstallerTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InstallerTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
     public final File $file;
     public final WatchUpdateInfo $updateInfo;

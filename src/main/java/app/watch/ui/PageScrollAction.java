@@ -2,16 +2,21 @@ package app.watch.ui;
 
 import androidx.compose.foundation.pager.PagerState;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One action object covering nine pager jobs, chosen by task. Every branch hands the same scope
  * and pager state to a different job class.
  */
-public final class PageScrollAction implements A2.a_2 {
+public final class PageScrollAction implements kotlin.jvm.functions.Function0 {
     public final int task;
-    public final S3.z $scope;
+    public final CoroutineScope $scope;
     public final PagerState $it;
 
-    public PageScrollAction(S3.z coroutineScope, PagerState pagerState, int i) {
+    public PageScrollAction(CoroutineScope coroutineScope, PagerState pagerState, int i) {
         this.task = i;
         this.$scope = coroutineScope;
         this.$it = pagerState;
@@ -23,34 +28,34 @@ public final class PageScrollAction implements A2.a_2 {
         // the default branch.
         switch (this.task) {
             case 0:
-                S3.B.v(this.$scope, null, null, new ScrollPagerToThird1(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToThirdKt.scrollPagerToThird(this.$it, c));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                S3.B.v(this.$scope, null, null, new ScrollPagerToFirst2(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToFirstKt.scrollPagerToFirst(this.$it, c));
+                return kotlin.Unit.INSTANCE;
             case 2:
-                S3.B.v(this.$scope, null, null, new PagerScrollToFirstPage4(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollToFirstPage(this.$it).invoke(c));
+                return kotlin.Unit.INSTANCE;
             case 3:
-                S3.B.v(this.$scope, null, null, new ScrollToFirstPageCoroutine3(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToFirstPageCoroutineKt.scrollToFirstPageCoroutine(this.$it, c));
+                return kotlin.Unit.INSTANCE;
             case 4:
-                S3.B.v(this.$scope, null, null, new PagerScrollWithFallback9(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollWithFallbackKt.PagerScrollWithFallback(this.$it, c));
+                return kotlin.Unit.INSTANCE;
             case 5:
-                S3.B.v(this.$scope, null, null, new ScrollToPageOne3(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ScrollToPageOne(this.$it).invoke(c));
+                return kotlin.Unit.INSTANCE;
             case 6:
-                S3.B.v(this.$scope, null, null, new PagerScrollCoroutine12(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutine3Kt.pagerScrollCoroutine3(this.$it, c));
+                return kotlin.Unit.INSTANCE;
             case 7:
-                S3.B.v(this.$scope, null, null, new PagerScrollAction6(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollAction(this.$it).invoke(c));
+                return kotlin.Unit.INSTANCE;
             // Adding a new task means inserting a case before default, since default already
             // catches every remaining value.
             default:
-                S3.B.v(this.$scope, null, null, new PagerScrollCoroutine19(this.$it, null), 3);
-                return n2.p_2.a;
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutineKt.scrollPagerToPage(this.$it, c));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

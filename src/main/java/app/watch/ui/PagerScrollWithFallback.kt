@@ -2,7 +2,7 @@ package app.watch.ui
 
 import androidx.compose.foundation.pager.PagerState
 
-private suspend fun PagerScrollWithFallback(pagerState: PagerState) {
+suspend fun PagerScrollWithFallback(pagerState: PagerState) {
                         // Tries an instant jump first, and on any exception retries page 3 with an
                         // animated scroll.
                         try {
