@@ -81,7 +81,7 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     private val stepCounterSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)
     private val stepDetectorSensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
     
-    var uiState: FestivalHealthState by mutableStateOf(FestivalHealthState(0, 0, 0, 0f, 0, 100, 60, null, null, false, ""))
+    var uiState: FestivalHealthState by mutableStateOf(FestivalHealthState())
         private set
 
     val activeAlert = mutableStateOf(HydrationStatus.NONE)

@@ -264,7 +264,7 @@ fun MainScreen(
                         }
                     }
                     3 -> WatchMapScreen(
-                        points = fullTocList,
+                        points = kmlData?.points,
                         overlays = kmlData?.overlays,
                         userLat = location?.latitude,
                         userLon = location?.longitude,
