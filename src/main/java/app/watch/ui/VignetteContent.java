@@ -27,7 +27,7 @@ public final class VignetteContent implements kotlin.jvm.functions.Function2 {
             }
             // When hidden, nothing is emitted at all rather than a transparent vignette.
             if (!this.$hideVignette) {
-                WatchScreens.TopAndBottomVignette($composer, 0);
+                app.watch.health.TopAndBottomVignetteKt.TopAndBottomVignette($composer, 0);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

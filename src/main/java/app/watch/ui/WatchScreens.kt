@@ -390,10 +390,6 @@ fun MainScreen(
     }
 }
 
-/** MainScreen's top-and-bottom vignette in a form Java can call (VignetteContent). */
-@Composable
-fun TopAndBottomVignette() = Vignette(vignettePosition = VignettePosition.TopAndBottom)
-
 /**
  * Full-screen card over whatever is below it. The 0xEE alpha leaves the page faintly visible. The
  * meetup button appears only when onSetMeetup is non-null.
