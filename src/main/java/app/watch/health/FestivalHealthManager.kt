@@ -189,9 +189,9 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     fun buildRecoveryReport(festivalName: String): MorningRecoveryReport {
         val stats = uiState
         // On equal dance minutes the first saved set is taken. With no sets, the current artist or
-        // stage is used, then "Main Stage".
+        // stage is used, then "—" for the artist (the report shows no hardest-set card) and "Main Stage" for the stage.
         val hardestRecord = savedSets.maxByOrNull { it.danceMinutes }
-        val hardestArtist = hardestRecord?.artistName ?: stats.currentArtist ?: "Main Stage"
+        val hardestArtist = hardestRecord?.artistName ?: stats.currentArtist ?: "—"
         val hardestStage = hardestRecord?.stageName ?: stats.currentStage ?: "Main Stage"
 
         val danceHours = stats.danceMinutes / 60f
@@ -231,7 +231,8 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
             hydrationRefillOz = hydrationRefillOz,
             recoveryScore = recoveryScore,
             recoveryStatus = recoveryStatus,
-            recoveryAdvice = recoveryAdvice
+            recoveryAdvice = recoveryAdvice,
+            hardestSetDanceMinutes = hardestRecord?.danceMinutes ?: stats.danceMinutes
         )
     }
 
