@@ -276,8 +276,8 @@ fun MainScreen(
                         onNavigateToCompass = {
                             coroutineScope.launch { pagerState.animateScrollToPage(2) }
                         },
-                        batterySaver = batterySaver,
-                        isRound = roundScreen
+                        batterySaver = false,
+                        isRound = batterySaver
                     )
                     else -> WatchFriendsScreen(
                         friends = watchFriends,
