@@ -23,7 +23,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Random
 import java.util.function.Consumer
-import fonts.FontRetrievalCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback as FontRetrievalCallback
 
 // Runs one of several deferred actions, selected by kind.
 class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable {
