@@ -24,7 +24,7 @@ class AlertSender(
                 put("timestamp", timestamp)
             }
             // A PUT replaces lastAlert for the group, so each send overwrites the previous alert.
-            val conn = URL("https://your-project-id-default-rtdb.firebaseio.com/groups/$groupId/lastAlert.json")
+            val conn = URL("${squadDatabaseUrl(activity)}/groups/$groupId/lastAlert.json")
                 .openConnection() as HttpURLConnection
             conn.requestMethod = "PUT"
             conn.doOutput = true

@@ -1,10 +1,10 @@
 package app.watch.ui
 
 /** Delete a member from Firebase under the group. */
-suspend fun deleteMember(groupId: String, member: WatchFriend) {
+suspend fun deleteMember(groupId: String, member: WatchFriend, context: android.content.Context) {
     try {
         val url = java.net.URL(
-            "https://YOUR_FIREBASE_PROJECT-default-rtdb.firebaseio.com/groups/${groupId}/members/${member.id}.json"
+            "${squadDatabaseUrl(context)}/groups/${groupId}/members/${member.id}.json"
         )
         val conn = url.openConnection() as java.net.HttpURLConnection
         conn.requestMethod = "DELETE"

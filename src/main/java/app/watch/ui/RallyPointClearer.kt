@@ -1,12 +1,13 @@
 package app.watch.ui
 
+import android.content.Context
 import java.net.HttpURLConnection
 import java.net.URL
 
-class RallyPointClearer(private val groupId: String) {
+class RallyPointClearer(private val groupId: String, private val context: Context) {
     fun clear() {
         try {
-            val connection = URL("https://festival-db.example/groups/${groupId}/rallyPoint.json").openConnection() as HttpURLConnection
+            val connection = URL("${squadDatabaseUrl(context)}/groups/${groupId}/rallyPoint.json").openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "DELETE"
                 connectTimeout = 5000

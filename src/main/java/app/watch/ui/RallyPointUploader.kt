@@ -26,7 +26,7 @@ class RallyPointUploader(
             }
 
             // A PUT replaces any earlier rally point for this group.
-            val url = URL("https://YOUR_PROJECT_ID-default-rtdb.firebaseio.com/groups/$groupId/rallyPoint.json")
+            val url = URL("${squadDatabaseUrl(activity)}/groups/$groupId/rallyPoint.json")
             val connection = url.openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "PUT"

@@ -12,7 +12,7 @@ import java.net.URL
 suspend fun removeMemberCoroutine(groupId: String, activity: MainActivity) {
     try {
         // The .json suffix makes the Realtime Database REST API address the node at this path.
-        val url = URL("https://your-project-id-default-rtdb.firebaseio.com/groups/$groupId/members/${activity.watchClientId}.json")
+        val url = URL("${squadDatabaseUrl(activity)}/groups/$groupId/members/${activity.watchClientId}.json")
         val c = url.openConnection() as HttpURLConnection
         c.requestMethod = "DELETE"
         c.connectTimeout = 5000

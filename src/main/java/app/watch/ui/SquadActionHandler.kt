@@ -49,7 +49,7 @@ class SquadActionHandler(
                 Toast.makeText(activity, "Rally Point Cleared", Toast.LENGTH_SHORT).show()
                 val groupId = activity.getSquadGroupId()
                 if (!groupId.isBlank()) {
-                    activity.lifecycleScope.launch(Dispatchers.IO) { RallyPointClearer(groupId).clear() }
+                    activity.lifecycleScope.launch(Dispatchers.IO) { RallyPointClearer(groupId, activity).clear() }
                 }
             }
             3 -> activity.setPendingAlert(null)

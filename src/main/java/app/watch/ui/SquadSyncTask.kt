@@ -38,7 +38,7 @@ class SquadSyncTask(
                     // entry.
                     put("lastUpdated", System.currentTimeMillis())
                 }
-                val postUrl = "https://squad-sync.example/groups/$groupId/members/$memberId.json"
+                val postUrl = "${squadDatabaseUrl(activity)}/groups/$groupId/members/$memberId.json"
                 val conn = java.net.URL(postUrl).openConnection() as HttpURLConnection
                 conn.requestMethod = "PUT"
                 conn.doOutput = true
@@ -54,7 +54,7 @@ class SquadSyncTask(
             }
 
             // 2. GET Group State from Cloud REST
-            val getUrl = "https://squad-sync.example/groups/$groupId.json"
+            val getUrl = "${squadDatabaseUrl(activity)}/groups/$groupId.json"
             val conn = java.net.URL(getUrl).openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
             conn.connectTimeout = 4500

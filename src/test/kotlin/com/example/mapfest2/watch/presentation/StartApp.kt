@@ -39,6 +39,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // The squad cloud database's stand-in; the app's setting names it (each squad call reads it).
+        val squadDatabase = stub.server.SquadDatabaseServer.start(0).also { println("Squad database stand-in: $it") }
+        compose.activity.getSharedPreferences("WatchPrefs", android.content.Context.MODE_PRIVATE).edit().putString("squad_database_url", squadDatabase).commit()
         compose.waitUntil(10_000) { compose.activity.getCurrentFestival() != null }
         println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
         compassView(compose.activity.window.decorView)?.run {
