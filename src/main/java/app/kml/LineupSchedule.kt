@@ -23,11 +23,10 @@ object LineupSchedule {
      */
     fun currentDay(): String {
         // Calendar.getInstance() uses the device's default time zone, so the day follows the
-        // phone's clock, not the festival's local time. The day also changes at local midnight,
-        // not at the 08:00 cutoff that parseMinutes uses. At 01:00 on a Saturday this returns
-        // "Saturday", even though sets playing at that hour are filed under "Friday" with times
-        // like "01:00".
-        val dayOfWeek = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK)
+        // phone's clock, not the festival's local time. The day changes at the 08:00 cutoff that
+        // parseMinutes uses, not at midnight: at 01:00 on a Saturday this returns "Friday", whose
+        // sets playing at that hour are filed with times like "01:00".
+        val dayOfWeek = java.util.Calendar.getInstance().apply { add(java.util.Calendar.HOUR_OF_DAY, -8) }.get(java.util.Calendar.DAY_OF_WEEK)
         // Matches on Calendar constants rather than a day name formatted by the locale. The result
         // stays English and capitalised on every locale and keeps matching the map keys.
         return when (dayOfWeek) {

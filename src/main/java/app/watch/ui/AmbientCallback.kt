@@ -13,7 +13,7 @@ class AmbientCallback(private val activity: MainActivity) : AmbientLifecycleObse
         // Ambient flags are copied into activity state here; onExitAmbient resets isLoading and
         // sensor listening.
         activity.isLoading.value = true
-        activity.isDeveloper.value = isBurnInProtectionRequired
+        activity.burnInProtection.value = isBurnInProtectionRequired
         activity.isFirstRun.value = isLowBitAmbient
         activity.setCompassSensorsPaused(true)
     }

@@ -5,7 +5,7 @@ import android.location.LocationListener
 import android.os.Bundle
 import com.example.mapfest2.watch.presentation.MainActivity
 
-private class MainLocationListener(private val activity: MainActivity) : LocationListener {
+class MainLocationListener(private val activity: MainActivity) : LocationListener {
 
     override fun onLocationChanged(loc: Location) {
         // Stored before the null check, so the raw fix is kept even when no best location exists.

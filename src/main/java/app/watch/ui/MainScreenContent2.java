@@ -94,7 +94,7 @@ public final class MainScreenContent2 implements Function2 {
             boolean stageWeatherNow = (Boolean) activity.hydrationWarnings.getValue();
             boolean offlineMode = activity.isBatterySaver();
             boolean festivalSelectionMode = (Boolean) activity.isLoading.getValue();
-            boolean firstLaunch = (Boolean) activity.isDeveloper.getValue();
+            boolean firstLaunch = (Boolean) activity.burnInProtection.getValue();
             boolean autoTourMode = (Boolean) activity.isFirstRun.getValue();
             boolean nightMode = (Boolean) activity.festivalAmbientMode.getValue();
             boolean vibrationEnabled = activity.isForceAwake();

@@ -386,6 +386,12 @@ fun MainScreen(
                     }
                 }
             }
+
+            // In ambient mode the always-on face covers the pages (burn-in shift and low-bit colours from AmbientCallback).
+            if (isAmbientActive) {
+                AmbientFestivalWatchFace(festivalTitle.orEmpty(), currentTime, friendName, distanceText, bearing, hasTarget,
+                    stageName, healthState?.totalSteps ?: 0, burnInProtection = showHydration, active = showHeartRate)
+            }
         }
     }
 }

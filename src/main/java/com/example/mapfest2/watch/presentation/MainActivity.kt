@@ -67,6 +67,7 @@ import app.watch.ui.AmbientCallback
 import app.watch.ui.BleMeshManager
 import app.watch.ui.KmzLoadCoroutine
 import app.watch.ui.MainActivityContent
+import app.watch.ui.MainLocationListener
 import app.watch.ui.MeshCallback
 import app.watch.ui.SquadSyncTask
 import app.watch.ui.WatchCustomCompassLayers
@@ -245,6 +246,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
 
     // Ambient mode pauses the compass sensors
     val ambientCallback = AmbientCallback(this)
+    /** Burn-in protection of the ambient display, set by AmbientCallback (apart from the licence's isDeveloper). */
+    @JvmField val burnInProtection = mutableStateOf(false)
     /**
      * Lazy, so the observer is only created when ambient mode is in use.
      */
@@ -261,6 +264,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             updateStageInfo()
         }
     }
+    /** The native GPS provider's listener: also puts each fix on the BLE mesh and refreshes the friend list. */
+    private val mainLocationListener = MainLocationListener(this)
 
     /**
      * Registered as a property so it exists before the activity starts, as the result API
@@ -1193,7 +1198,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         } catch (e: Exception) {
         }
         try {
-            locationManager.removeUpdates(gpsListener)
+            locationManager.removeUpdates(mainLocationListener)
         } catch (e: Exception) {
         }
     }
@@ -1482,7 +1487,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             val minDist = if (isBatterySaver()) 5f else 1f
             // The GPS provider runs alongside the fused client. Both write _lastFusedLocation, and
             // the newer fix overwrites the older.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, minDist, gpsListener)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, minDist, mainLocationListener)
         } catch (e: Exception) {
             Log.w(logTag, "Native GPS provider fallback failed", e)
         }
