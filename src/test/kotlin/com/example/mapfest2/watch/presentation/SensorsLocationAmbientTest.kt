@@ -22,6 +22,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.kml.LineupSchedule
 import app.kml.MapPoint
+import app.watch.health.FestivalHealthManager
 import app.watch.ui.ActivityActionHandler
 import app.watch.ui.SquadActionHandler
 import com.google.android.gms.wearable.DataMap
@@ -190,6 +191,20 @@ class SensorsLocationAmbientTest {
         assertEquals(time, view.timeText)
         assertTrue(activity.selectedStage.value!!.isNotEmpty())
         assertEquals(activity.selectedStage.value, view.closestArtist)
+    }
+
+    @Test
+    fun aNewSetOnTheStageLogsTheFinishedOneInTheHistory() = started { activity ->
+        val health = activity.healthManager
+        health.updateSession(health.currentSession().copy(currentArtist = "Old Artist", currentStage = "Old Stage"))
+        health.danceMinutes = 7
+        idle(5) // the tick's stage refresh finds the artist now on the festival's stage
+        val playing = activity.selectedStage.value!!.substringBefore(" @ ")
+        assertEquals(playing, health.currentSession().currentArtist)
+        assertEquals(0, health.danceMinutes)
+        assertEquals(listOf("Old Artist", "Old Stage", 7), health.savedSets[0].let { listOf(it.artistName, it.stageName, it.danceMinutes) })
+        val saved = org.json.JSONArray(health.prefs.getString("saved_sets_${FestivalHealthManager.todayKey()}", null)).getJSONObject(0)
+        assertEquals("Old Artist" to 7, saved.getString("artist") to saved.getInt("danceMins"))
     }
 
     @Test
