@@ -76,7 +76,7 @@ public final class MainScreenContent2 implements Function2 {
             Float beaconRadarDistance = (Float) activity.rallyBearing.getValue();
             boolean watchFaceAmbient = (Boolean) activity.isRallypoint.getValue();
             String toastMessage = (String) activity.selectedStage.getValue();
-            List peers = (List) activity.tocItems.getValue();
+            List peers = activity.tocPoints();
             List notifications = (List) activity.timelineStages.getValue();
             String sosState = activity.getFestivalTitle();
             CompassStyle hapticStyle = (CompassStyle) activity.compassStyle.getValue();
