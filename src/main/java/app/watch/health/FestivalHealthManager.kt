@@ -116,6 +116,9 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
         } else {
             // A new day started: archive the previous day's report and reset the daily counters
             val finishedDayKey = savedDay ?: "yesterday"
+            // The report is the finished day's: its persisted steps and its saved sets.
+            updateSteps(prefs.getInt(KEY_STEPS, 0))
+            savedSets.addAll(savedSetsOf(finishedDayKey))
             val recoveryReport = buildRecoveryReport("Festival")
             val recoveryReportJson = JSONObject().apply {
                 put("dateKey", finishedDayKey)
@@ -234,6 +237,14 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
             recoveryAdvice = recoveryAdvice,
             hardestSetDanceMinutes = hardestRecord?.danceMinutes ?: stats.danceMinutes
         )
+    }
+
+    /** The sets saved under [day] (the JSON MainActivity writes); none when it cannot be read. */
+    private fun savedSetsOf(day: String): List<SetIntensityRecord> = try {
+        val arr = JSONArray(prefs.getString("$KEY_SAVED_SETS_PREFIX$day", "[]"))
+        List(arr.length()) { i -> arr.getJSONObject(i).run { SetIntensityRecord(getString("artist"), getString("stage"), optInt("danceMins", 0), optLong("time", 0L)) } }
+    } catch (e: Exception) {
+        emptyList()
     }
 
     fun setHydrationWarningsEnabled(enabled: Boolean) {

@@ -62,6 +62,11 @@ import app.kml.MapPoint
 import app.kml.OverlayInfo
 import app.watch.health.FestivalHealthState
 import app.watch.health.HydrationStatus
+import app.watch.health.HealthSafetyAlertOverlay
+import app.watch.health.MorningRecoveryReport
+import app.watch.health.SetIntensityRecord
+import app.watch.health.WatchHelpers
+import app.recovery.TaskAwaiter
 import com.example.mapfest2.watch.presentation.WatchCompassView
 import com.example.mapfest2.watch.presentation.WatchMapView
 import kotlinx.coroutines.launch
@@ -126,9 +131,9 @@ fun MainScreen(
     isDemoGps: Boolean,
     onRecenter: (() -> Unit)?,
     healthState: FestivalHealthState?,
-    mapOverlays: List<WatchFriend>?,
-    heartRateRange: Pair<Int, Int>?,
-    stepRange: Pair<Int, Int>?,
+    mapOverlays: List<SetIntensityRecord>?,
+    heartRateRange: Pair<MapPoint, Float>?,
+    stepRange: Pair<MapPoint, Float>?,
     hydrationStatus: HydrationStatus?,
     onLogWater: (() -> Unit)?,
     onResetHydration: (() -> Unit)?,
@@ -150,15 +155,16 @@ fun MainScreen(
     onToggleSensor: ((Boolean) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
-    // Five pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends. The app opens on the
+    // Six pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends, 5 health. The app opens on the
     // compass, and every animateScrollToPage call below relies on this order.
-    val pagerState = rememberPagerState(initialPage = 2) { 5 }
+    val pagerState = rememberPagerState(initialPage = 2) { 6 }
     // Page 2 scrolls vertically: 0 is the compass, 1 the point list.
     val compassPagerState = rememberPagerState(initialPage = 0) { 2 }
     val coroutineScope = rememberCoroutineScope()
     var tappedPoint by remember { mutableStateOf<MapPoint?>(null) }
     var showStylePicker by remember { mutableStateOf(false) }
     var showPointList by remember { mutableStateOf(false) }
+    var shownReport by remember { mutableStateOf<MorningRecoveryReport?>(null) }
 
     Scaffold(
         modifier = modifier,
@@ -279,6 +285,21 @@ fun MainScreen(
                         batterySaver = false,
                         isRound = batterySaver
                     )
+                    // The health page: mapOverlays holds today's saved sets, heartRateRange and stepRange the
+                    // nearest water and medical points; onHealthTap builds the morning report (it returns it).
+                    5 -> WatchHelpers.renderHealthScreen(
+                        state = healthState ?: FestivalHealthState(),
+                        savedSets = mapOverlays.orEmpty(),
+                        nearestWater = heartRateRange,
+                        nearestMedical = stepRange,
+                        onLogWater = { onLogWater?.invoke() },
+                        onNavigate = { point ->
+                            onNavigateCompass(point)
+                            coroutineScope.launch { pagerState.animateScrollToPage(2) }
+                        },
+                        onOpenReport = { shownReport = (onHealthTap as (() -> Any?)?)?.invoke() as? MorningRecoveryReport },
+                        onNavigateToCompass = { coroutineScope.launch { pagerState.animateScrollToPage(2) } }
+                    )
                     else -> WatchFriendsScreen(
                         friends = watchFriends,
                         shareCode = shareCode,
@@ -369,6 +390,13 @@ fun MainScreen(
                     onClose = { showStylePicker = false }
                 )
             }
+
+            // The morning report opened on the health page, then the health model's hydration alert (drawn only for HYDRATION_CHECK).
+            shownReport?.let { TaskAwaiter.render(it) { shownReport = null } }
+            HealthSafetyAlertOverlay(hydrationStatus ?: HydrationStatus.NONE, heartRateRange, stepRange, { onLogWater?.invoke() }, { point ->
+                onNavigateCompass(point)
+                coroutineScope.launch { pagerState.animateScrollToPage(2) }
+            }, { onResetHydration?.invoke() })
 
             // Drawn last so an alert covers any sheet or card until OK is pressed.
             if (alertMessage != null) {
