@@ -640,6 +640,7 @@ fun SettingsScreen(
         if (lastSyncText != null) {
             item { Text(lastSyncText, fontSize = 9.sp, color = Color.LightGray) }
         }
+        item { UpdateStatusItem() }
     }
 }
 

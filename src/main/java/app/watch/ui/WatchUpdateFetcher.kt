@@ -23,8 +23,8 @@ class WatchUpdateFetcher(private val context: Context) {
         try { localCode = context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode } catch (e: Exception) { Log.e("WatchUpdateManager", "Error resolving watch version code: ${e.message}") }
 
         val paths = listOf(
-            "https://watch-updates.example/watch_app_update.json",
-            "https://watch-updates.example/watch_update.json"
+            "${updateHostUrl(context)}/watch_app_update.json",
+            "${updateHostUrl(context)}/watch_update.json"
         )
 
         // Paths are tried in order, and the first valid record wins; a later path is checked only

@@ -35,6 +35,10 @@ class StartApp {
         // The squad cloud database's stand-in; the app's setting names it (each squad call reads it).
         val squadDatabase = stub.server.SquadDatabaseServer.start(0).also { println("Squad database stand-in: $it") }
         compose.activity.getSharedPreferences("WatchPrefs", android.content.Context.MODE_PRIVATE).edit().putString("squad_database_url", squadDatabase).commit()
+        // The update host's stand-in serves a newer version (its APK a 1.5 MiB placeholder); the app's setting names it.
+        val apk = File.createTempFile("watch", ".apk").apply { deleteOnExit(); writeBytes(ByteArray(3 shl 19)) }
+        val updateHost = stub.server.UpdateHostServer.start(0, 41, "1.2.0", apk.toPath()).also { println("Update host stand-in: $it") }
+        compose.activity.getSharedPreferences("WatchPrefs", android.content.Context.MODE_PRIVATE).edit().putString("update_host_url", updateHost).commit()
         compose.waitUntil(10_000) { compose.activity.getCurrentFestival() != null }
         println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
         compassView(compose.activity.window.decorView)?.run {
