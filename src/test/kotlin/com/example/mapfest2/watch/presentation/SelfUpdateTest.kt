@@ -114,7 +114,8 @@ class SelfUpdateTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor { installer.allSessions.size == 1 } // the automatic check at start
             compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(0) // the settings page
-            compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToNode(hasText("⚡ Update to v1.2.0"))
+            compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToNode(hasText("🔄 Checking watch updates...") or hasText("⚡ Update to v1.2.0"))
+            waitFor { compose.onAllNodes(hasText("⚡ Update to v1.2.0")).fetchSemanticsNodes().isNotEmpty() } // the chip's own check
             compose.onNodeWithText("⚡ Update to v1.2.0").performClick()
             compose.onNodeWithText("⌚ Downloading: 0%").assertExists()
             waitFor { installer.allSessions.size == 2 }
