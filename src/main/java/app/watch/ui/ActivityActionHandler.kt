@@ -26,7 +26,7 @@ class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?
      * of being ignored. The prefs!! and healthManager!! uses throw while those are null.
      */
     override fun invoke(arg: Any?) {
-        // Any action outside 0..18 reaches the last branch, which removes a squad member. Timeline
+        // Any action outside 0..18 and 20 reaches the last branch, which removes a squad member. Timeline
         // entries are matched by id, or by name when the id is blank.
         when (action) {
             0 -> activity.refreshNearbyList()
@@ -66,6 +66,8 @@ class ActivityActionHandler(val activity: MainActivity, val action: Int) : (Any?
             // lead time.
             17 -> { val minutes = arg as Int; activity.reminderLeadMinutes.value = minutes; activity.prefs!!.edit().putInt("reminder_lead_minutes", minutes).apply(); activity.notifiedKeys.clear(); activity.updateStageInfo() }
             18 -> activity.joinSquad(arg as String)
+            // The meetup (rally) point set at a chosen map point; the squad gets it as a dropped one.
+            20 -> { val point = arg as MapPoint; activity.rallyPoint.value = point; activity.isRallypoint.value = true; activity.festivalLocation.value = null; activity.refreshNearbyList(); activity.vibrateShort(); Toast.makeText(activity, "\ud83d\udccc Meetup: ${point.name}", Toast.LENGTH_SHORT).show(); val groupId = activity.getSquadGroupId(); if (groupId.isNotBlank()) { val loc = Location("meetup").apply { latitude = point.latitude; longitude = point.longitude }; activity.lifecycleScope.launch(Dispatchers.IO) { RallyPointUploader(groupId, loc, activity).upload() } } }
             else -> { val user = arg as WatchFriend; val squadName = activity.getSquadGroupId(); val targetName = if (user.id.isBlank()) user.name else user.id; activity.timelineItems.value = activity.timelineItems.value.filterNot { it.id.equals(targetName, ignoreCase = true) || it.name.equals(user.name, ignoreCase = true) }; activity.friendList = activity.friendList.filter { !it.name.equals(user.name, true) }; activity.refreshNearbyList(); activity.vibrateShort(); Toast.makeText(activity, "Removed ${user.name}", Toast.LENGTH_SHORT).show(); if (squadName.isNotBlank() && user.id.isNotBlank()) { activity.lifecycleScope.launch(Dispatchers.IO) { deleteMember(squadName, user, activity) } } }
         }
     }

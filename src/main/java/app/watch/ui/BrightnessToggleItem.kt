@@ -27,7 +27,7 @@ internal class BrightnessToggleItem(
         ToggleChip(modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp),
             checked = ambientEnabled,
             onCheckedChange = onCheckedChange,
-            label = ForceAwakeLabel,
+            label = { ForceAwakeLabel(this) },
             toggleControl = { Switch(ambientEnabled) },
             secondaryLabel = { BrightnessChipLabel(ambientEnabled) })
     }

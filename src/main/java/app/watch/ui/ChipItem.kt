@@ -18,7 +18,7 @@ fun ScalingLazyListItemScope.ChipItem(keypadVisibleState: MutableState<Boolean>)
     Spacer(modifier = Modifier.height(4.dp))
     Chip(
         onClick = { keypadVisibleState.value = false },
-        label = ChipLabels.cancelChip,
+        label = { ChipLabels.cancelChip(this) },
         modifier = Modifier.fillMaxWidth(),
         colors = ChipDefaults.secondaryChipColors()
     )

@@ -13,7 +13,7 @@ fun FestivalToggleItem(checked: Boolean, onToggle: (Boolean) -> Unit) {
     ToggleChip(
         checked = checked,
         onCheckedChange = onToggle,
-        label = AlwaysOnModeLabel,
+        label = { AlwaysOnModeLabel(this) },
         secondaryLabel = WristDropLabelLambda(checked),
         toggleControl = { Switch(checked) },
         modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp)

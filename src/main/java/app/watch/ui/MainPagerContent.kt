@@ -9,10 +9,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.kml.ArtistSlot
 import app.kml.KmlData
 import app.kml.MapPoint
 import app.watch.health.FestivalHealthState
+import app.watch.health.SetIntensityRecord
 import kotlinx.coroutines.CoroutineScope
+
+/** This pager's names for its callbacks: one value, none, or a festival's title and KMZ file. */
+private typealias ValueCallback = (Any?) -> Unit
+private typealias ClickAction = () -> Unit
+private typealias SuspendAction = (String, String) -> Unit
+private typealias ItemContent4 = @Composable (PagerScope, Int) -> Unit
+/** This pager's names for the custom compass layers and their animation. */
+private typealias CompassBitmaps = WatchCustomCompassLayers
+private typealias CompassMeta = WatchCustomCompassMeta
 
 /**
  * Bundles every value the pager page needs, so the page body can be called with only the pager
@@ -93,15 +104,15 @@ class MainPagerContent(
 		// Page 0 holds the horizontal pager of main screens; any other page shows the list host.
 		if (page == 0) {
             // The inner pager is driven by pagerState, which is also handed to FestivalHost as
-            // entryState. The content lambda ignores the inner page index, so every inner page
-            // shows the same FestivalHost.
+            // entryState; FestivalHost shows the inner page the content lambda is given.
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) {
                 // Inside invoke, the PagerScope parameter is also named scope, so the
                 // CoroutineScope property needs the this@MainPagerContent qualifier. The Host
-                // branch uses this.scope for the same reason. EntryCallbacks is rebuilt only when
-                // colors or onLongPress changes. ScrollHandler is rebuilt only when the coroutine
+                // branch uses this.scope for the same reason. Its stage lookup is rebuilt only when
+                // colors or onLongPress changes, its back scroll only when the coroutine
                 // scope or secondaryPager changes.
                 FestivalHost(
+                    page = it,
         			title = title,
         			showHeader = showHeader,
                     pageCount = pageCount,
@@ -166,6 +177,40 @@ class MainPagerContent(
         			selectionState = selectionState,
                 )
             }
-		} else Host(items, selectedIds, inputState.value, title, showHeader, pageCount, onPageChange, onItemClick, onRetry, onSelect, remember(colors, onLongPress) { EntryCallbacks(colors, onLongPress) }, remember(this.scope, secondaryPager) { ScrollHandler(this.scope, secondaryPager) }, null)
+		} else TimelineScreen(items as List<Pair<String, List<ArtistSlot>>>, selectedIds as Set<String>, inputState.value, title, showHeader, pageCount, onPageChange, onItemClick, onRetry, onSelect, remember(colors, onLongPress) { { stage: String -> colors.points.firstOrNull { it.name.equals(stage, ignoreCase = true) }?.let(onLongPress) } }, remember(this.scope, secondaryPager) { DelegatingAction(2, PageScrollAction(this.scope, secondaryPager, 2)) })
 	}
+}
+
+/**
+ * One page of the main pager: PagerContentLambda's page, its values passed under the names this
+ * pager gives them.
+ */
+@Composable
+private fun PagerScope.FestivalHost(
+    page: Int, title: String, showHeader: Boolean, pageCount: Int, onPageChange: ValueCallback, onItemClick: ValueCallback,
+    onRetry: ClickAction, colors: KmlData, onLongPress: ValueCallback, scope: CoroutineScope, pager: PagerState,
+    tabs: List<Any?>, loadAction: SuspendAction, menuState: CompassStyle, onTabChange: ValueCallback, subtitle: String,
+    hasFooter: Boolean, onFooterClick: ValueCallback, showBadge: Boolean, onBadgeClick: ValueCallback,
+    showDivider: Boolean, onDividerClick: ValueCallback, enabled: Boolean, onEnableChange: ValueCallback,
+    expanded: Boolean, onExpandToggle: ValueCallback, heading: String, entries: List<Any?>, footnote: String,
+    theme: MapPoint, onReorder: ValueCallback, onDismiss: ClickAction, onDone: ClickAction, onFilter: ValueCallback,
+    onSwipe: ClickAction, onLongTap: ClickAction, onScroll: ValueCallback, onResize: ValueCallback,
+    onFocus: ValueCallback, location: Location, radius: Float, accentTheme: MapPoint, highContrast: Boolean,
+    onStart: ClickAction, settings: FestivalHealthState, history: List<Any?>, enterSpec: Pair<Any?, Any?>,
+    exitSpec: Pair<Any?, Any?>, onAnimate: ClickAction, pendingState: MutableState<*>, elevation: Float, hint: String,
+    placeholder: String, tooltip: String, weight: Float?, visible: Boolean, clickable: Boolean, label: String,
+    settingsState: CompassBitmaps, screenState: CompassMeta, onClose: ClickAction, entryState: PagerState,
+    selectionState: MutableState<*>
+) {
+    @Suppress("UNCHECKED_CAST")
+    PagerContentLambda(
+        title, tabs as List<Pair<String, String>>, loadAction, menuState, onTabChange, subtitle, hasFooter, onFooterClick,
+        showBadge, onBadgeClick, showDivider, onDividerClick, enabled, onEnableChange, expanded, onExpandToggle,
+        showHeader, onPageChange, pageCount, onItemClick, onRetry, heading, scope, entryState,
+        entries as List<WatchFriend>, footnote, theme, onReorder, onDismiss, onDone, onFilter, onSwipe, onLongTap,
+        onScroll, onLongPress, onResize, colors, location, radius, accentTheme, highContrast, onStart, onFocus, settings,
+        history as List<SetIntensityRecord>, enterSpec as Pair<MapPoint, Float>, exitSpec as Pair<MapPoint, Float>,
+        onAnimate, pendingState as MutableState<Boolean>, elevation, hint, placeholder, tooltip, weight, visible,
+        clickable, label, settingsState, screenState, onClose, pager, selectionState as MutableState<Boolean>
+    )(this, page)
 }

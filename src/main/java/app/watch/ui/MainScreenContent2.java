@@ -76,7 +76,7 @@ public final class MainScreenContent2 implements Function2 {
             Float beaconRadarDistance = (Float) activity.rallyBearing.getValue();
             boolean watchFaceAmbient = (Boolean) activity.isRallypoint.getValue();
             String toastMessage = (String) activity.selectedStage.getValue();
-            List peers = (List) activity.tocItems.getValue();
+            List peers = activity.tocPoints();
             List notifications = (List) activity.timelineStages.getValue();
             String sosState = activity.getFestivalTitle();
             CompassStyle hapticStyle = (CompassStyle) activity.compassStyle.getValue();
@@ -371,6 +371,14 @@ public final class MainScreenContent2 implements Function2 {
                 composer.updateRememberedValue(remembered);
             }
             Function1 activityActionHandler16 = (Function1) remembered;
+
+            changed = ComposeGroups.restartGroupChangedInstance(composer, 843989711, activity);
+            remembered = composer.rememberedValue();
+            if (changed || remembered == Composer.Companion.getEmpty()) {
+                remembered = new ActivityActionHandler(activity, 20);
+                composer.updateRememberedValue(remembered);
+            }
+            Function1 activityActionHandler17 = (Function1) remembered;
             // Closes the replace group opened before the first block; it must run before
             // MainScreen emits its own groups.
             composer.endReplaceGroup();
@@ -392,12 +400,12 @@ public final class MainScreenContent2 implements Function2 {
                     favoriteArtists, activityActionHandler6, remindersEnabled, activityActionHandler7,
                     reminderLeadMinutes, activityActionHandler8, buttonBlock6, statusTitle, statusSubtitle, savedPoint,
                     activityActionHandler9, buttonBlock7, buttonBlock8, activityActionHandler10,
-                    buttonBlock9, buttonBlock10, activityActionHandler11, updateAvailable, buttonColumn,
+                    buttonBlock9, buttonBlock10, activityActionHandler17, updateAvailable, buttonColumn,
                     festivalHealthState, entries, firstPair, secondPair, this.hydrationStatus,
                     buttonBlock11, buttonBlock12, buttonBlock13, kmzTitleHandler, commitments, stageWeatherNow,
                     activityActionHandler12, offlineMode, activityActionHandler13, festivalSelectionMode, firstLaunch,
                     autoTourMode, nightMode, activityActionHandler14, vibrationEnabled, activityActionHandler15,
-                    locationSharingEnabled, activityActionHandler16, null, composer, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32768);
+                    locationSharingEnabled, activityActionHandler16, activityActionHandler11, null, composer, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 65536);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -11,7 +11,7 @@ class SettingsColumnContent(
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
     private val selectedState: MutableState<Boolean>,
-    private val itemState: MutableState<Any?>,
+    private val itemState: MutableState<WatchFriend?>,
     private val columnState: MapPoint?,
     private val onAction: () -> Unit,
     private val onItemSelected: (MapPoint) -> Unit,
@@ -23,17 +23,17 @@ class SettingsColumnContent(
      * fixed item, options, then footer.
      */
     override fun invoke(scope: ScalingLazyListScope) {
-        scope.item(content = SquadHubItem(header, subtitle))
-        scope.item(content = FriendsJoinItem(onPrimaryClick, header, onSecondaryClick, selectedState))
+        scope.item { SquadHubItem(header, subtitle)(this) }
+        scope.item { FriendsJoinItem(onPrimaryClick, header, onSecondaryClick, selectedState)(this) }
         // An empty list shows one placeholder item instead of zero rows.
         if (entries.isEmpty()) {
-            scope.item(content = WaitingSquadItem(header))
+            scope.item { WaitingSquadItem(header)(this) }
         } else {
             // The key is null, so rows are tracked by position only.
-            scope.items(entries.size, null, ItemsLambda(0, entries, itemState))
+            scope.items(entries.size, null) { ItemsLambda(0, entries, itemState)(this, it) }
         }
-        scope.item(content = RallyHeaderItem)
-        scope.item(content = OptionsLambda(columnState, onAction, onItemSelected, onFooterClick))
+        scope.item { RallyHeaderItem(this) }
+        scope.item { OptionsLambda(columnState, onAction, onItemSelected, onFooterClick)(this) }
         scope.item { WatchActionsItem(footerContent) }
     }
 }

@@ -93,11 +93,11 @@ fun MainScreen(
     location: Location?,
     targetPoint: MapPoint?,
     promptPoint: MapPoint?,
-    promptDistanceText: String?,
+    alertSender: String?,
     alertMessage: String?,
     alertInfo: WatchArtistAlert?,
-    onSaveTappedPoint: ((MapPoint) -> Unit)?,
-    onTappedPointDismissed: (() -> Unit)?,
+    onNavigateToAlert: ((WatchArtistAlert) -> Unit)?,
+    onDismissSetAlert: (() -> Unit)?,
     onDismissAlert: () -> Unit,
     onStyleChange: (CompassStyle) -> Unit,
     onTocClick: () -> Unit,
@@ -112,7 +112,7 @@ fun MainScreen(
     onToggleSetAlerts: ((Boolean) -> Unit)?,
     setAlertMinutes: Int,
     onSetAlertMinutesChange: ((Int) -> Unit)?,
-    onOpenSettings: (() -> Unit)?,
+    onTestAlert: (() -> Unit)?,
     shareCode: String?,
     friendStatus: String?,
     meetupPoint: MapPoint?,
@@ -148,6 +148,7 @@ fun MainScreen(
     onToggleRoundScreen: ((Boolean) -> Unit)?,
     sensor: Boolean,
     onToggleSensor: ((Boolean) -> Unit)?,
+    onSendMessage: ((String) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     // Five pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends. The app opens on the
@@ -157,8 +158,27 @@ fun MainScreen(
     val compassPagerState = rememberPagerState(initialPage = 0) { 2 }
     val coroutineScope = rememberCoroutineScope()
     var tappedPoint by remember { mutableStateOf<MapPoint?>(null) }
-    var showStylePicker by remember { mutableStateOf(false) }
+    val stylePickerState = remember { mutableStateOf(false) }
+    var showStylePicker by stylePickerState
     var showPointList by remember { mutableStateOf(false) }
+    // The pager's pages with their controls: settings, squad, the compass with its buttons (🎨
+    // styles, 📋 point list, 🗺️ map, ⚡ timeline, 👟 page 4) and the map. The health values are
+    // the placeholders of a page this pager does not show.
+    val pages = PagerContentLambda(
+        festivalTitle.orEmpty(), purchasedFestivals.orEmpty(), { title, file -> onSwitchFestival?.invoke(title, file) },
+        compassStyle, onStyleChange, customStyleName.orEmpty(), hydrationWarnings, { onToggleHydrationWarnings?.invoke(it) },
+        batterySaver, { onToggleBatterySaver?.invoke(it) }, ambientMode, { onToggleAmbient?.invoke(it) },
+        roundScreen, { onToggleRoundScreen?.invoke(it) }, sensor, { onToggleSensor?.invoke(it) },
+        setAlertsEnabled, { onToggleSetAlerts?.invoke(it) }, setAlertMinutes, { onSetAlertMinutesChange?.invoke(it) },
+        { onTestAlert?.invoke() }, shareCode.orEmpty(), coroutineScope, pagerState,
+        watchFriends, friendStatus.orEmpty(), meetupPoint, { onAddFriend?.invoke(it) }, { onRefreshFriends?.invoke() },
+        { onShareLocation?.invoke() }, { onRemoveFriend?.invoke(it) }, { onNavigateToMeetup?.invoke() },
+        { onClearMeetup?.invoke() }, { onSendMessage?.invoke(it) }, onNavigateCompass, onViewOnMap,
+        kmlData, location, headingAngle, targetPoint, isDemoGps, { onRecenter?.invoke() }, { tappedPoint = it },
+        healthState ?: FestivalHealthState(), emptyList(), null, null, { onLogWater?.invoke() }, stylePickerState,
+        bearing, distanceText, friendName, currentTime, targetAngle, isFiltered, hasTarget, stageName,
+        compassLayers, compassMeta, { showPointList = true; onTocClick() }, pagerState, remember { mutableStateOf(false) }
+    )
 
     Scaffold(
         modifier = modifier,
@@ -177,34 +197,7 @@ fun MainScreen(
         Box(modifier = Modifier.fillMaxSize()) {
             HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                 when (page) {
-                    // Nullable callbacks are wrapped so settings can take non-null ones; when a
-                    // callback is missing, its control does nothing. Sync runs onHealthTap, and no
-                    // last-sync line appears because lastSyncText is null.
-                    0 -> SettingsScreen(
-                        currentFestivalTitle = festivalTitle.orEmpty(),
-                        purchasedFestivals = purchasedFestivals.orEmpty(),
-                        onSwitchFestival = { title, file -> onSwitchFestival?.invoke(title, file) },
-                        currentStyle = compassStyle,
-                        onStyleChange = onStyleChange,
-                        customStyleName = customStyleName,
-                        hydrationWarnings = hydrationWarnings,
-                        onToggleHydrationWarnings = { onToggleHydrationWarnings?.invoke(it) },
-                        batterySaver = batterySaver,
-                        onToggleBatterySaver = { onToggleBatterySaver?.invoke(it) },
-                        ambientMode = ambientMode,
-                        onToggleAmbient = onToggleAmbient,
-                        roundScreen = roundScreen,
-                        onToggleRoundScreen = onToggleRoundScreen,
-                        sensor = sensor,
-                        onToggleSensor = onToggleSensor,
-                        setAlertsEnabled = setAlertsEnabled,
-                        onToggleSetAlerts = onToggleSetAlerts,
-                        setAlertMinutes = setAlertMinutes,
-                        onSetAlertMinutesChange = onSetAlertMinutesChange,
-                        onSyncNow = onHealthTap,
-                        lastSyncText = null,
-                        onOpenStylePicker = { showStylePicker = true }
-                    )
+                    0 -> pages(this, 0)
                     1 -> TimelineScreen(
                         data = timelineData,
                         favoriteArtists = favoriteArtists.orEmpty(),
@@ -214,7 +207,7 @@ fun MainScreen(
                         setAlertMinutes = setAlertMinutes,
                         onToggleSetAlerts = onToggleSetAlerts,
                         onSetAlertMinutesChange = onSetAlertMinutesChange,
-                        onOpenSettings = onOpenSettings,
+                        onTestAlert = onTestAlert,
                         onToggleFavorite = { onToggleFavorite?.invoke(it) },
                         onNavigateToStage = { stage ->
                             fullTocList.firstOrNull { it.name.equals(stage, ignoreCase = true) }
@@ -227,29 +220,7 @@ fun MainScreen(
                     )
                     2 -> VerticalPager(state = compassPagerState, modifier = Modifier.fillMaxSize()) { inner ->
                         if (inner == 0) {
-                            WatchAppContent(
-                                bearing = bearing,
-                                distance = distanceText,
-                                name = friendName,
-                                time = currentTime,
-                                friends = watchFriends,
-                                headingAngle = headingAngle,
-                                targetAngle = targetAngle,
-                                isFiltered = isFiltered,
-                                showPlaceholder = hasTarget,
-                                stageName = stageName,
-                                compassStyle = compassStyle,
-                                compassLayers = compassLayers,
-                                compassMeta = compassMeta,
-                                isRound = batterySaver,
-                                modifier = Modifier.clickable {
-                                    // The local flag opens the list overlay even if the caller
-                                    // never sets showToc. Closing the overlay clears the flag and
-                                    // calls onTocClose.
-                                    showPointList = true
-                                    onTocClick()
-                                }
-                            )
+                            pages(this, 2)
                         } else {
                             // Closing this inner list scrolls back up to the compass.
                             WatchTocList(
@@ -290,20 +261,16 @@ fun MainScreen(
                         onRemoveFriend = onRemoveFriend,
                         onNavigateToMeetup = onNavigateToMeetup,
                         onClearMeetup = onClearMeetup,
-                        onSetMeetup = onSetMeetupPoint,
-                        onNavigateToFriend = {
-                            coroutineScope.launch { pagerState.animateScrollToPage(2) }
-                        },
-                        onShowFriendOnMap = {
-                            coroutineScope.launch { pagerState.animateScrollToPage(3) }
-                        },
-                        onPingFriend = null
+                        onSendMessage = onSendMessage,
+                        onNavigateToFriend = friendSelectedAction(onNavigateCompass, coroutineScope, pagerState),
+                        onShowFriendOnMap = friendLocateAction(onViewOnMap, coroutineScope, pagerState),
+                        onNavigateToRally = rpSelectedAction(onNavigateCompass, coroutineScope, pagerState)
                     )
                 }
             }
 
             // Overlays are drawn over the pager in this order, so later ones cover earlier ones:
-            // point list, prompt, tapped point, style picker, then the alert on top. The list
+            // point list, prompt, tapped point, set alert, style picker, then the alert on top. The list
             // stays while either showToc or the local flag is set, so Close hides it only if the
             // caller clears showToc in onTocClose.
             if (showToc || showPointList) {
@@ -322,13 +289,21 @@ fun MainScreen(
             if (promptPoint != null) {
                 NavigationPromptCard(
                     point = promptPoint,
-                    distanceText = promptDistanceText,
-                    onNavigateCompass = { onNavigateCompass(promptPoint) },
+                    distanceText = distanceTo(location, promptPoint),
+                    onNavigateCompass = {
+                        onNavigateCompass(promptPoint)
+                        showPointList = false
+                        coroutineScope.launch {
+                            pagerState.animateScrollToPage(2)
+                            compassPagerState.animateScrollToPage(0)
+                        }
+                    },
                     onViewOnMap = {
                         onViewOnMap(promptPoint)
+                        showPointList = false
                         coroutineScope.launch { pagerState.animateScrollToPage(3) }
                     },
-                    onSetMeetup = null,
+                    onSetMeetup = onSetMeetupPoint?.let { save -> { save(promptPoint) } },
                     onDismiss = onDismissPrompt
                 )
             }
@@ -339,16 +314,17 @@ fun MainScreen(
             if (point != null) {
                 NavigationPromptCard(
                     point = point,
-                    distanceText = promptDistanceText,
+                    distanceText = distanceTo(location, point),
                     onNavigateCompass = {
                         onNavigateCompass(point)
                         tappedPoint = null
+                        coroutineScope.launch { pagerState.animateScrollToPage(2) }
                     },
                     onViewOnMap = {
                         onViewOnMap(point)
                         tappedPoint = null
                     },
-                    onSetMeetup = onSaveTappedPoint?.let { save ->
+                    onSetMeetup = onSetMeetupPoint?.let { save ->
                         {
                             save(point)
                             tappedPoint = null
@@ -356,8 +332,25 @@ fun MainScreen(
                     },
                     onDismiss = {
                         tappedPoint = null
-                        onTappedPointDismissed?.invoke()
                     }
+                )
+            }
+
+            // The set alert of a favourite's set: navigating goes to the compass with the stage
+            // as target.
+            if (alertInfo != null) {
+                val stage = MapPoint(alertInfo.stage.orEmpty(), "${alertInfo.artist} in ${alertInfo.mins} min", "Stages", alertInfo.lat, alertInfo.lon)
+                NavigationPromptCard(
+                    point = stage,
+                    distanceText = distanceTo(location, stage),
+                    onNavigateCompass = { PagerSwipeAction(coroutineScope, onNavigateToAlert, alertInfo, pagerState, compassPagerState).invoke() },
+                    onViewOnMap = {
+                        onViewOnMap(stage)
+                        onDismissSetAlert?.invoke()
+                        coroutineScope.launch { pagerState.animateScrollToPage(3) }
+                    },
+                    onSetMeetup = null,
+                    onDismiss = { onDismissSetAlert?.invoke() }
                 )
             }
 
@@ -380,6 +373,9 @@ fun MainScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        if (alertSender != null) {
+                            Text(alertSender, color = Color(0xFF00E5FF), fontSize = 11.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+                        }
                         Text(alertMessage, color = Color.White, fontSize = 12.sp, textAlign = TextAlign.Center)
                         Spacer(modifier = Modifier.height(8.dp))
                         Button(onClick = onDismissAlert) { Text("OK") }
@@ -388,6 +384,12 @@ fun MainScreen(
             }
         }
     }
+}
+
+/** The distance from the user to a point, written as the compass writes it ("850m", "1.5km"); null without a location. */
+private fun distanceTo(location: Location?, point: MapPoint): String? {
+    val meters = location?.distanceTo(Location("point").apply { latitude = point.latitude; longitude = point.longitude }) ?: return null
+    return if (meters >= 1000f) String.format(Locale.US, "%.1fkm", meters / 1000f) else "${meters.toInt()}m"
 }
 
 /**
@@ -653,7 +655,7 @@ fun TimelineScreen(
     setAlertMinutes: Int,
     onToggleSetAlerts: ((Boolean) -> Unit)?,
     onSetAlertMinutesChange: ((Int) -> Unit)?,
-    onOpenSettings: (() -> Unit)?,
+    onTestAlert: (() -> Unit)?,
     onToggleFavorite: (String) -> Unit,
     onNavigateToStage: (String) -> Unit,
     onBackToCompass: () -> Unit,
@@ -884,13 +886,8 @@ fun TimelineScreen(
                 }
             }
         }
-        if (onOpenSettings != null) {
-            item {
-                Button(onClick = onOpenSettings, modifier = Modifier.height(28.dp)) {
-                    Text("Settings", fontSize = 9.sp)
-                }
-            }
-        }
+        // The lead time of the set alerts and their test alert.
+        item { TimeIntervalItem({ onTestAlert?.invoke() }, setAlertMinutes, { onSetAlertMinutesChange?.invoke(it) })(this) }
         item {
             Button(onClick = onBackToCompass, modifier = Modifier.height(28.dp)) {
                 Text("🧭", fontSize = 12.sp)
@@ -1093,6 +1090,7 @@ fun WatchMapScreen(
             }
 
             // GPS Button: tap to recenter, long press for details
+            val recenter = remember { ActionHandler(1, mapViewState, mutableStateOf(false)) }
             val gpsColor = if (isDemo) {
                 Color(0xFFFF9100)
             } else if (!hasUserLocation) {
@@ -1111,7 +1109,7 @@ fun WatchMapScreen(
                         CircleShape
                     )
                     .combinedClickable(
-                        onClick = { onRecenter?.invoke() },
+                        onClick = { recenter() },
                         onLongClick = {
                             if (hasUserLocation || isDemo) {
                                 mapViewState.value?.centerOnTarget()
@@ -1128,6 +1126,12 @@ fun WatchMapScreen(
     }
 }
 
+/**
+ * The squad page: the squad hub with its buttons (Join Code opens the code keypad, New Squad runs
+ * onRefresh, Leave runs onShareLocation), the friends, the meetup point (drop runs
+ * onNavigateToMeetup, go runs onNavigateToRally, clear runs onClearMeetup) and the quick messages.
+ * A tapped friend opens the action dialog.
+ */
 @Composable
 fun WatchFriendsScreen(
     friends: List<WatchFriend>,
@@ -1140,49 +1144,31 @@ fun WatchFriendsScreen(
     onRemoveFriend: ((WatchFriend) -> Unit)?,
     onNavigateToMeetup: (() -> Unit)?,
     onClearMeetup: (() -> Unit)?,
-    onSetMeetup: ((MapPoint) -> Unit)?,
+    onSendMessage: ((String) -> Unit)?,
     onNavigateToFriend: ((WatchFriend) -> Unit)?,
     onShowFriendOnMap: ((WatchFriend) -> Unit)?,
-    onPingFriend: ((WatchFriend) -> Unit)?,
+    onNavigateToRally: ((MapPoint) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     // Local state picks one of three views, checked in this order: the keypad, the action dialog
     // for a selected friend, then the list.
-    var showAddFriend by remember { mutableStateOf(false) }
-    var friendCode by remember { mutableStateOf("") }
-    var selectedForAction by remember { mutableStateOf<WatchFriend?>(null) }
+    val keypadState = remember { mutableStateOf(false) }
+    val showAddFriend by keypadState
+    val codeState = remember { mutableStateOf("") }
+    val selectedState = remember { mutableStateOf<WatchFriend?>(null) }
+    var selectedForAction by selectedState
 
     // Copied to a val so the null check smart-casts for the dialog.
     val friend = selectedForAction
     if (showAddFriend) {
-        // Back leaves the keypad without adding, and the typed code is kept for next time.
-        BackHandler { showAddFriend = false }
+        // Back leaves the keypad without joining, and the typed code is kept for next time.
+        BackHandler { keypadState.value = false }
         ScalingLazyColumn(
             modifier = Modifier.fillMaxSize().background(Color.Black),
             contentPadding = PaddingValues(start = 10.dp, top = 24.dp, end = 10.dp, bottom = 28.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            item { Text("Add Friend", fontSize = 14.sp, fontWeight = FontWeight.Bold) }
-            item { Text(friendCode.ifEmpty { "—" }, fontSize = 16.sp, color = Color(0xFF00E5FF)) }
-            // Each digit is appended with no length limit, and the keypad has no delete key. Add
-            // passes the code exactly as typed, even when it is empty.
-            items((0..9).toList()) { digit ->
-                Button(onClick = { friendCode += digit.toString() }, modifier = Modifier.size(32.dp)) {
-                    Text(digit.toString(), fontSize = 12.sp)
-                }
-            }
-            item {
-                Button(
-                    onClick = {
-                        onAddFriend?.invoke(friendCode)
-                        friendCode = ""
-                        showAddFriend = false
-                    },
-                    modifier = Modifier.fillMaxWidth(0.92f).height(32.dp)
-                ) {
-                    Text("Add", fontSize = 11.sp)
-                }
-            }
+            squadCodeKeypadContent({ onAddFriend?.invoke(it) }, codeState, keypadState)
         }
     } else if (friend != null) {
         // Action Dialog (Navigate / Map / Remove / Close)
@@ -1238,64 +1224,15 @@ fun WatchFriendsScreen(
     } else {
         // Main Friend List
         ScalingLazyColumn(
+            content = SettingsColumnContent(
+                friends, shareCode.orEmpty(), statusMessage.orEmpty(), { onRefresh?.invoke() }, { onShareLocation?.invoke() },
+                keypadState, selectedState, meetupPoint, { onNavigateToMeetup?.invoke() }, { onNavigateToRally?.invoke(it) },
+                { onClearMeetup?.invoke() }, { onSendMessage?.invoke(it) }
+            ),
             modifier = modifier.fillMaxSize(),
             contentPadding = PaddingValues(start = 12.dp, top = 28.dp, end = 12.dp, bottom = 36.dp),
             horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            if (shareCode != null) {
-                item { Text("Code: $shareCode", fontSize = 10.sp, color = Color.LightGray) }
-            }
-            if (statusMessage != null) {
-                item { Text(statusMessage, fontSize = 9.sp, color = Color.LightGray) }
-            }
-            items(friends) { f ->
-                 Column(
-                     modifier = Modifier.fillMaxWidth().clickable { selectedForAction = f }
-                 ) {
-                     Text(f.name, fontSize = 12.sp, color = Color(f.color))
-                     Text("${f.distance} • ${f.status}", fontSize = 9.sp, color = Color.LightGray)
-                 }
-            }
-            if (meetupPoint != null) {
-                item {
-                    Button(
-                        onClick = { onNavigateToMeetup?.invoke() },
-                        modifier = Modifier.fillMaxWidth(0.92f).height(32.dp)
-                    ) { Text("📍 ${meetupPoint.name}", fontSize = 10.sp) }
-                }
-                item {
-                    Button(
-                        onClick = { onClearMeetup?.invoke() },
-                        modifier = Modifier.fillMaxWidth(0.92f).height(28.dp),
-                        colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent)
-                    ) { Text("Clear meetup", fontSize = 9.sp, color = Color.Gray) }
-                }
-            }
-            // Add Friend is always shown. Without onAddFriend the keypad still opens, but Add
-            // passes the code to nothing.
-            item {
-                Button(
-                    onClick = { showAddFriend = true },
-                    modifier = Modifier.fillMaxWidth(0.92f).height(32.dp)
-                ) { Text("+ Add Friend", fontSize = 10.sp) }
-            }
-            if (onShareLocation != null) {
-                item {
-                    Button(
-                        onClick = onShareLocation,
-                        modifier = Modifier.fillMaxWidth(0.92f).height(32.dp)
-                    ) { Text("Share location", fontSize = 10.sp) }
-                }
-            }
-            if (onRefresh != null) {
-                item {
-                    Button(
-                        onClick = onRefresh,
-                        modifier = Modifier.fillMaxWidth(0.92f).height(28.dp)
-                    ) { Text("Refresh", fontSize = 10.sp) }
-                }
-            }
-        }
+        )
     }
 }
 

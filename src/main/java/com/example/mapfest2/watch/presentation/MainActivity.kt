@@ -754,6 +754,9 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         if (points.isNotEmpty()) _tocItems.value = points
     }
 
+    /** The point list's rows: the table of contents' points as map points (its folders have no row there). */
+    fun tocPoints(): List<MapPoint> = _tocItems.value.filterIsInstance<MapMarker>().map { MapPoint(it.name, it.name, it.type, it.latitude, it.longitude) }
+
     fun vibrateShort() {
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val effect = VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE)

@@ -39,7 +39,7 @@ class MainScreenTest {
             assertTrue(find(activity.window.decorView, WatchCompassView::class.java)!!.isShown)
             // Pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends.
             val pager = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
-            for ((page, text) in listOf(0 to "Wakaan Festival", 1 to "☆ All", 3 to "🎪 Fest", 4 to "+ Add Friend", 2 to null)) {
+            for ((page, text) in listOf(0 to "⚙️ SETTINGS", 1 to "☆ All", 3 to "🎪 Fest", 4 to "👥 SQUAD HUB", 2 to null)) {
                 pager.performScrollToIndex(page)
                 compose.waitForIdle()
                 if (text != null) compose.onNodeWithText(text).assertIsDisplayed()
