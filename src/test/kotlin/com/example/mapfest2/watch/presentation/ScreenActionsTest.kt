@@ -46,7 +46,12 @@ class ScreenActionsTest {
     private lateinit var activity: MainActivity
 
     @Test
-    fun pointListAndPromptCard() = started {
+    fun compassButtonsPointListAndPromptCard() = started {
+        for ((button, shown) in listOf("🗺️" to 3, "⚡" to 1)) {
+            page(2)
+            tap(button)
+            assertEquals(shown, currentPage())
+        }
         val point = activity.tocPoints().first()
         for (action in listOf("Navigate in Compass", "View on Map", "📌 Set Meetup", "Dismiss")) {
             page(2)
