@@ -32,6 +32,7 @@ import app.watch.health.FestivalHealthState
 import app.watch.health.SetIntensityRecord
 import app.watch.health.WatchHelpers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * This holds every value any of the five pages needs. invoke selects a single page and forwards
@@ -280,7 +281,7 @@ internal class PagerContentLambda(
                         val shoeScroll = remember(
                             coroutineScope,
                             pagerState
-                        ) { DelegatingAction(6, PageScrollAction(coroutineScope, pagerState, 6)) }
+                        ) { DelegatingAction(6) { coroutineScope.launch { pagerState.animateScrollToPage(5) } } }
                         Box(
                             modifier = Modifier
                                 .size(42.dp)

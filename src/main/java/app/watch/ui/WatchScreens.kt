@@ -62,6 +62,11 @@ import app.kml.MapPoint
 import app.kml.OverlayInfo
 import app.watch.health.FestivalHealthState
 import app.watch.health.HydrationStatus
+import app.watch.health.HealthSafetyAlertOverlay
+import app.watch.health.MorningRecoveryReport
+import app.watch.health.SetIntensityRecord
+import app.watch.health.WatchHelpers
+import app.recovery.TaskAwaiter
 import com.example.mapfest2.watch.presentation.WatchCompassView
 import com.example.mapfest2.watch.presentation.WatchMapView
 import kotlinx.coroutines.launch
@@ -126,9 +131,9 @@ fun MainScreen(
     isDemoGps: Boolean,
     onRecenter: (() -> Unit)?,
     healthState: FestivalHealthState?,
-    mapOverlays: List<WatchFriend>?,
-    heartRateRange: Pair<Int, Int>?,
-    stepRange: Pair<Int, Int>?,
+    mapOverlays: List<SetIntensityRecord>?,
+    heartRateRange: Pair<MapPoint, Float>?,
+    stepRange: Pair<MapPoint, Float>?,
     hydrationStatus: HydrationStatus?,
     onLogWater: (() -> Unit)?,
     onResetHydration: (() -> Unit)?,
@@ -151,9 +156,9 @@ fun MainScreen(
     onSendMessage: ((String) -> Unit)?,
     modifier: Modifier = Modifier
 ) {
-    // Five pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends. The app opens on the
+    // Six pages: 0 settings, 1 timeline, 2 compass, 3 map, 4 friends, 5 health. The app opens on the
     // compass, and every animateScrollToPage call below relies on this order.
-    val pagerState = rememberPagerState(initialPage = 2) { 5 }
+    val pagerState = rememberPagerState(initialPage = 2) { 6 }
     // Page 2 scrolls vertically: 0 is the compass, 1 the point list.
     val compassPagerState = rememberPagerState(initialPage = 0) { 2 }
     val coroutineScope = rememberCoroutineScope()
@@ -161,9 +166,9 @@ fun MainScreen(
     val stylePickerState = remember { mutableStateOf(false) }
     var showStylePicker by stylePickerState
     var showPointList by remember { mutableStateOf(false) }
+    var shownReport by remember { mutableStateOf<MorningRecoveryReport?>(null) }
     // The pager's pages with their controls: settings, squad, the compass with its buttons (🎨
-    // styles, 📋 point list, 🗺️ map, ⚡ timeline, 👟 page 4) and the map. The health values are
-    // the placeholders of a page this pager does not show.
+    // styles, 📋 point list, 🗺️ map, ⚡ timeline, 👟 health), the map and health.
     val pages = PagerContentLambda(
         festivalTitle.orEmpty(), purchasedFestivals.orEmpty(), { title, file -> onSwitchFestival?.invoke(title, file) },
         compassStyle, onStyleChange, customStyleName.orEmpty(), hydrationWarnings, { onToggleHydrationWarnings?.invoke(it) },
@@ -175,7 +180,7 @@ fun MainScreen(
         { onShareLocation?.invoke() }, { onRemoveFriend?.invoke(it) }, { onNavigateToMeetup?.invoke() },
         { onClearMeetup?.invoke() }, { onSendMessage?.invoke(it) }, onNavigateCompass, onViewOnMap,
         kmlData, location, headingAngle, targetPoint, isDemoGps, { onRecenter?.invoke() }, { tappedPoint = it },
-        healthState ?: FestivalHealthState(), emptyList(), null, null, { onLogWater?.invoke() }, stylePickerState,
+        healthState ?: FestivalHealthState(), mapOverlays.orEmpty(), heartRateRange, stepRange, { onLogWater?.invoke() }, stylePickerState,
         bearing, distanceText, friendName, currentTime, targetAngle, isFiltered, hasTarget, stageName,
         compassLayers, compassMeta, { showPointList = true; onTocClick() }, pagerState, remember { mutableStateOf(false) }
     )
@@ -249,6 +254,21 @@ fun MainScreen(
                         },
                         batterySaver = false,
                         isRound = batterySaver
+                    )
+                    // The health page: mapOverlays holds today's saved sets, heartRateRange and stepRange the
+                    // nearest water and medical points; onHealthTap builds the morning report (it returns it).
+                    5 -> WatchHelpers.renderHealthScreen(
+                        state = healthState ?: FestivalHealthState(),
+                        savedSets = mapOverlays.orEmpty(),
+                        nearestWater = heartRateRange,
+                        nearestMedical = stepRange,
+                        onLogWater = { onLogWater?.invoke() },
+                        onNavigate = { point ->
+                            onNavigateCompass(point)
+                            coroutineScope.launch { pagerState.animateScrollToPage(2) }
+                        },
+                        onOpenReport = { shownReport = (onHealthTap as (() -> Any?)?)?.invoke() as? MorningRecoveryReport },
+                        onNavigateToCompass = { coroutineScope.launch { pagerState.animateScrollToPage(2) } }
                     )
                     else -> WatchFriendsScreen(
                         friends = watchFriends,
@@ -363,6 +383,13 @@ fun MainScreen(
                 )
             }
 
+            // The morning report opened on the health page, then the health model's hydration alert (drawn only for HYDRATION_CHECK).
+            shownReport?.let { TaskAwaiter.render(it) { shownReport = null } }
+            HealthSafetyAlertOverlay(hydrationStatus ?: HydrationStatus.NONE, heartRateRange, stepRange, { onLogWater?.invoke() }, { point ->
+                onNavigateCompass(point)
+                coroutineScope.launch { pagerState.animateScrollToPage(2) }
+            }, { onResetHydration?.invoke() })
+
             // Drawn last so an alert covers any sheet or card until OK is pressed.
             if (alertMessage != null) {
                 Box(
@@ -381,6 +408,12 @@ fun MainScreen(
                         Button(onClick = onDismissAlert) { Text("OK") }
                     }
                 }
+            }
+
+            // In ambient mode the always-on face covers the pages (burn-in shift and low-bit colours from AmbientCallback).
+            if (isAmbientActive) {
+                AmbientFestivalWatchFace(festivalTitle.orEmpty(), currentTime, friendName, distanceText, bearing, hasTarget,
+                    stageName, healthState?.totalSteps ?: 0, burnInProtection = showHydration, active = showHeartRate)
             }
         }
     }
@@ -642,6 +675,7 @@ fun SettingsScreen(
         if (lastSyncText != null) {
             item { Text(lastSyncText, fontSize = 9.sp, color = Color.LightGray) }
         }
+        item { UpdateStatusItem() }
     }
 }
 
