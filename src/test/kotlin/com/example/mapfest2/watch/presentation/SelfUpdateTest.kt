@@ -114,7 +114,9 @@ class SelfUpdateTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor { installer.allSessions.size == 1 } // the automatic check at start
             compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(0) // the settings page
-            compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToNode(hasText("⚡ Update to v1.2.0"))
+            // The update chip is the settings list's last row; it checks the host once it shows.
+            compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToNode(hasText("🔄 Checking watch updates...") or hasText("⚡ Update to v1.2.0"))
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("⚡ Update to v1.2.0")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("⚡ Update to v1.2.0").performClick()
             compose.onNodeWithText("⌚ Downloading: 0%").assertExists()
             waitFor { installer.allSessions.size == 2 }
