@@ -59,7 +59,8 @@ class BleMeshTest {
 
     /** The frame another watch of the squad advertises (UiTask kind 12) for its position. */
     private fun peerBeacon(activity: MainActivity, lat: Double, lng: Double, sos: Boolean = false, group: String = "RAVE42", hops: Int = 0): Pair<BleMeshManager, ByteArray> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)) // another watch, started at another time: another id
+        // another watch, started at another time: another id (the id mixes in the wall clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)).also { Thread.sleep(2) }
         val peer = BleMeshManager(activity, ActivityActionHandler(activity, 0), MeshCallback(activity, 1))
         peer.setGroupId(group)
         peer.broadcastLocation(at(lat, lng), sos)
