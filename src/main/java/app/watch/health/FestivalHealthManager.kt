@@ -287,10 +287,6 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
         get() = uiState.danceMinutes
         set(value) { uiState = uiState.copy(danceMinutes = value) }
 
-    /** The nearest of [stageLocations], for callers that hold the manager. */
-    fun findNearestSet(userLat: Double, userLng: Double, stageLocations: ArrayList<MapPoint>) =
-        Companion.findNearestSet(userLat, userLng, stageLocations)
-
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
     override fun onSensorChanged(event: SensorEvent?) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.wear.compose.material.MaterialTheme
+import app.watch.health.FestivalHealthManager
 import com.example.mapfest2.watch.presentation.MainActivity
 
 class MainActivityContent(private val activity: MainActivity) : @Composable () -> Unit {
@@ -37,7 +38,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             val userLat = lat
             val userLng = lng
             val festivalSets = if (userLat != null && userLng != null) {
-                activity.healthManager.findNearestSet(userLat, userLng, 
+                FestivalHealthManager.findNearestSet(userLat, userLng, 
                     ArrayList(allSets.filter { 
                         it.category.contains("water", ignoreCase = true) || 
                         it.name.contains("water", ignoreCase = true) || 
@@ -55,7 +56,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             val userLat = lat
             val userLng = lng
             val festivalSets = if (userLat != null && userLng != null) {
-                activity.healthManager.findNearestSet(userLat, userLng, 
+                FestivalHealthManager.findNearestSet(userLat, userLng, 
                     ArrayList(allSets.filter {
                         it.category.contains("medical", ignoreCase = true) || 
                         it.name.contains("medical", ignoreCase = true) || 

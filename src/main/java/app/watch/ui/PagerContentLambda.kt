@@ -329,8 +329,8 @@ internal class PagerContentLambda(
                     onRecenter = onLocate,
                     onPointTapped = filterCallback,
                     onNavigateToCompass = scrollHandler,
-                    batterySaver = false,
-                    isRound = compact
+                    startAtFullExtent = false,
+                    batterySaver = compact
                 )
             }
             4 -> {
