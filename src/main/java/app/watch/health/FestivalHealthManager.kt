@@ -94,11 +94,18 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     private var baseStepCount: Int = -1
     private var sessionStepsCount: Int = 0
     private var sessionStepsBase: Int = 0
+    /** The tracked set's steps at the previous minute tick. */
+    private var sessionStepsAtLastTick: Int = 0
 
     val savedSets = mutableListOf<SetIntensityRecord>()
     
     private var todaySteps: Int = 0
+    /** Setting the level (a refill, the minute's drain) restarts the drain clock. */
     var hydrationLevel: Float = 100f
+        set(value) {
+            field = value
+            lastHydrationUpdate = System.currentTimeMillis()
+        }
     private var lastHydrationUpdate: Long = System.currentTimeMillis()
 
     private var hydrationWarningsEnabled = true
@@ -179,14 +186,37 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
             minutesUntilNextWater = ((hydrationLevel / 100f) * 60f).roundToInt()
         )
 
-        // Re-posts itself every 60 seconds on the main thread, replacing uiState with a copy.
+        // Re-posts itself every 60 seconds on the main thread: the minute's dance and hydration update.
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
-                uiState = uiState.copy()
+                tick()
                 handler.postDelayed(this, 60_000L)
             }
         })
+    }
+
+    /**
+     * A minute of a tracked set in which its steps rose is a dance minute. Hydration drains with the time
+     * since its last update, 100 % lasting 60 minutes; reaching the red zone (30 % or less) raises the
+     * hydration check once, if warnings are on.
+     */
+    private fun tick() {
+        if (uiState.currentArtist != null && sessionStepsCount > sessionStepsAtLastTick) {
+            danceMinutes += 1
+            updateSteps(uiState.totalSteps)
+        }
+        sessionStepsAtLastTick = sessionStepsCount
+        val wasAboveRed = uiState.hydrationPercent > 30
+        hydrationLevel = max(0f, hydrationLevel - (System.currentTimeMillis() - lastHydrationUpdate) / 36_000f)
+        prefs.edit().putFloat(KEY_HYDRATION_LEVEL, hydrationLevel).apply()
+        uiState = uiState.copy(
+            hydrationPercent = hydrationLevel.roundToInt(),
+            minutesUntilNextWater = ((hydrationLevel / 100f) * 60f).roundToInt()
+        )
+        if (hydrationWarningsEnabled && wasAboveRed && uiState.hydrationPercent <= 30) {
+            hydrationState = HydrationStatus.HYDRATION_CHECK
+        }
     }
 
     fun buildRecoveryReport(festivalName: String): MorningRecoveryReport {
@@ -278,8 +308,14 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     /** The state of the set being tracked, as MainActivity's set history reads and replaces it. */
     fun currentSession(): FestivalHealthState = uiState
 
+    /** A new current artist starts the set's step count from the day's steps. */
     fun updateSession(session: FestivalHealthState) {
-        uiState = session
+        if (session.currentArtist != uiState.currentArtist) {
+            sessionStepsBase = session.totalSteps
+            sessionStepsCount = 0
+            sessionStepsAtLastTick = 0
+        }
+        uiState = session.copy(sessionSteps = sessionStepsCount)
     }
 
     /** Dance minutes of the tracked set, kept in [uiState]. */
@@ -314,10 +350,12 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
     }
 
     private fun updateSteps(totalSteps: Int) {
+        sessionStepsCount = max(0, totalSteps - sessionStepsBase)
         val distanceMiles = (totalSteps.toFloat() / 2150f)
         val estimatedCalories = (totalSteps * 0.045f + uiState.danceMinutes * 8.5f).roundToInt()
         uiState = uiState.copy(
             totalSteps = totalSteps,
+            sessionSteps = sessionStepsCount,
             estimatedDistanceMiles = (distanceMiles * 10).roundToInt() / 10f,
             estimatedCalories = estimatedCalories
         )

@@ -566,7 +566,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                     // A finished set is saved only if it had dance minutes or steps. New sets go
                     // to the front of the list, and only the newest 20 are written under today's
                     // key.
-                    if (currentActive != null && (hpl.danceMinutes > 0 || hpl.currentSession().totalSteps != 0)) {
+                    if (currentActive != null && (hpl.danceMinutes > 0 || hpl.currentSession().sessionSteps != 0)) {
                         val tabStage = hpl.currentSession().currentStage ?: "Stage"
                         val newSet = SetIntensityRecord(currentActive, tabStage, hpl.danceMinutes, System.currentTimeMillis())
                         hpl.savedSets.add(0, newSet)
