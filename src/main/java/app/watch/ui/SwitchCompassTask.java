@@ -28,7 +28,7 @@ public final class SwitchCompassTask implements Runnable {
         switch (this.task) {
             case 0:
                 this.compass.applyFestivalSetup(this.name, this.style, this.compassStyle);
-                // The toast shows the style string passed in, not the name.
+                // The toast names the festival: the second argument is the title applyFestivalSetup takes.
                 Toast.makeText(this.compass, "Switched to " + this.style, 0).show();
                 return;
             default:

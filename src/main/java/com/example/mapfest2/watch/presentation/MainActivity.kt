@@ -66,10 +66,12 @@ import app.watch.ui.ActivityActionHandler
 import app.watch.ui.AmbientCallback
 import app.watch.ui.BleMeshManager
 import app.watch.ui.KmzLoadCoroutine
+import app.watch.ui.LicenseToastTask
 import app.watch.ui.MainActivityContent
 import app.watch.ui.MainLocationListener
 import app.watch.ui.MeshCallback
 import app.watch.ui.SquadSyncTask
+import app.watch.ui.SwitchCompassTask
 import app.watch.ui.WatchCustomCompassLayers
 import app.watch.ui.loadCustomCompass
 import app.watch.ui.WatchSquadMember
@@ -873,7 +875,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             // An unknown style name becomes null, which keeps the current style.
             try { CompassStyle.valueOf(styleName) } catch (e: Exception) { null }
         } else null
-        runOnUiThread { applyFestivalSetup(kmzFile, festivalName, style) }
+        runOnUiThread(SwitchCompassTask(this, kmzFile, festivalName, style, 1))
     }
 
     fun isBatterySaver(): Boolean = _batterySaver.value
@@ -1146,9 +1148,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             val style = if (styleName != null) {
                 try { CompassStyle.valueOf(styleName) } catch (e: Exception) { null }
             } else null
-            runOnUiThread {
-                applyFestivalSetup(kmz, name, style)
-            }
+            runOnUiThread(SwitchCompassTask(this, kmz, name, style, 0))
         } else if (messageEvent.path == "/custom_compass_activated") {
             runOnUiThread {
                 refreshCompassState()
@@ -1175,6 +1175,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                 runOnUiThread {
                     _isDeveloper.value = isDev
                 }
+                runOnUiThread(LicenseToastTask(isDev, email, this))
             } catch (e: Exception) {
                 Log.e(logTag, "Error in /license_sync: ${e.message}")
             }
