@@ -199,8 +199,8 @@ class WatchMapView @JvmOverloads constructor(
             ?: overlays.getOrNull(1)
 
     /**
-     * Overlays whose title or subtitle names aerial imagery are never chosen here unless nothing
-     * else is left, in which case the first overlay is used.
+     * Overlays whose title or subtitle names camping (the camping overlay's wording) or aerial imagery
+     * are never chosen here unless nothing else is left, in which case the first overlay is used.
      */
     val festivalOverlay: ReferenceOverlay?
         get() {
@@ -208,6 +208,7 @@ class WatchMapView @JvmOverloads constructor(
                 val title = it.title.lowercase(Locale.ROOT)
                 val subtitle = it.subtitle.lowercase(Locale.ROOT)
                 (title.contains("fest") || title.contains("ground") || title.contains("ll") || title.contains("map") || subtitle.contains("map")) &&
+                !title.contains("camp") && !subtitle.contains("camp") &&
                 !title.contains("overhead") && !title.contains("satellite") && !title.contains("aerial") &&
                 !subtitle.contains("overhead") && !subtitle.contains("satellite") && !subtitle.contains("aerial")
             }

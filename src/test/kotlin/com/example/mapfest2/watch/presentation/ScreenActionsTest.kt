@@ -77,8 +77,10 @@ class ScreenActionsTest {
     fun mapPage() = started {
         page(3)
         val map = find(activity.window.decorView, WatchMapView::class.java)!!
+        assertEquals("Festival Grounds", map.activeReferenceOverlay!!.title)
         tap("🎪 Fest")
         assertEquals(1, map.activeOverlayMode)
+        assertEquals("Camping Map", map.activeReferenceOverlay!!.title)
         tap("⛺ Camp")
         assertEquals(0, map.activeOverlayMode)
         tap("🌐")
