@@ -362,7 +362,8 @@ fun MainScreen(
                 val stage = MapPoint(alertInfo.stage.orEmpty(), "${alertInfo.artist} in ${alertInfo.mins} min", "Stages", alertInfo.lat, alertInfo.lon)
                 NavigationPromptCard(
                     point = stage,
-                    distanceText = distanceTo(location, stage),
+                    // A zero coordinate is no position (as the Navigate action reads it): no distance then.
+                    distanceText = if (alertInfo.lat != 0.0 && alertInfo.lon != 0.0) distanceTo(location, stage) else null,
                     onNavigateCompass = { PagerSwipeAction(coroutineScope, onNavigateToAlert, alertInfo, pagerState, compassPagerState).invoke() },
                     onViewOnMap = {
                         onViewOnMap(stage)

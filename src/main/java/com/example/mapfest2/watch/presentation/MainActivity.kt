@@ -1534,9 +1534,12 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         }
         // Health tracking and BLE mesh start only when every permission is already granted. After
         // a prompt, the launcher callback starts location only.
+        // The update notification's permission is asked in the same prompt; it starts or holds back nothing.
+        val notifications = if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
         if (missing.isNotEmpty()) {
-            permissionLauncher.launch(missing.toTypedArray())
+            permissionLauncher.launch((missing + notifications).toTypedArray())
         } else {
+            if (notifications.isNotEmpty()) permissionLauncher.launch(notifications.toTypedArray())
             if (::healthManager.isInitialized) {
                 healthManager.start()
             }

@@ -4,12 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Movie
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
+import app.watch.ui.ActionHandler
 import app.watch.ui.CompassStyle
 import app.watch.ui.WatchFriend
 import kotlin.math.min
@@ -41,6 +43,8 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
     private var animCenter = "NONE"
     private var animGlow = "NONE"
     private var animCogs = false
+    /** The FX layer: the fire_bg Movie when the art's animFx is not NONE. */
+    private var fx: Movie? = null
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
@@ -58,6 +62,7 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
         this.animCenter = animCenter
         this.animGlow = animGlow
         this.animCogs = animCogs
+        fx = if (animFx != "NONE") ActionHandler(2, this, context).invoke() as Movie? else null
     }
 
     /** Background, ring and needle colours of each style. */
@@ -89,6 +94,14 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
                 paint.alpha = (120 + 100 * kotlin.math.sin(Math.toRadians(phase * 4.0))).toInt()
                 canvas.drawCircle(cx, cy, r, paint)
                 paint.alpha = 255
+            }
+            fx?.let {
+                it.setTime((SystemClock.uptimeMillis() % maxOf(1, it.duration())).toInt())
+                canvas.save()
+                canvas.translate(cx - r, cy - r)
+                canvas.scale(2 * r / it.width(), 2 * r / it.height())
+                it.draw(canvas, 0f, 0f)
+                canvas.restore()
             }
         } else {
             paint.style = Paint.Style.STROKE
@@ -144,9 +157,10 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
         textPaint.textSize = r * 0.12f
         canvas.drawText(friendName, cx, cy + r * 0.5f, textPaint)
         textPaint.color = ring
-        canvas.drawText(closestArtist ?: "", cx, cy + r * 0.68f, textPaint)
+        // Above the centre: the page's buttons cover the lower part of the ring.
+        canvas.drawText(closestArtist ?: "", cx, cy - r * 0.22f, textPaint)
 
-        val animating = custom && (animCogs || animBezel != "NONE" || animCenter != "NONE" || animGlow != "NONE")
+        val animating = custom && (animCogs || animBezel != "NONE" || animCenter != "NONE" || animGlow != "NONE" || fx != null)
         if (animating && !batterySaver) postInvalidateOnAnimation()
     }
 
