@@ -43,6 +43,7 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
     private var animCenter = "NONE"
     private var animGlow = "NONE"
     private var animCogs = false
+    private var animFx = "NONE"
     /** The FX layer: the fire_bg Movie when the art's animFx is not NONE. */
     private var fx: Movie? = null
 
@@ -62,7 +63,11 @@ class WatchCompassView(context: Context, attrs: AttributeSet?) : View(context, a
         this.animCenter = animCenter
         this.animGlow = animGlow
         this.animCogs = animCogs
-        fx = if (animFx != "NONE") ActionHandler(2, this, context).invoke() as Movie? else null
+        // The Movie is decoded only when animFx changes: the compass updates this on every heading change.
+        if (animFx != this.animFx) {
+            this.animFx = animFx
+            fx = if (animFx != "NONE") ActionHandler(2, this, context).invoke() as Movie? else null
+        }
     }
 
     /** Background, ring and needle colours of each style. */
