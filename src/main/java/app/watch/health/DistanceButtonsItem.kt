@@ -50,8 +50,10 @@ class DistanceButtonsItem(
                     // otherwise gets the same callback.
                     ActionRunner(onSelect,label,0)
                 }
+                // Without a select handler the button is shown disabled, so a tap calls nothing.
                 Button(
                     onClick = waterAction,
+                    enabled = onSelect != null,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF00695C), contentColor = Color.White),
                     shape = RoundedCornerShape(12.dp),
@@ -71,6 +73,7 @@ class DistanceButtonsItem(
                 }
                 Button(
                     onClick = waterAction1,
+                    enabled = onSelect != null,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFC62828), contentColor = Color.White),
                     shape = RoundedCornerShape(12.dp),

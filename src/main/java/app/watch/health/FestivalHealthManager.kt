@@ -110,6 +110,9 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
 
     private var hydrationWarningsEnabled = true
 
+    /** Runs the minute tick; MainActivity's onDestroy removes its callbacks. */
+    val handler = Handler(Looper.getMainLooper())
+
     init {
         hydrationWarningsEnabled = prefs.getBoolean(KEY_HYDRATION_WARNINGS_ENABLED, true)
 
@@ -187,7 +190,6 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
         )
 
         // Re-posts itself every 60 seconds on the main thread: the minute's dance and hydration update.
-        val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
                 tick()
