@@ -50,7 +50,7 @@ class ActionHandler(private val action: Int, private val target: Any, private va
                     // any exception while decoding both yield null.
                     val resId = compassView.getResources().getIdentifier("fire_bg", "raw", context.getPackageName())
                     if (resId != 0) {
-                        movie = Movie.decodeStream(compassView.getResources().openRawResource(resId))
+                        movie = compassView.getResources().openRawResource(resId).use { Movie.decodeStream(it) }
                     }
                 } catch (_: Exception) {}
                 // Unlike the other branches, this one returns the Movie or null instead of Unit.

@@ -57,7 +57,7 @@ fun AmbientFestivalWatchFace(
   val titleColor = if (active) Color.White else Color(0xFF80D8FF)
 
   Box(
-    modifier = Modifier
+    modifier = modifier
       .fillMaxSize()
       .background(Color.Black)
       .offset(xOffset.dp, yOffset.dp),

@@ -22,6 +22,8 @@ import kotlinx.coroutines.withTimeoutOrNull
  * streaming through 64KB buffers. Returns null on any failure.
  */
 suspend fun downloadWatchApk(url: String, context: Context, onProgress: ((Int, Long, Long) -> Unit)? = null): File? {
+    // The Wi-Fi request that came up while waiting stays registered until the download ends.
+    var heldWifiCallback: ConnectivityManager.NetworkCallback? = null
     try {
         Log.i("WatchDownloadHelper", "Starting high-speed Wi-Fi watch download from: $url")
         val targetFile = File(context.cacheDir, "watch_update.apk")
@@ -42,7 +44,10 @@ suspend fun downloadWatchApk(url: String, context: Context, onProgress: ((Int, L
                         val callback = object : ConnectivityManager.NetworkCallback() {
                             override fun onAvailable(network: Network) {
                                 super.onAvailable(network)
-                                if (cont.isActive) cont.resume(network)
+                                if (cont.isActive) {
+                                    heldWifiCallback = this
+                                    cont.resume(network)
+                                }
                             }
                             override fun onUnavailable() {
                                 super.onUnavailable()
@@ -72,6 +77,7 @@ suspend fun downloadWatchApk(url: String, context: Context, onProgress: ((Int, L
         val responseCode = connection.responseCode
         if (responseCode !in 200..299) {
             Log.w("WatchDownloadHelper", "HTTP $responseCode from download URL")
+            connection.disconnect()
             return null
         }
 
@@ -125,5 +131,7 @@ suspend fun downloadWatchApk(url: String, context: Context, onProgress: ((Int, L
     } catch (e: Exception) {
         Log.w("WatchDownloadHelper", "Watch direct download failed (${e.message}), will fallback to Bluetooth stream")
         return null
+    } finally {
+        heldWifiCallback?.let { (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
     }
 }

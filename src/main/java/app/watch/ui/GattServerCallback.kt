@@ -31,9 +31,9 @@ class GattServerCallback(private val server: BleMeshManager) : BluetoothGattServ
                     server.sequence
                 )
             } ?: ByteArray(0)
-            // Long reads get the tail from offset, e.g. 20 bytes at offset 18 gives the last 2.
-            // Offset 0, or one at or past the end, returns the whole beacon.
-            val responseValue = if (offset > 0 && offset < beaconBytes.size) {
+            // Long reads get the tail from offset, e.g. 20 bytes at offset 18 gives the last 2, and
+            // offset 20 an empty tail. Offset 0, or one past the end, returns the whole beacon.
+            val responseValue = if (offset > 0 && offset <= beaconBytes.size) {
                 beaconBytes.copyOfRange(offset, beaconBytes.size)
             } else {
                 beaconBytes

@@ -68,14 +68,14 @@ internal class PoiJsonLoader(
         // otherwise from the fallback pairs.
         if (assetName.contains("niteharts", ignoreCase = true)) {
             val mainCoords = LineupSchedule.stages["Main Stage"] ?: Pair(32.782193, -117.121105)
-            // The first marker whose name contains "main" is replaced in place, which keeps its
+            // The first marker whose name contains "main stage" is replaced in place, which keeps its
             // position in the list.
-            val mainIdx = listMarkers.indexOfFirst { it.name.contains("main", ignoreCase = true) }
+            val mainIdx = listMarkers.indexOfFirst { it.name.contains("main stage", ignoreCase = true) }
             val mainPt = MapPoint("Main Stage", "Main Stage", "Stages", mainCoords.first, mainCoords.second)
             if (mainIdx != -1) listMarkers[mainIdx] = mainPt else listMarkers.add(0, mainPt)
 
             val valCoords = LineupSchedule.stages["Val Sound Truck"] ?: Pair(32.785725, -117.124342)
-            val valIdx = listMarkers.indexOfFirst { it.name.contains("val", ignoreCase = true) }
+            val valIdx = listMarkers.indexOfFirst { it.name.contains("val sound", ignoreCase = true) }
             val valPt = MapPoint("Val Sound Truck", "Val Sound Truck", "Stages", valCoords.first, valCoords.second)
             // The Main Stage step leaves at least one marker, so inserting at index 1 is always in
             // range.

@@ -49,16 +49,16 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
             val result = withContext(Dispatchers.IO) {
                 WatchUpdateFetcher(context).fetch()
             }
-            // An update needs both first true and a non-null second. An exception is mapped to
-            // upToDate, so a failed fetch looks the same as having no update.
+            // An update needs both first true and a non-null second. A check that fetched no
+            // record (a null second) or threw goes back to idle, not to upToDate.
             if (result.first && result.second != null) {
                 updateInfo = result.second
                 status = "available"
             } else {
-                status = "upToDate"
+                status = if (result.second != null) "upToDate" else "idle"
             }
         } catch (e: Exception) {
-            status = "upToDate"
+            status = "idle"
         }
     }
 
@@ -168,7 +168,7 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
                     status = "checking"
                     scope.launch {
                         // This follows the same rule as the startup check: first true and a
-                        // non-null second give available, and everything else gives upToDate.
+                        // non-null second give available, a failed check idle, and the rest upToDate.
                         try {
                             val result = withContext(Dispatchers.IO) {
                                 WatchUpdateFetcher(context).fetch()
@@ -177,10 +177,10 @@ fun ScalingLazyListItemScope.UpdateStatusItem() {
                                 updateInfo = result.second
                                 status = "available"
                             } else {
-                                status = "upToDate"
+                                status = if (result.second != null) "upToDate" else "idle"
                             }
                         } catch (e: Exception) {
-                            status = "upToDate"
+                            status = "idle"
                         }
                     }
                 },

@@ -2,6 +2,7 @@ package app.watch.ui
 
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -25,6 +26,7 @@ class WatchUpdateDownloader(private val statusListener: (String) -> Unit, privat
             }
             return true
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("WatchUpdateManager", "Exception during watch OTA download: ${e.message}", e)
             statusListener.invoke("Update error: ${e.message}")
             return false
