@@ -110,7 +110,7 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
 
                     val tempFile = File(service.cacheDir, "watch_update.apk")
                     FileOutputStream(tempFile).use { out ->
-                        inputStream.copyTo(out, 8192)
+                        inputStream.use { it.copyTo(out, 8192) }
                     }
                     Log.i("CompassMessageService", "Saved APK from Wearable DataClient Asset (${tempFile.length()} bytes)")
 

@@ -80,7 +80,7 @@ class CompassMessageService : WearableListenerService() {
     override fun onInputClosed(channel: ChannelClient.Channel, closeReason: Int, appErrorCode: Int) {
         if (channel.path == "/watch_apk_channel") {
             val file = File(cacheDir, "watch_update.apk")
-            if (file.exists() && file.length() > 1024 * 1024) {
+            if (closeReason == ChannelClient.ChannelCallback.CLOSE_REASON_NORMAL && file.exists() && file.length() > 1024 * 1024) {
                 Log.i("CompassMessageService", "Channel transfer complete: ${file.length()} bytes! Triggering install...")
                 var currentVersion = "1.1.9"
                 try {

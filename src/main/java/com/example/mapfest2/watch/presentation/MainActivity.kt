@@ -609,7 +609,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                 for (s in _timelineStages.value) {
                     val stageName = s.first
                     for (slot in s.second) {
-                        if (!favorites.contains(slot.artist)) continue
+                        // Only today's sets: a synced timeline holds every day of the festival.
+                        if (!favorites.contains(slot.artist) || !slot.day.equals(dayName, ignoreCase = true)) continue
                         val startMins = LineupSchedule.parseMinutes(slot.start) - timeMins
                         // The lead value is part of the key, so changing the lead minutes allows a
                         // new lead alert for the same set.
@@ -1098,6 +1099,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         }
         if (::healthManager.isInitialized) {
             healthManager.sensorManager?.unregisterListener(healthManager)
+            healthManager.handler.removeCallbacksAndMessages(null)
         }
         if (::bleMeshManager.isInitialized) {
             bleMeshManager.stop()

@@ -330,6 +330,8 @@ class WatchMapView @JvmOverloads constructor(
             // A 40 px margin keeps a ring whose centre is just off screen partly visible.
             if (screenX !in -40f..(width + 40f) || screenY !in -40f..(height + 40f)) continue
 
+            canvas.drawCircle(screenX, screenY, 6f, pointPaint)
+            canvas.drawCircle(screenX, screenY, 6f, pointStrokePaint)
             if (targetPoint?.name == placedPoint.name) {
                 // Radius swings between 11 and 17 px with a period of about 1.13 s (2π × 180 ms).
                 val pulse = (14f + 3f * kotlin.math.sin(SystemClock.uptimeMillis() / 180.0).toFloat())

@@ -1,6 +1,8 @@
 package com.example.mapfest2.watch.presentation
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +81,9 @@ class ScreenActionsTest {
         page(3)
         val map = find(activity.window.decorView, WatchMapView::class.java)!!
         assertEquals("Festival Grounds", map.activeReferenceOverlay!!.title)
+        val canvas = Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)).also { map.draw(it) }
+        val circles = shadowOf(canvas).let { c -> List(c.circlePaintHistoryCount) { c.getDrawnCircle(it).paint.color } }
+        assertTrue(circles.count { it == android.graphics.Color.parseColor("#FFD700") } > 1) // every point on screen is a dot
         tap("🎪 Fest")
         assertEquals(1, map.activeOverlayMode)
         assertEquals("Camping Map", map.activeReferenceOverlay!!.title)

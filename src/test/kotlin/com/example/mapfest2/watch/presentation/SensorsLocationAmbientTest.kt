@@ -182,9 +182,12 @@ class SensorsLocationAmbientTest {
         started { activity ->
             fun at(minutes: Int) = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
                 .let { String.format(Locale.US, "%02d:%02d", it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) }
+            val otherDay = if (LineupSchedule.currentDay() == "Sunday") "Saturday" else "Sunday"
             activity.applyTimelineSync(DataMap().apply {
-                putStringArray("data", arrayOf("Prism Stage#Soon Artist|${at(10)}|${at(70)};Live Artist|${at(0)}|${at(5)}"))
+                putStringArray("data", arrayOf("Prism Stage#Soon Artist|${at(10)}|${at(70)};Live Artist|${at(0)}|${at(5)};Other Day|${at(10)}|${at(70)}|$otherDay"))
             })
+            ActivityActionHandler(activity, 15).invoke("Other Day") // a favourite's set on another day raises nothing
+            assertNull(activity.pendingStageAlert.value)
             ActivityActionHandler(activity, 15).invoke("Soon Artist") // the timeline's ☆
             val lead = activity.pendingStageAlert.value!!
             assertEquals("Soon Artist" to "Prism Stage", lead.artist to lead.stage)
