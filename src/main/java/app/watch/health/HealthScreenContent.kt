@@ -13,35 +13,35 @@ import app.kml.MapPoint
 
 class HealthScreenContent(
     private val listState: ScalingLazyListState,
-    private val stateHolder: FestivalHealthState,
-    private val header: () -> Unit,
-    private val topContent: Pair<MapPoint, Float>?,
-    private val itemsBuilder: (MapPoint) -> Unit,
-    private val bottomContent: Pair<MapPoint, Float>?,
-    private val footer: () -> Unit,
-    private val healthItems: List<SetIntensityRecord>,
+    private val state: FestivalHealthState,
+    private val onLogWater: () -> Unit,
+    private val nearestWater: Pair<MapPoint, Float>?,
+    private val onNavigate: (MapPoint) -> Unit,
+    private val nearestMedical: Pair<MapPoint, Float>?,
+    private val onOpenReport: () -> Unit,
+    private val savedSets: List<SetIntensityRecord>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The list content is rebuilt only when one of these keys changes, so recomposition reuses
         // it otherwise. listState is not a key because it goes straight to ScalingLazyColumn.
-        val context = remember(
-            stateHolder,
-            header,
-            topContent,
-            itemsBuilder,
-            bottomContent,
-            footer,
-            healthItems,
+        val listContent = remember(
+            state,
+            onLogWater,
+            nearestWater,
+            onNavigate,
+            nearestMedical,
+            onOpenReport,
+            savedSets,
         ) {
             HealthSetsListContent(
-                savedSets = healthItems,
-                uiState = stateHolder,
-                onHydrationCheck = header,
-                nearestSet = topContent,
-                onSetSelected = itemsBuilder,
-                otherNearest = bottomContent,
-                onDismiss = footer,
+                savedSets = savedSets,
+                state = state,
+                onLogWater = onLogWater,
+                nearestWater = nearestWater,
+                onNavigate = onNavigate,
+                nearestMedical = nearestMedical,
+                onOpenReport = onOpenReport,
             )
         }
         // The black background covers the full screen behind the scaled items.
@@ -51,7 +51,7 @@ class HealthScreenContent(
                 .background(Color.Black),
             state = listState,
             horizontalAlignment = Alignment.CenterHorizontally,
-            content = context,
+            content = listContent,
         )
     }
 }

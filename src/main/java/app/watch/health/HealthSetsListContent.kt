@@ -5,42 +5,42 @@ import app.kml.MapPoint
 
 class HealthSetsListContent(
     private val savedSets: List<SetIntensityRecord>,
-    private val uiState: FestivalHealthState,
-    private val onHydrationCheck: () -> Unit,
-    private val nearestSet: Pair<MapPoint, Float>?,
-    private val onSetSelected: (MapPoint) -> Unit,
-    private val otherNearest: Pair<MapPoint, Float>?,
-    private val onDismiss: () -> Unit
+    private val state: FestivalHealthState,
+    private val onLogWater: () -> Unit,
+    private val nearestWater: Pair<MapPoint, Float>?,
+    private val onNavigate: (MapPoint) -> Unit,
+    private val nearestMedical: Pair<MapPoint, Float>?,
+    private val onOpenReport: () -> Unit
 ) : (ScalingLazyListScope) -> Unit {
 
     /**
-     * The order of items here is the on-screen order: stats card, hydration card, nearest-set
-     * buttons, then the dismiss button.
+     * The order of items here is the on-screen order: stats card, hydration card, nearest water
+     * and medical buttons, then the morning report button and the saved sets.
      */
     override fun invoke(scope: ScalingLazyListScope): Unit = with(scope) {
         item { FestivalActivityHeader() }
         item {
-            HealthCardItem(uiState).run { invoke() }
+            HealthCardItem(state).run { invoke() }
         }
         item { HydrationRecoveryHeader() }
         item {
             HydrationCardItem(
-                state = uiState,
-                onClick = onHydrationCheck
+                state = state,
+                onClick = onLogWater
             )
         }
         item {
             DistanceButtonsItem(
-                firstDistance = nearestSet,
-                onSelect = onSetSelected,
-                secondDistance = otherNearest
+                nearestWater = nearestWater,
+                onSelect = onNavigate,
+                nearestMedical = nearestMedical
             )(this)
         }
 
         item { FestivalRecoveryHeader() }
 
         item {
-            HealthButtonItem(onClick = onDismiss)(this)
+            HealthButtonItem(onClick = onOpenReport)(this)
         }
         // The saved-sets header and cards appear only when at least one set exists.
         if (savedSets.isNotEmpty()) {
