@@ -22,33 +22,29 @@ import app.kml.MapPoint
  * button, so both null gives an empty column.
  */
 class DistanceButtonsItem(
-    val firstDistance: Pair<MapPoint, Float>?,
+    val nearestWater: Pair<MapPoint, Float>?,
     val onSelect: ((MapPoint) -> Unit)?,
-    val secondDistance: Pair<MapPoint, Float>?
+    val nearestMedical: Pair<MapPoint, Float>?
 ) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
-    override fun invoke(item: ScalingLazyListItemScope) {
-        val firstLabel = firstDistance
-        val onSelect = onSelect
-        val secondLabel = secondDistance
-        val START = Alignment.Start
+    override fun invoke(scope: ScalingLazyListItemScope) {
         Column(
             modifier = Modifier.fillMaxWidth(0.92f).padding(vertical = 4.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp),
-            horizontalAlignment = START
+            horizontalAlignment = Alignment.Start
         ) {
-            if(firstLabel != null){
-                val label = firstLabel.component1()
-                val distMeters = firstLabel.component2()
+            if(nearestWater != null){
+                val point = nearestWater.component1()
+                val distMeters = nearestWater.component2()
                 // Under 1000 m the float is truncated, not rounded: 999.9f shows "999m" and 1500f
                 // shows "1.5km".
                 val distanceLbl = if (distMeters >= 1000f) String.format("%.1fkm", distMeters / 1000f) else "${distMeters.toInt()}m"
-                // Keyed on onSelect and label, so the click handler is rebuilt only when either
+                // Keyed on onSelect and point, so the click handler is rebuilt only when either
                 // changes, not on every recomposition.
-                val waterAction = remember(onSelect,label){
+                val waterAction = remember(onSelect,point){
                     // The last argument separates this button (0) from the second one (1), which
                     // otherwise gets the same callback.
-                    ActionRunner(onSelect,label,0)
+                    ActionRunner(onSelect,point,0)
                 }
                 // Without a select handler the button is shown disabled, so a tap calls nothing.
                 Button(
@@ -63,25 +59,24 @@ class DistanceButtonsItem(
             }
             // Shown independently of the first button. Either button can appear alone, and this
             // one stays below the first when both appear.
-            if(secondLabel != null) {
-                val label = secondLabel.component1()
-                val distMeters = secondLabel.component2()
+            if(nearestMedical != null) {
+                val point = nearestMedical.component1()
+                val distMeters = nearestMedical.component2()
                 // Same formatting as the first button: 2345f shows "2.3km".
-                val distanceLbl1 = if (distMeters >= 1000f) String.format("%.1fkm", distMeters / 1000f) else "${distMeters.toInt()}m"
-                val waterAction1 = remember(onSelect,label){
-                    ActionRunner(onSelect,label,1)
+                val distanceLbl = if (distMeters >= 1000f) String.format("%.1fkm", distMeters / 1000f) else "${distMeters.toInt()}m"
+                val medicalAction = remember(onSelect,point){
+                    ActionRunner(onSelect,point,1)
                 }
                 Button(
-                    onClick = waterAction1,
+                    onClick = medicalAction,
                     enabled = onSelect != null,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFC62828), contentColor = Color.White),
                     shape = RoundedCornerShape(12.dp),
                     content = {
-                        SosLabel(distanceLbl1)
+                        SosLabel(distanceLbl)
                     })
             }
         }
-        return
     }
 }
