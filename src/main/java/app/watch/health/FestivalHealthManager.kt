@@ -52,23 +52,23 @@ class FestivalHealthManager(activity: MainActivity) : SensorEventListener {
          * Returns null for an empty list. On equal distances the earlier point wins because the
          * comparison is strict.
          */
-        fun findNearestSet(userLat: Double, userLng: Double, stageLocations: ArrayList<MapPoint>): Pair<MapPoint, Float>? {
-            var nearestSet: MapPoint? = null
+        fun findNearestPoint(userLat: Double, userLng: Double, points: ArrayList<MapPoint>): Pair<MapPoint, Float>? {
+            var nearestPoint: MapPoint? = null
             var minDistance = Float.MAX_VALUE
 
             // distanceBetween writes the distance in meters into result[0]; one array is reused
             // for every point.
             val result = FloatArray(1)
-            for (set in stageLocations) {
-                Location.distanceBetween(userLat, userLng, set.latitude, set.longitude, result)
+            for (point in points) {
+                Location.distanceBetween(userLat, userLng, point.latitude, point.longitude, result)
                 val distanceMeters = result[0]
                 if (distanceMeters < minDistance) {
                     minDistance = distanceMeters
-                    nearestSet = set
+                    nearestPoint = point
                 }
             }
-            return if (nearestSet != null) {
-                Pair(nearestSet, minDistance)
+            return if (nearestPoint != null) {
+                Pair(nearestPoint, minDistance)
             } else {
                 null
             }

@@ -38,7 +38,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             val userLat = lat
             val userLng = lng
             val festivalSets = if (userLat != null && userLng != null) {
-                FestivalHealthManager.findNearestSet(userLat, userLng, 
+                FestivalHealthManager.findNearestPoint(userLat, userLng, 
                     ArrayList(allSets.filter { 
                         it.category.contains("water", ignoreCase = true) || 
                         it.name.contains("water", ignoreCase = true) || 
@@ -56,7 +56,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
             val userLat = lat
             val userLng = lng
             val festivalSets = if (userLat != null && userLng != null) {
-                FestivalHealthManager.findNearestSet(userLat, userLng, 
+                FestivalHealthManager.findNearestPoint(userLat, userLng, 
                     ArrayList(allSets.filter {
                         it.category.contains("medical", ignoreCase = true) || 
                         it.name.contains("medical", ignoreCase = true) || 
