@@ -22,7 +22,7 @@ import androidx.wear.compose.material.Text
  * Renders one FestivalHealthState as the card body; holds no state of its own, so a changed stats
  * object needs a new instance.
  */
-class HealthCardContent2(
+class FestivalActivityContent(
     val stats: FestivalHealthState
 ) {
     @Composable

@@ -31,7 +31,7 @@ class HealthCardItem(
             ) {
                 // Inside run, this object supplies the dispatch receiver and the Card's
                 // ColumnScope supplies the extension receiver that invoke needs.
-                HealthCardContent2(
+                FestivalActivityContent(
                     stats = stats
                 ).run {
                     invoke()

@@ -17,7 +17,7 @@ import androidx.wear.compose.material.CardDefaults
  * HydrationDeficitContent.
  */
 @Composable
-fun ScalingLazyListItemScope.RecoveryCardItem2(viewModel: MorningRecoveryReport) {
+fun ScalingLazyListItemScope.HydrationDeficitCard(report: MorningRecoveryReport) {
     // The 0.92 width matches TipTextItem, so the two stacked items line up.
     val modifier = Modifier
         .fillMaxWidth(0.92f)
@@ -36,7 +36,7 @@ fun ScalingLazyListItemScope.RecoveryCardItem2(viewModel: MorningRecoveryReport)
         backgroundPainter = backgroundPainter,
         shape = shape,
         content = {
-            HydrationDeficitContent(viewModel)(this)
+            HydrationDeficitContent(report)(this)
         }
     )
 }

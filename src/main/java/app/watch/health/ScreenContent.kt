@@ -17,7 +17,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListState
 @Composable
 fun ScreenContent(
     listState: ScalingLazyListState,
-    viewModel: MorningRecoveryReport,
+    report: MorningRecoveryReport,
     onClick: () -> Unit
 ) {
     val modifier = Modifier
@@ -25,12 +25,12 @@ fun ScreenContent(
         .background(Color.Black)
     val horizontalAlignment = Alignment.CenterHorizontally
     // The list content is rebuilt only when the report or the click action changes
-    val listContent: ScalingLazyListScope.() -> Unit = remember(viewModel, onClick) {
+    val listContent: ScalingLazyListScope.() -> Unit = remember(report, onClick) {
         {
             // Item order is display order; the action button stays last, matching its extra bottom
             // padding.
-            item { RecoveryCardItem2(viewModel) }
-            item { TipTextItem(viewModel) }
+            item { HydrationDeficitCard(report) }
+            item { TipTextItem(report) }
             item { ActionButtonItem(onClick) }
         }
     }

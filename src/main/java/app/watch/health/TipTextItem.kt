@@ -18,7 +18,7 @@ import androidx.wear.compose.material.Text
 
 /** TipText – recovery advice in a rounded card-like surface */
 @Composable
-fun ScalingLazyListItemScope.TipTextItem(viewModel: MorningRecoveryReport) {
+fun ScalingLazyListItemScope.TipTextItem(report: MorningRecoveryReport) {
     // The 4.dp vertical padding sits outside the clip and background as spacing; the later 8.dp
     // sits inside as the surface's inset.
     val modifier = Modifier
@@ -32,7 +32,7 @@ fun ScalingLazyListItemScope.TipTextItem(viewModel: MorningRecoveryReport) {
         // The advice text is appended after the bulb prefix unchanged, so empty advice leaves only
         // the bulb.
         Text(
-            text = "💡 " + viewModel.recoveryAdvice,
+            text = "💡 " + report.recoveryAdvice,
             color = Color(0xFFE0E0E0),
             fontSize = 9.sp,
             textAlign = TextAlign.Center,
