@@ -3,16 +3,17 @@ package app.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.result.IntentResult;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 /**
- * Creates intents and notifications from a model and reads extras back from an intent.
+ * Creates the intent for an input, may give the result at once without launching, and reads the result back from
+ * the returned intent.
  */
 public abstract class IntentFactory {
-    public abstract Intent createIntent(Context context, Object obj);
+    public abstract Intent createIntent(Context context, Object input);
 
-    public abstract IntentResult createNotification(Context context, Object model);
+    public abstract SynchronousResult<?> getSynchronousResult(Context context, Object input);
 
-    public abstract Object readExtra(Intent intent, int field);
+    public abstract Object parseResult(Intent intent, int resultCode);
 
 }

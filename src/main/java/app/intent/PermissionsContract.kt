@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 import androidx.core.content.ContextCompat
-import result.SynchronousResult
 
 class PermissionsContract : IntentFactory() {
     override fun createIntent(context: Context, input: Any?): Intent {
@@ -14,7 +14,7 @@ class PermissionsContract : IntentFactory() {
             .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strInput)
     }
 
-    override fun createNotification(
+    override fun getSynchronousResult(
         context: Context,
         input: Any?
     ): SynchronousResult<Map<String, Boolean>>? {
@@ -38,8 +38,8 @@ class PermissionsContract : IntentFactory() {
         // granted
     }
 
-    override fun readExtra(intent: Intent?, resultCode: Int): Any? {
-        var mapOf: Map<String?, Boolean>
+    override fun parseResult(intent: Intent?, resultCode: Int): Any? {
+        var results: Map<String?, Boolean>
         // A cancelled result or missing data gives an empty map, not a map of denials.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             val permissions = intent.getStringArrayExtra(
@@ -49,7 +49,7 @@ class PermissionsContract : IntentFactory() {
                 "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"
             )
 
-            mapOf = when {
+            results = when {
                 grantResults != null && permissions != null -> {
                     // zip pairs by position and stops at the shorter array; a repeated permission
                     // name keeps its last result.
@@ -60,8 +60,8 @@ class PermissionsContract : IntentFactory() {
 
                 else -> emptyMap()
             }
-        } else mapOf = emptyMap()
+        } else results = emptyMap()
 
-        return mapOf
+        return results
     }
 }

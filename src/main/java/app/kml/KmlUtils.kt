@@ -10,14 +10,14 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import android.widget.EditText
 import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import app.collections.CollectionBuilder
 import app.collections.EnumEntryList
 import app.common.Checks
 import app.common.Extensions
 import app.common.Formats
 import app.coroutines.ContextCombiner
-import app.emoji.EmojiConfig
-import app.emoji.FontLoader
 import app.futures.FutureState
 import app.futures.ListenerNode
 import app.futures.WaiterNode
@@ -268,7 +268,7 @@ abstract class KmlUtils {
 
         private fun findSystemFontProvider(context: Context): ProviderInfo? {
             val packageManager = context.packageManager
-            Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
 
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             val resolveInfos =
@@ -289,7 +289,7 @@ abstract class KmlUtils {
         }
 
         @JvmStatic
-        fun findEmojiFontProvider(context: Context): EmojiConfig? {
+        fun findEmojiFontProvider(context: Context): FontRequestEmojiCompatConfig? {
             val provider = findSystemFontProvider(context)
 
             val request =
@@ -309,7 +309,7 @@ abstract class KmlUtils {
                     null
                 }
 
-            return if (request != null) EmojiConfig(FontLoader(context, request)) else null
+            return if (request != null) FontRequestEmojiCompatConfig(context, request) else null
         }
 
         @JvmStatic

@@ -11,6 +11,8 @@ import android.view.inputmethod.InputContentInfo
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.wear.protolayout.proto.ResourceProto
 import androidx.wear.protolayout.proto.StateProto
 import androidx.wear.protolayout.proto.TimelineProto
@@ -20,8 +22,6 @@ import androidx.wear.tiles.timeline.TilesTimelineManager
 import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
 import androidx.core.view.ContentInfoCompat.Builder as PlatformContentBuilder
 import app.function.Mapper
-import app.input.CommitContentListener
-import app.input.InputContentHolder
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnSuccessListener
 import app.watch.ui.ActivityActionHandler
@@ -38,21 +38,20 @@ import watch.tasks.DrawerHolder
 class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     Mapper, ProtoLayoutInflater.LoadActionListener,
     TilesTimelineManagerInternal.Clock, TilesTimelineManagerInternal.Listener,
-    CommitContentListener, OnSuccessListener<Any?>, ActivityResultCallback<Map<String, Boolean>> {
+    InputConnectionCompat.OnCommitContentListener, OnSuccessListener<Any?>, ActivityResultCallback<Map<String, Boolean>> {
 
     /**
      * A missing or non-Boolean entry counts as denied. Location updates start if either fine or
      * coarse access was granted.
      */
-    override fun onActivityResult(o1: Map<String, Boolean>) {
-        val map = o1 as Map<*, *>
+    override fun onActivityResult(result: Map<String, Boolean>) {
         val main = target as MainActivity
-        val fine = map[android.Manifest.permission.ACCESS_FINE_LOCATION] == true
-        val coarse = map[android.Manifest.permission.ACCESS_COARSE_LOCATION] == true
+        val fine = result[android.Manifest.permission.ACCESS_FINE_LOCATION] == true
+        val coarse = result[android.Manifest.permission.ACCESS_COARSE_LOCATION] == true
         if (fine || coarse) main.startLocationUpdates()
 
-        val act = map[android.Manifest.permission.ACTIVITY_RECOGNITION] == true
-        if (act) main.healthManager?.startActivityTracking()
+        val activityRecognition = result[android.Manifest.permission.ACTIVITY_RECOGNITION] == true
+        if (activityRecognition) main.healthManager?.startActivityTracking()
 
         // The mesh starts only when it is enabled and its manager reports its own permissions,
         // whatever the location result was.
@@ -75,79 +74,79 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         return (target as TilesTimelineManager.Clock).getCurrentTimeMillis()
     }
 
-    override fun onSuccess(callback: Any?) {
+    override fun onSuccess(result: Any?) {
         // Any kind not listed here expects a NodeMessageSender target.
         when (kind) {
             11 -> {
-                (target as DrawerHolder).invoke(callback)
+                (target as DrawerHolder).invoke(result)
             }
             13, 16, 17 -> {
-                (target as ActivityActionHandler).invoke(callback)
+                (target as ActivityActionHandler).invoke(result)
             }
             18, 19 -> {
-                (target as NavCoordsSender).invoke(callback as List<com.google.android.gms.wearable.Node>)
+                (target as NavCoordsSender).invoke(result as List<com.google.android.gms.wearable.Node>)
             }
             else -> {
-                (target as NodeMessageSender).invoke(callback)
+                (target as NodeMessageSender).invoke(result)
             }
         }
     }
 
-    override fun onClick(req: StateProto.State) {
-        return (target as ProtoLayoutViewInstance.LoadActionListener).onClick(req)
+    override fun onClick(nextState: StateProto.State) {
+        return (target as ProtoLayoutViewInstance.LoadActionListener).onClick(nextState)
     }
 
     override fun onCommitContent(
-        inputContentInfoCompat: InputContentHolder,
-        i: Int,
+        inputContentInfoCompat: InputContentInfoCompat,
+        flags: Int,
         bundle: Bundle?,
     ): Boolean {
-        var b = bundle
+        var extras = bundle
         // Flag bit 1 asks for read permission on the content before it is passed on
-        if (i and 1 != 0) {
+        if (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
-                (inputContentInfoCompat.impl.j as InputContentInfo).requestPermission()
+                (inputContentInfoCompat.unwrap() as InputContentInfo).requestPermission()
             } catch (e: Exception) {
                 // Returning false here means the content is never handed to the view.
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val info = inputContentInfoCompat.impl.j as InputContentInfo
+            val info = inputContentInfoCompat.unwrap() as InputContentInfo
             // The bundle is copied so the caller's bundle is not changed when the extra is added.
             // A null bundle gets a fresh one.
-            b = if (b == null) Bundle() else Bundle(b)
-            b.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info)
         }
-        val a = inputContentInfoCompat.impl
-        val cd = ClipData(
-            (a.j as InputContentInfo).description,
-            ClipData.Item((a.j as InputContentInfo).contentUri)
+        val contentInfo = inputContentInfoCompat.unwrap() as InputContentInfo
+        val clip = ClipData(
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri)
         )
         // API 31 and later use the platform builder; older levels fill the fields directly.
-        val rb = if (Build.VERSION.SDK_INT >= 31) {
-            PlatformContentBuilder(cd, 2)
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PlatformContentBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
-            val classdef = ContentInfoCompat.Builder(cd, 2)
-            classdef.setClip(cd)
-            classdef.setSource(2)
-            classdef
+            val compatBuilder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            compatBuilder.setClip(clip)
+            compatBuilder.setSource(ContentInfoCompat.SOURCE_INPUT_METHOD)
+            compatBuilder
         }
-        rb.setLinkUri((a.j as InputContentInfo).linkUri)
-        rb.setExtras(b)
-        val req = rb.build()
+        builder.setLinkUri(contentInfo.linkUri)
+        builder.setExtras(extras)
+        val payload = builder.build()
         // performReceiveContent returns whatever the view did not consume, so null means all of
         // the content was accepted.
-        return ViewCompat.performReceiveContent(target as AppCompatEditText, req) == null
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, payload) == null
     }
 
-    override fun onLayoutUpdate(i: Int, index: TimelineProto.TimelineEntry) {
+    override fun onLayoutUpdate(token: Int, entry: TimelineProto.TimelineEntry) {
         // Kind 7 expects a Listener target; any other kind expects a LayoutUpdateListener.
         when (kind) {
             7 -> {
-                (target as TilesTimelineManager.Listener).onLayoutUpdate(i, index.layout)
+                (target as TilesTimelineManager.Listener).onLayoutUpdate(token, entry.layout)
             }
             else -> {
-                (target as TilesTimelineManager.LayoutUpdateListener).onLayoutUpdate(i, index.layout)
+                (target as TilesTimelineManager.LayoutUpdateListener).onLayoutUpdate(token, entry.layout)
             }
         }
     }

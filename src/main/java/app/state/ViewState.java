@@ -1,13 +1,13 @@
 package app.state;
 
-import app.parcel.SavedStateCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 public abstract class ViewState implements Parcelable {
-    public static final EmptyState EMPTY_STATE = new EmptyState();
-    public static final Parcelable.Creator<ViewState> CREATOR = new SavedStateCreator(16);
+    public static final AbsSavedState EMPTY_STATE = AbsSavedState.EMPTY_STATE;
+    public static final Parcelable.Creator<AbsSavedState> CREATOR = AbsSavedState.CREATOR;
     public final Parcelable superState;
 
     public ViewState() {
@@ -35,7 +35,7 @@ public abstract class ViewState implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i4) {
-        parcel.writeParcelable(this.superState, i4);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.superState, flags);
     }
 }

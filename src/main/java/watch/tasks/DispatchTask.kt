@@ -3,15 +3,11 @@ package watch.tasks
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.wear.protolayout.expression.pipeline.PlatformDataReceiver
 import androidx.wear.protolayout.proto.StateProto
-import androidx.wear.protolayout.proto.TimelineProto
-import androidx.wear.protolayout.renderer.impl.ProtoLayoutViewInstance
-import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
 import com.example.mapfest2.watch.presentation.CompassMessageService
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataMap
@@ -32,10 +28,10 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
             0 -> {
                 val creator = target as ProfileInstallerInitializer
                 val context = argument as Context
-                val mainThreadExecutor = AsyncHandlers.createAsync(Looper.getMainLooper())
+                val mainThreadExecutor = Handler.createAsync(Looper.getMainLooper())
                 // Start after a randomized delay of 5 to 6 seconds.
-                val random = Random().nextInt(Math.max(1000, 1))
-                mainThreadExecutor.postDelayed(StartupTask(context, 0), (5000L + random).toLong())
+                val extraDelay = Random().nextInt(Math.max(1000, 1))
+                mainThreadExecutor.postDelayed(StartupTask(context, 0), 5000L + extraDelay)
             }
             1 -> {
                 val callback = target as FontRetrievalCallback
