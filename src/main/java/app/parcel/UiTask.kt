@@ -5,12 +5,14 @@ import android.os.SystemClock
 import android.bluetooth.le.AdvertiseData
 import android.bluetooth.le.AdvertiseSettings
 import android.util.Log
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import androidx.wear.widget.drawer.WearableNavigationDrawerView
@@ -21,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.Calendar
 import fading.FadeAnimator
 import scrolling.AutoScroller
-import scrolling.ScrollChangeListener
 import drag.DragHelper
 import drawers.DrawerLayoutParams
 import drawers.DrawerLayoutState
@@ -35,9 +36,9 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> {
-                val typedSheet = target as FadeAnimator
-                val state = typedSheet.state
-                val animator = typedSheet.animator
+                val fade = target as FadeAnimator
+                val state = fade.state
+                val animator = fade.animator
                 if (state != 1) {
                     if (state != 2) {
                         return
@@ -45,14 +46,14 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 } else {
                     animator.cancel()
                 }
-                typedSheet.state = 3
+                fade.state = 3
                 animator.setFloatValues(*floatArrayOf(animator.animatedValue as Float, 0.0f))
                 animator.setDuration(500)
                 animator.start()
             }
             2 -> {
-                val typedSheet = target as StaggeredGridLayoutManager
-                typedSheet.onScrollStateChanged(0)
+                val layoutManager = target as StaggeredGridLayoutManager
+                layoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
             }
             4 -> {
                 val drawerHolder = target as DrawerHolder
@@ -61,26 +62,26 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 controller.closeDrawer()
             }
             5 -> {
-                val typedSheet = target as ScrollSnapper
-                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
-                val scrollView = typedSheet.recyclerView.get() as NestedScrollView?
+                val snapper = target as ScrollSnapper
+                snapper.handler.removeCallbacks(snapper.snapRunnable)
+                val scrollView = snapper.recyclerView.get() as NestedScrollView?
                 if (scrollView != null) {
-                    scrollView.setOnScrollChangeListener(null as ScrollChangeListener?)
-                    typedSheet.listener.onSettled(scrollView)
+                    scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+                    snapper.listener.onSettled(scrollView)
                 }
             }
             6 -> {
-                val typedSheet = target as ScrollSnapperNested
-                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
-                val scrollView = typedSheet.recyclerView.get() as ScrollView?
+                val snapper = target as ScrollSnapperNested
+                snapper.handler.removeCallbacks(snapper.snapRunnable)
+                val scrollView = snapper.recyclerView.get() as ScrollView?
                 if (scrollView != null) {
                     scrollView.setOnScrollChangeListener(null)
-                    typedSheet.listener.onSettled(scrollView)
+                    snapper.listener.onSettled(scrollView)
                 }
             }
             7 -> {
-                val typedSheet = target as View
-                typedSheet.setVisibility(8)
+                val view = target as View
+                view.setVisibility(View.GONE)
             }
             8 -> {
                 val wearableDrawer = target as WearableNavigationDrawerView
@@ -88,26 +89,26 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 controller.closeDrawer()
             }
             9 -> {
-                val typedSheet = target as AutoScroller
-                if (typedSheet.running) {
-                    val needsStart = typedSheet.needsStart
-                    val scroller = typedSheet.scroller
+                val autoScroller = target as AutoScroller
+                if (autoScroller.running) {
+                    val needsStart = autoScroller.needsStart
+                    val scroller = autoScroller.scroller
                     if (needsStart) {
-                        typedSheet.needsStart = false
+                        autoScroller.needsStart = false
                         val time = AnimationUtils.currentAnimationTimeMillis()
                         scroller.startTime = time
                         scroller.endTime = -1L
                         scroller.lastTime = time
                         scroller.progress = 0.5f
                     }
-                    if (scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !typedSheet.canScroll()) {
-                        typedSheet.running = false
+                    if (scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !autoScroller.canScroll()) {
+                        autoScroller.running = false
                     } else {
-                        if (typedSheet.needsCancelTouch) {
-                            typedSheet.needsCancelTouch = false
+                        if (autoScroller.needsCancelTouch) {
+                            autoScroller.needsCancelTouch = false
                             val now = SystemClock.uptimeMillis()
-                            val motionEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0)
-                            typedSheet.view.onTouchEvent(motionEvent)
+                            val motionEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
+                            autoScroller.view.onTouchEvent(motionEvent)
                             motionEvent.recycle()
                         }
                         if (scroller.lastTime == 0L) {
@@ -118,126 +119,125 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                         val delta = time2 - scroller.lastTime
                         scroller.lastTime = time2
                         val finalScroll = (delta * (interpolationValue * 4.0f + -4.0f * interpolationValue * interpolationValue) * scroller.scale).toInt()
-                        typedSheet.scrollTarget.scrollListBy(finalScroll)
-                        typedSheet.view.postOnAnimation(this)
+                        autoScroller.scrollTarget.scrollListBy(finalScroll)
+                        autoScroller.view.postOnAnimation(this)
                     }
                 }
             }
             10 -> {
-                val typedSheet = target as TextInputLayout
-                val iconView = typedSheet.requireViewById<View>(com.google.android.material.R.id.text_input_end_icon)
+                val textInputLayout = target as TextInputLayout
+                val iconView = textInputLayout.requireViewById<View>(com.google.android.material.R.id.text_input_end_icon)
                 iconView.performClick()
                 iconView.jumpDrawablesToCurrentState()
             }
             11 -> {
-                val afterTime = Calendar.getInstance()
-                val timeTxt = String.format("%02d:%02d", afterTime.get(11), afterTime.get(12))
-                val typedSheet = target as MainActivity
-                typedSheet.searchQuery.value = timeTxt
-                val count = ++typedSheet.retryCount
+                val now = Calendar.getInstance()
+                val timeText = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
+                val activity = target as MainActivity
+                activity.searchQuery.value = timeText
+                val count = ++activity.retryCount
                 if (count % 5 == 0) {
-                    typedSheet.updateStageInfo()
+                    activity.updateStageInfo()
                 }
-                if (typedSheet.retryCount % 6 == 0 && !typedSheet.getSquadGroupId().isBlank()) {
-                    typedSheet.broadcastLocation()
+                if (activity.retryCount % 6 == 0 && !activity.getSquadGroupId().isBlank()) {
+                    activity.broadcastLocation()
                 }
-                typedSheet.mainHandler.postDelayed(this, 1000L)
+                activity.mainHandler.postDelayed(this, 1000L)
             }
             12 -> {
                 // Advertise a queued relay beacon, or our own beacon, then reschedule.
-                val typedSheet = target as BleMeshManager
-                if (typedSheet.running) {
-                    val queue = typedSheet.relayQueue
-                    var beacon: ByteArray? = queue.poll() as ByteArray?
+                val mesh = target as BleMeshManager
+                if (mesh.running) {
+                    val queue = mesh.relayQueue
+                    var beacon: ByteArray? = queue.poll()
                     if (beacon == null) {
-                        val beaconData = typedSheet.lastBeacon
-                        if (beaconData != null && !typedSheet.groupId.isBlank()) {
-                            typedSheet.sequence = typedSheet.sequence + 1 and 255
-                            beacon = BleMeshManager.buildBeacon(typedSheet.groupId, beaconData, 0, typedSheet.sequence)
+                        val beaconData = mesh.lastBeacon
+                        if (beaconData != null && !mesh.groupId.isBlank()) {
+                            mesh.sequence = mesh.sequence + 1 and 255
+                            beacon = BleMeshManager.buildBeacon(mesh.groupId, beaconData, 0, mesh.sequence)
                         }
                     }
-                    if (beacon != null && typedSheet.hasPermissions()) {
-                        val bluetoothAdapter = typedSheet.bluetoothAdapter
+                    if (beacon != null && mesh.hasPermissions()) {
+                        val bluetoothAdapter = mesh.bluetoothAdapter
                         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled) {
                             try {
                                 val advertiser = bluetoothAdapter.bluetoothLeAdvertiser
                                 if (advertiser != null) {
-                                    typedSheet.advertiser = advertiser
-                                    if (typedSheet.advertising) {
+                                    mesh.advertiser = advertiser
+                                    if (mesh.advertising) {
                                         try {
-                                            advertiser.stopAdvertising(typedSheet.advertiseCallback)
+                                            advertiser.stopAdvertising(mesh.advertiseCallback)
                                         } catch (ignored: Exception) {
                                         }
-                                        typedSheet.advertising = false
+                                        mesh.advertising = false
                                     }
-                                    val advertiseSettings = AdvertiseSettings.Builder().setAdvertiseMode(1).setTxPowerLevel(2).setConnectable(true).build()
+                                    val advertiseSettings = AdvertiseSettings.Builder().setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_BALANCED).setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_MEDIUM).setConnectable(true).build()
                                     val advertiseData = AdvertiseData.Builder().setIncludeDeviceName(false).setIncludeTxPowerLevel(false).addManufacturerData(19782, beacon).build()
-                                    val advertiseData2 = AdvertiseData.Builder().setIncludeDeviceName(false).addServiceUuid(ParcelUuid(BleMeshManager.SERVICE_UUID)).build()
-                                    val checker = typedSheet.advertiser
-                                    checker?.startAdvertising(advertiseSettings, advertiseData, advertiseData2, typedSheet.advertiseCallback)
+                                    val scanResponse = AdvertiseData.Builder().setIncludeDeviceName(false).addServiceUuid(ParcelUuid(BleMeshManager.SERVICE_UUID)).build()
+                                    mesh.advertiser?.startAdvertising(advertiseSettings, advertiseData, scanResponse, mesh.advertiseCallback)
                                 }
                             } catch (e: Exception) {
                                 Log.w("WatchBleMesh", "Watch BLE advertise error: ${e.message}")
                             }
                         }
                     }
-                    typedSheet.handler.postDelayed(this, 4500L)
+                    mesh.handler.postDelayed(this, 4500L)
                 }
             }
             13 -> {
-                val typedSheet = target as DragHelper
-                typedSheet.setDragState(0)
+                val dragHelper = target as DragHelper
+                dragHelper.setDragState(0)
             }
             14 -> {
-                val typedSheet = target as DrawerLayoutState
-                val edgeSize = typedSheet.dragHelper.edgeSize
-                val gravity = typedSheet.gravity
-                val isLeft = gravity == 3
-                val dl = typedSheet.drawer
+                val callback = target as DrawerLayoutState
+                val edgeSize = callback.dragHelper.edgeSize
+                val gravity = callback.gravity
+                val isLeft = gravity == Gravity.LEFT
+                val drawerLayout = callback.drawer
                 val peekingView: View?
                 val targetXOffset: Int
                 if (isLeft) {
-                    peekingView = dl.d(3)
+                    peekingView = drawerLayout.d(Gravity.LEFT)
                     val offset = if (peekingView != null) -peekingView.width else 0
                     targetXOffset = edgeSize + offset
                 } else {
-                    peekingView = dl.d(5)
-                    targetXOffset = dl.width - edgeSize
+                    peekingView = drawerLayout.d(Gravity.RIGHT)
+                    targetXOffset = drawerLayout.width - edgeSize
                 }
-                if (peekingView != null && (isLeft && peekingView.left < targetXOffset || !isLeft && peekingView.left > targetXOffset) && dl.g(peekingView) == 0) {
+                if (peekingView != null && (isLeft && peekingView.left < targetXOffset || !isLeft && peekingView.left > targetXOffset) && drawerLayout.g(peekingView) == 0) {
                     val lp = peekingView.layoutParams as DrawerLayoutParams
-                    typedSheet.dragHelper.settleViewAt(peekingView, targetXOffset, peekingView.top)
+                    callback.dragHelper.settleViewAt(peekingView, targetXOffset, peekingView.top)
                     lp.isPeeking = true
-                    dl.invalidate()
-                    val otherDrawer = if (gravity != 3) 3 else 5
-                    val oppositeDrawer = dl.d(otherDrawer)
+                    drawerLayout.invalidate()
+                    val otherDrawer = if (gravity != Gravity.LEFT) Gravity.LEFT else Gravity.RIGHT
+                    val oppositeDrawer = drawerLayout.d(otherDrawer)
                     if (oppositeDrawer != null) {
-                        dl.b(oppositeDrawer, true)
+                        drawerLayout.b(oppositeDrawer, true)
                     }
-                    if (!dl.y) {
+                    if (!drawerLayout.y) {
                         // Cancel any touch in progress on the children.
-                        val clock = SystemClock.uptimeMillis()
-                        val tNow = MotionEvent.obtain(clock, clock, 3, 0.0f, 0.0f, 0)
-                        val childCount = dl.childCount
+                        val now = SystemClock.uptimeMillis()
+                        val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
+                        val childCount = drawerLayout.childCount
                         var index = 0
                         while (index < childCount) {
-                            val child = dl.getChildAt(index)
-                            child.dispatchTouchEvent(tNow)
+                            val child = drawerLayout.getChildAt(index)
+                            child.dispatchTouchEvent(cancelEvent)
                             index += 1
                         }
-                        tNow.recycle()
-                        dl.y = true
+                        cancelEvent.recycle()
+                        drawerLayout.y = true
                     }
                 }
             }
             15 -> {
-                val typedSheet = target as HoverListView
-                typedSheet.pendingHover = null
-                typedSheet.drawableStateChanged()
+                val listView = target as HoverListView
+                listView.pendingHover = null
+                listView.drawableStateChanged()
             }
             else -> {
-                val typedSheet = target as Toolbar
-                typedSheet.showOverflowMenu()
+                val toolbar = target as Toolbar
+                toolbar.showOverflowMenu()
             }
         }
     }

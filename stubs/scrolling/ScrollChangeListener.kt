@@ -1,4 +1,0 @@
-package scrolling
-
-/** Stand-in (stubs/): the name UiTask gives androidx.core's NestedScrollView.OnScrollChangeListener. */
-typealias ScrollChangeListener = androidx.core.widget.NestedScrollView.OnScrollChangeListener
