@@ -42,7 +42,7 @@ public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.activity.timelineItems.setValue(this.items);
+        this.activity.cloudFriends.setValue(this.items);
         MutableState rallyPoint = this.activity.rallyPoint;
         rallyPoint.setValue(this.point);
         // The bearing is set only when both the point and the location are known; otherwise

@@ -138,7 +138,7 @@ class SquadActionHandler(
                 // squad.
                 val groupId = activity.getSquadGroupId()
                 activity.squadGroupIdState.value = ""
-                activity.timelineItems.value = emptyList()
+                activity.cloudFriends.value = emptyList()
                 activity.rallyPoint.value = null
                 activity.prefs.edit().putString("squad_group_id", "").apply()
                 val meshManager = activity.bleMeshManager

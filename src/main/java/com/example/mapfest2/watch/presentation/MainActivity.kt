@@ -212,7 +212,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
     @JvmField val bearingState = _bearingState
     @JvmField val isRallypoint = _isRallypoint
     @JvmField val rallyBearing = _rallyBearing
-    @JvmField val timelineItems = _cloudFriends
+    @JvmField val cloudFriends = _cloudFriends
     @JvmField val squadGroupIdState = _squadGroupId
     @JvmField val rallyPoint = _rallyPoint
     @JvmField val bleMeshEnabled = _bleMeshEnabled
@@ -564,19 +564,18 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
 
             // Log the finished set for the set history and start tracking the new one
             if (::healthManager.isInitialized) {
-                val hpl = healthManager
-                if (!artist.isNullOrBlank() && hpl.currentSession().currentArtist != artist) {
-                    val currentActive = hpl.currentSession().currentArtist
+                if (!artist.isNullOrBlank() && healthManager.currentSession().currentArtist != artist) {
+                    val currentActive = healthManager.currentSession().currentArtist
                     // A finished set is saved only if it had dance minutes or steps. New sets go
                     // to the front of the list, and only the newest 20 are written under today's
                     // key.
-                    if (currentActive != null && (hpl.danceMinutes > 0 || hpl.currentSession().sessionSteps != 0)) {
-                        val tabStage = hpl.currentSession().currentStage ?: "Stage"
-                        val newSet = SetIntensityRecord(currentActive, tabStage, hpl.danceMinutes, System.currentTimeMillis())
-                        hpl.savedSets.add(0, newSet)
+                    if (currentActive != null && (healthManager.danceMinutes > 0 || healthManager.currentSession().sessionSteps != 0)) {
+                        val tabStage = healthManager.currentSession().currentStage ?: "Stage"
+                        val newSet = SetIntensityRecord(currentActive, tabStage, healthManager.danceMinutes, System.currentTimeMillis())
+                        healthManager.savedSets.add(0, newSet)
                         val currentDateStr = FestivalHealthManager.todayKey()
                         val arr = JSONArray()
-                        for (s in hpl.savedSets.take(20)) {
+                        for (s in healthManager.savedSets.take(20)) {
                             val o = JSONObject()
                             o.put("artist", s.artistName)
                             o.put("stage", s.stageName)
@@ -584,12 +583,11 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                             o.put("time", s.timestamp)
                             arr.put(o)
                         }
-                        hpl.prefs.edit().putString("saved_sets_$currentDateStr", arr.toString()).apply()
+                        healthManager.prefs.edit().putString("saved_sets_$currentDateStr", arr.toString()).apply()
                     }
-                    hpl.updateSession(hpl.currentSession().copy(currentArtist = artist, currentStage = nearestStageName))
-                    System.currentTimeMillis()
+                    healthManager.updateSession(healthManager.currentSession().copy(currentArtist = artist, currentStage = nearestStageName))
                     // Dance minutes restart at zero for the newly tracked artist.
-                    hpl.danceMinutes = 0
+                    healthManager.danceMinutes = 0
                 }
             }
         } else {
@@ -626,7 +624,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                         if (shouldLead) notifiedKeys.add(leadKey)
                         if (shouldLive) notifiedKeys.add(liveKey)
                         val stageCoord = LineupSchedule.stages[stageName]
-                        val st = getCurrentFestival()?.points?.firstOrNull { p ->
+                        val stagePoint = getCurrentFestival()?.points?.firstOrNull { p ->
                             p.name.contains(stageName, ignoreCase = true) || stageName.contains(p.name, ignoreCase = true)
                         }
                         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -634,8 +632,8 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                         val cleanStageName = stageName.replace(" (EDCO)", "").replace(" (EDCO Afters)", "")
                         // Stage coordinates come from the matching map point, then the
                         // stageCoordinates table, and finally 0.0.
-                        val sLat = st?.latitude ?: stageCoord?.first ?: 0.0
-                        val sLng = st?.longitude ?: stageCoord?.second ?: 0.0
+                        val sLat = stagePoint?.latitude ?: stageCoord?.first ?: 0.0
+                        val sLng = stagePoint?.longitude ?: stageCoord?.second ?: 0.0
                         setPendingAlert(
                             WatchArtistAlert(
                                 artist = slot.artist,
@@ -962,7 +960,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
 
         val compassFilter = IntentFilter("com.example.mapfest2.CUSTOM_COMPASS_UPDATED")
         // From API 33 the receiver is registered as not exported, so only this app can reach it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(compassReceiver, compassFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(compassReceiver, compassFilter)
@@ -1406,7 +1404,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             if (finalMergedList.any { it.name.equals(cloud.name, ignoreCase = true) }) continue
             var dStr = cloud.distance
             if (dStr.isBlank()) dStr = "Cloud"
-            val bBear: Float
+            val friendBearing: Float
             // Cloud friends at 0,0, or with no own location, keep their stored bearing and text.
             // Blank text becomes "Cloud".
             if (loc != null && cloud.lat != 0.0 && cloud.lon != 0.0) {
@@ -1414,11 +1412,11 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
                 Location.distanceBetween(loc.latitude, loc.longitude, cloud.lat, cloud.lon, results)
                 val yd = (results[0] * 1.09361f).toInt()
                 dStr = if (yd >= 1760) String.format(Locale.US, "%.1f MI", yd / 1760f) else "$yd YD"
-                bBear = (results[1] + 360f) % 360f
+                friendBearing = (results[1] + 360f) % 360f
             } else {
-                bBear = cloud.bearing
+                friendBearing = cloud.bearing
             }
-            finalMergedList.add(WatchFriend(cloud.id, cloud.name, dStr, bBear, cloud.color, cloud.lat, cloud.lon, cloud.status))
+            finalMergedList.add(WatchFriend(cloud.id, cloud.name, dStr, friendBearing, cloud.color, cloud.lat, cloud.lon, cloud.status))
         }
         for (peer in blePeers) {
             if (finalMergedList.none { it.name.equals(peer.name, ignoreCase = true) }) {
@@ -1489,9 +1487,9 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
             val lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             if (lastKnownLocation != null && _lastFusedLocation.value == null) {
                 _lastFusedLocation.value = lastKnownLocation
-                val t = getBestLocation()
-                if (t != null) {
-                    updateDistance(t)
+                val best = getBestLocation()
+                if (best != null) {
+                    updateDistance(best)
                     updateStageInfo()
                 }
             }
@@ -1523,7 +1521,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.ACTIVITY_RECOGNITION)
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(Manifest.permission.BLUETOOTH_SCAN)
             }
@@ -1537,7 +1535,7 @@ class MainActivity : ComponentActivity(), SensorEventListener, MessageClient.OnM
         // Health tracking and BLE mesh start only when every permission is already granted. After
         // a prompt, the launcher callback starts location only.
         // The update notification's permission is asked in the same prompt; it starts or holds back nothing.
-        val notifications = if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
+        val notifications = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList()
         if (missing.isNotEmpty()) {
             permissionLauncher.launch((missing + notifications).toTypedArray())
         } else {
