@@ -1,6 +1,5 @@
 package com.example.mapfest2.watch.presentation
 
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -14,6 +13,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import app.watch.health.WatchHelpers
+import com.example.mapfest2.R
 
 class WatchInstallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -40,7 +40,7 @@ class WatchInstallReceiver : BroadcastReceiver() {
                     var launched = false
 
                     // 1. Try launching from the foreground Activity
-                    val mainActivity = WatchHelpers.instanceRef?.get() as Activity?
+                    val mainActivity = WatchHelpers.instanceRef?.get()
                     if (mainActivity != null && !mainActivity.isFinishing && !mainActivity.isDestroyed) {
                         try {
                             mainActivity.startActivity(confirmationIntent)
@@ -73,7 +73,7 @@ class WatchInstallReceiver : BroadcastReceiver() {
                             )
 
                             val notification = NotificationCompat.Builder(context, channelId)
-                                .setSmallIcon(2131231049)
+                                .setSmallIcon(R.drawable.ic_watch_update)
                                 .setContentTitle("⚡ MapFest Update Ready")
                                 .setContentText("Tap to apply update")
                                 .setPriority(Notification.PRIORITY_MAX)
