@@ -17,20 +17,19 @@ class FlowMapper(@JvmField val source: CheckingLabel, @JvmField val kind: Int) :
             1 -> {
                 val idx = (input as Number).toInt()
                 val scope = source.scope
-                val r = RandomUtils.lookupKey(scope.names, idx)
+                val key = RandomUtils.lookupKey(scope.names, idx)
                 // Local keys never resolve to an alias
-                val pair = if (r.isLocal) null else Lookups.findClassifier(scope.registry.module, r)
+                val classifier = if (key.isLocal) null else Lookups.findClassifier(scope.registry.module, key)
                 // Kind 1 yields only aliases. Any other classifier, or none found, gives null.
-                if (pair is AliasNode) pair else null
+                if (classifier is AliasNode) classifier else null
             }
             0 -> {
                 val idx = (input as Number).toInt()
                 val scope = source.scope
-                val r = RandomUtils.lookupKey(scope.names, idx)
+                val key = RandomUtils.lookupKey(scope.names, idx)
                 val registry = scope.registry
                 // Local keys resolve in the registry; other keys go through the module lookup.
-                val pair = if (r.isLocal) registry.localClassifier(r) else Lookups.findClassifier(registry.module, r)
-                pair
+                if (key.isLocal) registry.localClassifier(key) else Lookups.findClassifier(registry.module, key)
             }
             else -> {
                 val tree = input as ProtoEntry
