@@ -8,20 +8,20 @@ import android.bluetooth.le.AdvertiseSettings;
  * error code is not kept.
  */
 public final class AdvertiseStatusCallback extends AdvertiseCallback {
-    public final BleMeshManager this$0;
+    public final BleMeshManager manager;
 
-    public AdvertiseStatusCallback(BleMeshManager advertiser) {
+    public AdvertiseStatusCallback(BleMeshManager manager) {
         super();
-        this.this$0 = advertiser;
+        this.manager = manager;
     }
 
     @Override // android.bluetooth.le.AdvertiseCallback
-    public final void onStartFailure(int i) {
-        this.this$0.advertising = false;
+    public final void onStartFailure(int errorCode) {
+        this.manager.advertising = false;
     }
 
     @Override // android.bluetooth.le.AdvertiseCallback
     public final void onStartSuccess(AdvertiseSettings advertiseSettings) {
-        this.this$0.advertising = true;
+        this.manager.advertising = true;
     }
 }

@@ -10,20 +10,20 @@ import org.json.JSONObject;
  * Applies a chosen compass: the selected entry, its display name and its layers, in that order.
  */
 public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final MainActivity this$0;
-    public final WatchCustomCompassMeta loadedCompass;
-    public final WatchCustomCompassLayers newCompass;
+    public final MainActivity activity;
+    public final WatchCustomCompassMeta meta;
+    public final WatchCustomCompassLayers layers;
 
-    public CustomCompassLoader(MainActivity mainActivity, WatchCustomCompassMeta compassMeta, WatchCustomCompassLayers festivalData, kotlin.coroutines.Continuation continuation) {
+    public CustomCompassLoader(MainActivity mainActivity, WatchCustomCompassMeta meta, WatchCustomCompassLayers layers, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.this$0 = mainActivity;
-        this.loadedCompass = compassMeta;
-        this.newCompass = festivalData;
+        this.activity = mainActivity;
+        this.meta = meta;
+        this.layers = layers;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new CustomCompassLoader(this.this$0, this.loadedCompass, this.newCompass, continuation);
+        return new CustomCompassLoader(this.activity, this.meta, this.layers, continuation);
     }
 
     @Override
@@ -36,31 +36,31 @@ public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.Su
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The selected compass is stored first, even when it is null.
-        this.this$0.selectedCustomCompass.setValue(loadedCompass);
+        this.activity.selectedCustomCompass.setValue(meta);
         String selectedStageName = null;
-        if (loadedCompass != null) {
-            selectedStageName = loadedCompass.getName();
+        if (meta != null) {
+            selectedStageName = meta.getName();
         } else {
             // With no compass given, the name comes from custom_compass/meta.json. The directory
             // is created if absent, and the result of mkdirs is not checked.
-            File custom_dir = new File(this.this$0.getFilesDir(), "custom_compass");
-            if (!custom_dir.exists()) {
-                custom_dir.mkdirs();
+            File customDir = new File(this.activity.getFilesDir(), "custom_compass");
+            if (!customDir.exists()) {
+                customDir.mkdirs();
             }
-            File meta = new File(custom_dir, "meta.json");
-            if (meta.exists()) {
+            File metaFile = new File(customDir, "meta.json");
+            if (metaFile.exists()) {
                 try {
                     // A missing "name" key gives "AI Custom". A missing file or a parse failure
                     // leaves the name null.
-                    selectedStageName = new JSONObject(kotlin.io.FilesKt.readText(meta, kotlin.text.Charsets.UTF_8)).optString("name", "AI Custom");
+                    selectedStageName = new JSONObject(kotlin.io.FilesKt.readText(metaFile, kotlin.text.Charsets.UTF_8)).optString("name", "AI Custom");
                 } catch (Exception e) {
                     // an unreadable meta.json leaves the name unset
                 }
             }
         }
-        this.this$0.selectedStageName.setValue(selectedStageName);
+        this.activity.selectedStageName.setValue(selectedStageName);
         // Layers are set last, after the selection and name they go with.
-        this.this$0.festivalData.setValue(newCompass);
+        this.activity.festivalData.setValue(layers);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,10 +14,10 @@ public final class ItemClickAction implements Function0<Unit> {
     public final Function1 $onSelect;
     public final ArtistSlot $item;
 
-    public ItemClickAction(Function1 valueCallback, ArtistSlot artistSlot, int i) {
-        this.task = i;
-        this.$onSelect = valueCallback;
-        this.$item = artistSlot;
+    public ItemClickAction(Function1 onSelect, ArtistSlot item, int task) {
+        this.task = task;
+        this.$onSelect = onSelect;
+        this.$item = item;
     }
 
     @Override

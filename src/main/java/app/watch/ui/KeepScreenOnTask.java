@@ -9,16 +9,16 @@ import com.example.mapfest2.watch.presentation.MainActivity;
  */
 public final class KeepScreenOnTask implements Runnable {
     public final boolean keepOn;
-    public final MainActivity compass;
+    public final MainActivity activity;
 
-    public KeepScreenOnTask(MainActivity mainActivity, boolean z) {
-        this.keepOn = z;
-        this.compass = mainActivity;
+    public KeepScreenOnTask(MainActivity mainActivity, boolean keepOn) {
+        this.keepOn = keepOn;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void run() {
-        Activity activity = this.compass;
+        Activity activity = this.activity;
         // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         if (this.keepOn) {
             // Only this one flag changes; other window flags are untouched. Repeating the same

@@ -8,10 +8,10 @@ import java.util.Map;
  * default instead of throwing.
  */
 public final class LruLongCache extends LinkedHashMap {
-    public LruLongCache(int i, float f, boolean z4) {
-        // When z4 is true, entries follow access order and eviction drops the least recently used
-        // one. When z4 is false, eviction drops the oldest insert.
-        super(i, f, z4);
+    public LruLongCache(int initialCapacity, float loadFactor, boolean accessOrder) {
+        // When accessOrder is true, entries follow access order and eviction drops the least recently used
+        // one. When accessOrder is false, eviction drops the oldest insert.
+        super(initialCapacity, loadFactor, accessOrder);
     }
 
     @Override // java.util.HashMap, java.util.AbstractMap, java.util.Map
