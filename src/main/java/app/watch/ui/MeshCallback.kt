@@ -6,23 +6,23 @@ import android.location.Location
 import com.example.mapfest2.watch.presentation.MainActivity
 
 class MeshCallback(
-    val handler: Any,
-    val field: Int
+    val target: Any,
+    val kind: Int
 ) : (Any?, Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        when (field) {
+        when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val stateVar = handler as MutableState<Int>
-                val loaded = p1 as Int
-                stateVar.value = loaded
+                val progress = target as MutableState<Int>
+                val percent = p1 as Int
+                progress.value = percent
                 Unit
             }
             1 -> {
                 val peerName = p1 as String
                 val lat = p2 as Double
                 val lng = p3 as Double
-                val activity = handler as MainActivity
+                val activity = target as MainActivity
                 activity.alertSender.value = "🚨 BLE MESH SOS"
                 val msg: String = peerName + " needs help nearby!"
                 activity.alertMessage.value = msg
@@ -36,11 +36,11 @@ class MeshCallback(
                 }
             }
             else -> {
-                val hash = p1 as Int
-                val seq = p2 as Long
-                val shortId = p3 as Long
+                val percent = p1 as Int
+                val downloaded = p2 as Long
+                val total = p3 as Long
                 @Suppress("UNCHECKED_CAST")
-                (handler as (Any?, Any?, Any?) -> Any?).invoke(hash, seq, shortId)
+                (target as (Any?, Any?, Any?) -> Any?).invoke(percent, downloaded, total)
                 Unit
             }
         }

@@ -5,15 +5,15 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadSettingsEffect(
+suspend fun downloadUpdate(
     context: Context,
     updateInfo: WatchUpdateInfo,
-    currentVersion: MutableState<Int>,
-    updateAvailable: MutableState<String>
+    progress: MutableState<Int>,
+    statusMessage: MutableState<String>
 ) {
     withContext(Dispatchers.IO) {
-        val callback = MeshCallback(currentVersion, 0)
-        val adapter = CallbackAdapter(updateAvailable, 7)
+        val callback = MeshCallback(progress, 0)
+        val adapter = CallbackAdapter(statusMessage, 7)
         WatchUpdateDownloader(adapter, context, updateInfo, callback).run()
     }
 }
