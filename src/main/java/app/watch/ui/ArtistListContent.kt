@@ -13,39 +13,39 @@ internal class ArtistListContent(
     private val header: String,
     private val stages: List<Pair<String, String>>,
     private val stageFilter: MutableState<String>,
-    private val ambientEnabled: Boolean,
-    private val onToggle: (Boolean) -> Unit,
-    private val onSelect: (Int) -> Unit,
-    private val count: Int,
-    private val onClick: () -> Unit,
+    private val alertsEnabled: Boolean,
+    private val onToggleAlerts: (Boolean) -> Unit,
+    private val onAlertMinutesChange: (Int) -> Unit,
+    private val alertMinutes: Int,
+    private val onTestAlert: () -> Unit,
     private val status: MutableState<Boolean>,
-    private val selectedKeys: Set<String>,
+    private val starredIds: Set<String>,
     private val selected: MutableState<String?>,
-    private val itemsMap: Map<String, Any>,
-    private val cursor: Int,
-    private val onItemClick: (String) -> Unit,
-    private val onGroupClick: (String) -> Unit,
+    private val conflictsById: Map<String, Any>,
+    private val nowMinutes: Int,
+    private val onNavigateToStage: (String) -> Unit,
+    private val onToggleStar: (String) -> Unit,
     private val onFooter: () -> Unit
 ) : (ScalingLazyListScope) -> Unit {
     /**
      * Rows are added in a fixed order: header, stage filter, controls, optional selection, groups
      * or empty message, then footer.
      */
-    override fun invoke(s: ScalingLazyListScope) {
-        with(s) {
+    override fun invoke(scope: ScalingLazyListScope) {
+        with(scope) {
             item {
                 TimelineHeader(label = header)
             }
         item { TimelineItemContent(stages, stageFilter)(this) }
         item {
             TimelineItemContent2(
-                enabled = ambientEnabled,
-                onNotifyClick = onToggle,
-                onNotifyLongClick = onSelect,
-                notifyCount = count,
-                onTestClick = onClick,
+                enabled = alertsEnabled,
+                onNotifyClick = onToggleAlerts,
+                onNotifyLongClick = onAlertMinutesChange,
+                notifyCount = alertMinutes,
+                onTestClick = onTestAlert,
                 starred = status,
-                starredIds = selectedKeys
+                starredIds = starredIds
             )(this)
         }
 
@@ -77,12 +77,12 @@ internal class ArtistListContent(
                 items(items.size) { i ->
                     CompassItemContent(
                         items = items,
-                        starredIds = selectedKeys,
-                        conflictsById = itemsMap,
-                        listState = cursor,
-                        onOpenDetails = onItemClick,
-                        mapId = groupLabel,
-                        onToggleStar = onGroupClick
+                        starredIds = starredIds,
+                        conflictsById = conflictsById,
+                        nowMinutes = nowMinutes,
+                        onOpenDetails = onNavigateToStage,
+                        stage = groupLabel,
+                        onToggleStar = onToggleStar
                     )(this, i)
                 }
             }

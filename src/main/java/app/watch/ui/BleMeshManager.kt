@@ -32,8 +32,8 @@ import kotlin.math.abs
 
 class BleMeshManager(
     val activity: MainActivity,
-    val store: ActivityActionHandler,
-    val callbacks: MeshCallback
+    val onNodesChanged: ActivityActionHandler,
+    val onSos: MeshCallback
 ) {
     companion object {
         val SERVICE_UUID: UUID = UUID.fromString("0000FFE0-0000-1000-8000-00805F9B34FB")
@@ -296,7 +296,7 @@ class BleMeshManager(
         if (abs(lat) < 1.0 && abs(lng) < 1.0) return
         val batteryManager = activity.getSystemService(Context.BATTERY_SERVICE) as? android.os.BatteryManager
         val batteryLevel = batteryManager?.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: 100
-        val altitudeFooters = location.altitude
+        val altitude = location.altitude
 
         buffer@ run {
             val buf = ByteBuffer.allocate(16).order(ByteOrder.BIG_ENDIAN)
@@ -306,7 +306,7 @@ class BleMeshManager(
             buf.putInt((lat * 1e7).toInt())
             buf.putInt((lng * 1e7).toInt())
             // Upper nibble: altitude in hundreds of metres; lower nibble: battery in tens of percent.
-            val altFooter = ((altitudeFooters / 100.0).toInt().coerceIn(0, 15) shl 4) or (batteryLevel / 10).coerceIn(0, 10)
+            val altFooter = ((altitude / 100.0).toInt().coerceIn(0, 15) shl 4) or (batteryLevel / 10).coerceIn(0, 10)
             buf.put(altFooter.toByte())
             var flagsFooter = 0
             if (isSos) flagsFooter = flagsFooter or 1

@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.Text
 
 @Composable
-internal fun RowScope.BrightnessChipLabel(ambientEnabled: Boolean) {
-    // Text and colour both follow ambientEnabled: orange when it is true, gray when it is false.
-    Text(text = if (ambientEnabled) "Full interactive brightness always" else "Allows ambient dimming",
+internal fun RowScope.BrightnessChipLabel(forceAwake: Boolean) {
+    // Text and colour both follow forceAwake: orange when it is true, gray when it is false.
+    Text(text = if (forceAwake) "Full interactive brightness always" else "Allows ambient dimming",
         fontSize = 8.5.sp,
-        color = if (ambientEnabled) Color(0xFFFFA726) else Color.Gray)
+        color = if (forceAwake) Color(0xFFFFA726) else Color.Gray)
 }

@@ -14,7 +14,7 @@ import androidx.wear.compose.material.ToggleChip
  * Settings list row: brightness toggle chip whose secondary label describes the current mode.
  */
 internal class BrightnessToggleItem(
-    private val ambientEnabled: Boolean,
+    private val forceAwake: Boolean,
     private val onToggle: (Boolean) -> Unit
 ) {
     @Composable
@@ -23,12 +23,12 @@ internal class BrightnessToggleItem(
         // itself changes.
         val onCheckedChange = remember(onToggle) { { checked: Boolean -> onToggle(checked) } }
         // The chip keeps no state of its own. It only flips when the caller passes a new
-        // ambientEnabled after onToggle runs.
+        // forceAwake after onToggle runs.
         ToggleChip(modifier = Modifier.fillMaxWidth().padding(vertical = 1.dp),
-            checked = ambientEnabled,
+            checked = forceAwake,
             onCheckedChange = onCheckedChange,
             label = { ForceAwakeLabel(this) },
-            toggleControl = { Switch(ambientEnabled) },
-            secondaryLabel = { BrightnessChipLabel(ambientEnabled) })
+            toggleControl = { Switch(forceAwake) },
+            secondaryLabel = { BrightnessChipLabel(forceAwake) })
     }
 }

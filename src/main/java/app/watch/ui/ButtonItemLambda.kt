@@ -13,9 +13,9 @@ import androidx.wear.compose.material.Button
 import androidx.wear.compose.material.ButtonDefaults
 
 /**
- * Update button. The given callback runs on every tap, with no guard here.
+ * Back button. The given callback runs on every tap, with no guard here.
  */
-class ButtonItemLambda(private val hasUpdateUrl: () -> Unit) {
+class ButtonItemLambda(private val onBack: () -> Unit) {
     @Composable
     operator fun invoke(item: ScalingLazyListItemScope) {
         Spacer(Modifier.height(6.dp))
@@ -25,7 +25,7 @@ class ButtonItemLambda(private val hasUpdateUrl: () -> Unit) {
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFF333333)),
             modifier = Modifier.fillMaxWidth().height(32.dp),
             content = { BackButtonLabel.Content() },
-            onClick = hasUpdateUrl
+            onClick = onBack
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.wear.compose.material.Text
 /**
  * Draws a friend's colour dot and name as one chip label, callable inside any RowScope.
  */
-class ChipDotLabel(private val chipItem: WatchFriend) : @Composable (RowScope) -> Unit {
+class ChipDotLabel(private val friend: WatchFriend) : @Composable (RowScope) -> Unit {
                         @Composable
                         override operator fun invoke(row: RowScope) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -33,14 +33,14 @@ class ChipDotLabel(private val chipItem: WatchFriend) : @Composable (RowScope) -
                                     modifier = Modifier
                                         .size(8.dp)
                                         .clip(CircleShape)
-                                        .background(Color(chipItem.color))
+                                        .background(Color(friend.color))
                                 )
                                 // Fixed gap between the dot and the name.
                                 Spacer(modifier = Modifier.width(6.dp))
                                 // Kept to one line with an ellipsis, so a long name truncates
                                 // instead of wrapping and growing the chip.
                                 Text(
-                                    text = chipItem.name,
+                                    text = friend.name,
                                     fontSize = 11.sp,
                                     fontWeight = FontWeight.Bold,
                                     overflow = TextOverflow.Ellipsis,

@@ -10,13 +10,13 @@ import androidx.wear.compose.material.Text
 /**
  * Distance and status share one line, joined by a bullet.
  */
-class ChipSubtitleText(private val chipItem: WatchFriend) : @Composable (RowScope) -> Unit {
+class ChipSubtitleText(private val friend: WatchFriend) : @Composable (RowScope) -> Unit {
                         @Composable
                         override operator fun invoke(row: RowScope) {
                             // Truncated to one line, so a long status is cut off rather than
                             // wrapping.
                             Text(
-                                text = "${chipItem.distance} • ${chipItem.status}",
+                                text = "${friend.distance} • ${friend.status}",
                                 color = Color(0xFF00E5FF),
                                 fontSize = 9.sp,
                                 overflow = TextOverflow.Ellipsis,

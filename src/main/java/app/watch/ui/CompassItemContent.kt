@@ -38,9 +38,9 @@ internal class CompassItemContent(
     private val items: List<ArtistSlot>,
     private val starredIds: Set<String>,
     private val conflictsById: Map<String, Any>,
-    private val listState: Int,
+    private val nowMinutes: Int,
     private val onOpenDetails: (String) -> Unit,
-    private val mapId: String,
+    private val stage: String,
     private val onToggleStar: (String) -> Unit,
 ) : @Composable (ScalingLazyListItemScope, Int) -> Unit {
     @Composable
@@ -54,7 +54,7 @@ internal class CompassItemContent(
         LineupSchedule.days
         val startMin = LineupSchedule.parseMinutes(item.start)
         val endMin = LineupSchedule.parseMinutes(item.end)
-        val mins = listState
+        val mins = nowMinutes
         // The live window is half-open. With start 600 and end 660, the slot is live from minute
         // 600 through 659 but not at 660, so back-to-back slots are never live together.
         val isLive = startMin <= mins && mins < endMin
@@ -71,7 +71,7 @@ internal class CompassItemContent(
 
         // Keyed remember keeps the same action instances across recompositions until a key
         // changes, so the clickable modifier is not handed a new lambda each time.
-        val onOpenDetailsAction = remember(onOpenDetails, mapId) { { onOpenDetails(mapId) } }
+        val onOpenDetailsAction = remember(onOpenDetails, stage) { { onOpenDetails(stage) } }
         // The row tap and the star tap wrap the same onToggleStar and item and differ only in the
         // last argument: 0 here, 1 for the star.
         val onItemClick = remember(onToggleStar, item) { ItemClickAction(onToggleStar, item, 0) }

@@ -15,8 +15,8 @@ class KmzLoadCoroutine(
         // A failed open or parse gives null, and PoiJsonLoader then returns without changing
         // anything.
         val kmlData = try {
-            activity.assets.open(assetName).use { abstractIoFile ->
-                KmlUtils.parseKmzStream(abstractIoFile, assetName)
+            activity.assets.open(assetName).use { stream ->
+                KmlUtils.parseKmzStream(stream, assetName)
             }
         } catch (e: Exception) {
             Log.e("WatchKmlLoader", "Error opening KMZ asset: $assetName", e)

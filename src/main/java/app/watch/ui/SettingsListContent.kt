@@ -80,7 +80,7 @@ internal class SettingsListContent(
         item { FestivalToggleItem(checked = flag4, onToggle = onFlag4Change) }
         // BrightnessToggleItem is a class. The with block brings its Content extension into scope
         // under this item's receiver.
-        item { with(BrightnessToggleItem(ambientEnabled = flag5, onToggle = onFlag5Change)) { Content() } }
+        item { with(BrightnessToggleItem(forceAwake = flag5, onToggle = onFlag5Change)) { Content() } }
         // Two footer rows close the list after all toggles.
         item { SystemUpdatesHeaderLambda(this) }
         item { UpdateStatusItem() }
