@@ -29,20 +29,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MainScreenContent2 implements Function2 {
     public final MainActivity activity;
-    public final float scale;
+    public final float bearing;
     public final FestivalHealthState festivalHealthState;
-    public final List consoleEntries;
-    public final Pair firstPair;
-    public final Pair secondPair;
+    public final List pastSets;
+    public final Pair nearestHydration;
+    public final Pair nearestMedical;
     public final HydrationStatus hydrationStatus;
 
-    public MainScreenContent2(MainActivity activity, float scale, FestivalHealthState festivalHealthState, List consoleEntries, Pair firstPair, Pair secondPair, HydrationStatus hydrationStatus) {
+    public MainScreenContent2(MainActivity activity, float bearing, FestivalHealthState festivalHealthState, List pastSets, Pair nearestHydration, Pair nearestMedical, HydrationStatus hydrationStatus) {
         this.activity = activity;
-        this.scale = scale;
+        this.bearing = bearing;
         this.festivalHealthState = festivalHealthState;
-        this.consoleEntries = consoleEntries;
-        this.firstPair = firstPair;
-        this.secondPair = secondPair;
+        this.pastSets = pastSets;
+        this.nearestHydration = nearestHydration;
+        this.nearestMedical = nearestMedical;
         this.hydrationStatus = hydrationStatus;
     }
 
@@ -64,50 +64,50 @@ public final class MainScreenContent2 implements Function2 {
             // current state rather than a snapshot from construction. The Boolean and Number casts
             // unbox, so a null in any of those holders throws here.
             MainActivity activity = this.activity;
-            boolean initialized = activity.isNavigating();
-            boolean scanWifiPassword = (Boolean) activity.pendingRefresh.getValue();
-            String headerTitle = (String) activity.distanceText.getValue();
-            String headerSubtitle = (String) activity.destinationName.getValue();
-            String statusMessage = (String) activity.searchQuery.getValue();
-            List peerNames = (List) activity.friendStates.getValue();
-            float beaconRadarAngle = ((Number) activity.compassHeading.getValue()).floatValue();
-            // Kept as a boxed Float, unlike the angle, so a null distance reaches the screen
+            boolean navigating = activity.isNavigating();
+            boolean showToc = (Boolean) activity.pendingRefresh.getValue();
+            String distanceText = (String) activity.distanceText.getValue();
+            String destinationName = (String) activity.destinationName.getValue();
+            String currentTime = (String) activity.searchQuery.getValue();
+            List friends = (List) activity.friendStates.getValue();
+            float heading = ((Number) activity.compassHeading.getValue()).floatValue();
+            // Kept as a boxed Float, unlike the heading, so a null bearing reaches the screen
             // without being unboxed.
-            Float beaconRadarDistance = (Float) activity.rallyBearing.getValue();
-            boolean watchFaceAmbient = (Boolean) activity.isRallypoint.getValue();
-            String toastMessage = (String) activity.selectedStage.getValue();
-            List peers = activity.tocPoints();
-            List notifications = (List) activity.timelineStages.getValue();
-            String sosState = activity.getFestivalTitle();
-            CompassStyle hapticStyle = (CompassStyle) activity.compassStyle.getValue();
-            String currentLanguage = (String) activity.selectedStageName.getValue();
-            WatchCustomCompassLayers mapsExplore = (WatchCustomCompassLayers) activity.festivalData.getValue();
-            WatchCustomCompassMeta appState = (WatchCustomCompassMeta) activity.selectedCustomCompass.getValue();
+            Float rallyBearing = (Float) activity.rallyBearing.getValue();
+            boolean isRallypoint = (Boolean) activity.isRallypoint.getValue();
+            String selectedStage = (String) activity.selectedStage.getValue();
+            List tocPoints = activity.tocPoints();
+            List timelineData = (List) activity.timelineStages.getValue();
+            String festivalTitle = activity.getFestivalTitle();
+            CompassStyle compassStyle = (CompassStyle) activity.compassStyle.getValue();
+            String customStyleName = (String) activity.selectedStageName.getValue();
+            WatchCustomCompassLayers compassLayers = (WatchCustomCompassLayers) activity.festivalData.getValue();
+            WatchCustomCompassMeta compassMeta = (WatchCustomCompassMeta) activity.selectedCustomCompass.getValue();
             KmlData kmlData = activity.getCurrentFestival();
             Location location = activity.getBestLocation();
             MapPoint navTarget = (MapPoint) activity.navTarget.getValue();
-            MapPoint rallyPoint = (MapPoint) activity.festivalLocation.getValue();
-            String forceArtistAlertSender = (String) activity.alertSender.getValue();
-            String forceArtistAlertName = (String) activity.alertMessage.getValue();
-            WatchArtistAlert forceArtistAlert = (WatchArtistAlert) activity.pendingStageAlert.getValue();
-            List commitments = (List) activity.festivalList.getValue();
-            boolean stageWeatherNow = (Boolean) activity.hydrationWarnings.getValue();
-            boolean offlineMode = activity.isBatterySaver();
-            boolean festivalSelectionMode = (Boolean) activity.isLoading.getValue();
-            boolean firstLaunch = (Boolean) activity.burnInProtection.getValue();
-            boolean autoTourMode = (Boolean) activity.isFirstRun.getValue();
-            boolean nightMode = (Boolean) activity.festivalAmbientMode.getValue();
-            boolean vibrationEnabled = activity.isForceAwake();
-            boolean locationSharingEnabled = activity.isBleMeshEnabled();
+            MapPoint promptPoint = (MapPoint) activity.festivalLocation.getValue();
+            String alertSender = (String) activity.alertSender.getValue();
+            String alertMessage = (String) activity.alertMessage.getValue();
+            WatchArtistAlert pendingAlert = (WatchArtistAlert) activity.pendingStageAlert.getValue();
+            List purchasedFestivals = (List) activity.festivalList.getValue();
+            boolean hydrationWarnings = (Boolean) activity.hydrationWarnings.getValue();
+            boolean batterySaver = activity.isBatterySaver();
+            boolean ambientActive = (Boolean) activity.isLoading.getValue();
+            boolean burnInProtection = (Boolean) activity.burnInProtection.getValue();
+            boolean lowBitAmbient = (Boolean) activity.isFirstRun.getValue();
+            boolean festivalAmbientMode = (Boolean) activity.festivalAmbientMode.getValue();
+            boolean forceAwake = activity.isForceAwake();
+            boolean bleMeshEnabled = activity.isBleMeshEnabled();
             Set favoriteArtists = (Set) activity.favoriteArtists.getValue();
             boolean remindersEnabled = (Boolean) activity.remindersEnabled.getValue();
             // Read through Number, so any numeric type stored there works; a fractional value is
             // truncated, for example 4.9 becomes 4.
             int reminderLeadMinutes = ((Number) activity.reminderLeadMinutes.getValue()).intValue();
-            String statusTitle = activity.getSquadGroupId();
-            String statusSubtitle = activity.getUserName();
-            MapPoint savedPoint = (MapPoint) activity.rallyPoint.getValue();
-            boolean updateAvailable = activity.isSquadMode();
+            String squadGroupId = activity.getSquadGroupId();
+            String userName = activity.getUserName();
+            MapPoint meetupPoint = (MapPoint) activity.rallyPoint.getValue();
+            boolean squadMode = activity.isSquadMode();
 
             // Each callback is remembered and only recreated when the activity instance changes.
             composer.startReplaceGroup(843809885);
@@ -125,7 +125,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 6);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler = (Function1) remembered;
+            Function1 onNavigateToAlert = (Function1) remembered;
 
             // Each following block passes its own key and the activity to ComposeGroups and reuses
             // the stored callback unless that check reports a change. Keys must stay distinct and
@@ -136,7 +136,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 3);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock = (Function0) remembered;
+            Function0 onDismissSetAlert = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843849679, activity);
             remembered = composer.rememberedValue();
@@ -144,7 +144,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 8);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock2 = (Function0) remembered;
+            Function0 onDismissAlert = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843854970, activity);
             remembered = composer.rememberedValue();
@@ -152,7 +152,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 11);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler2 = (Function1) remembered;
+            Function1 onStyleChange = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843861347, activity);
             remembered = composer.rememberedValue();
@@ -160,7 +160,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 9);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock3 = (Function0) remembered;
+            Function0 onTocClick = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843863197, activity);
             remembered = composer.rememberedValue();
@@ -168,7 +168,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 12);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler3 = (Function1) remembered;
+            Function1 onPointSelect = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843867814, activity);
             remembered = composer.rememberedValue();
@@ -176,7 +176,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 13);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler4 = (Function1) remembered;
+            Function1 onNavigateCompass = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843897557, activity);
             remembered = composer.rememberedValue();
@@ -184,7 +184,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 14);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler5 = (Function1) remembered;
+            Function1 onViewOnMap = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843903987, activity);
             remembered = composer.rememberedValue();
@@ -192,7 +192,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 10);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock4 = (Function0) remembered;
+            Function0 onDismissPrompt = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843907172, activity);
             remembered = composer.rememberedValue();
@@ -200,7 +200,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 11);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock5 = (Function0) remembered;
+            Function0 onTocClose = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844004077, activity);
             remembered = composer.rememberedValue();
@@ -208,7 +208,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 15);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler6 = (Function1) remembered;
+            Function1 onToggleFavorite = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844008647, activity);
             remembered = composer.rememberedValue();
@@ -216,7 +216,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 16);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler7 = (Function1) remembered;
+            Function1 onToggleSetAlerts = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844020217, activity);
             remembered = composer.rememberedValue();
@@ -224,7 +224,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 17);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler8 = (Function1) remembered;
+            Function1 onSetAlertMinutesChange = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844029817, activity);
             remembered = composer.rememberedValue();
@@ -232,7 +232,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 12);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock6 = (Function0) remembered;
+            Function0 onTestAlert = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844038392, activity);
             remembered = composer.rememberedValue();
@@ -240,7 +240,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 18);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler9 = (Function1) remembered;
+            Function1 onAddFriend = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844040849, activity);
             remembered = composer.rememberedValue();
@@ -248,7 +248,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 13);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock7 = (Function0) remembered;
+            Function0 onRefreshFriends = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844043053, activity);
             remembered = composer.rememberedValue();
@@ -256,7 +256,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 14);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock8 = (Function0) remembered;
+            Function0 onShareLocation = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844045373, activity);
             remembered = composer.rememberedValue();
@@ -264,7 +264,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 19);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler10 = (Function1) remembered;
+            Function1 onRemoveFriend = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844048074, activity);
             remembered = composer.rememberedValue();
@@ -272,7 +272,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 1);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock9 = (Function0) remembered;
+            Function0 onNavigateToMeetup = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844050219, activity);
             remembered = composer.rememberedValue();
@@ -280,7 +280,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 2);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock10 = (Function0) remembered;
+            Function0 onClearMeetup = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844052537, activity);
             remembered = composer.rememberedValue();
@@ -288,7 +288,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 4);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler11 = (Function1) remembered;
+            Function1 onSendMessage = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 844059132, activity);
             remembered = composer.rememberedValue();
@@ -296,7 +296,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 4);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonColumn = (Function0) remembered;
+            Function0 onRecenter = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843800178, activity);
             remembered = composer.rememberedValue();
@@ -304,7 +304,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 5);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock11 = (Function0) remembered;
+            Function0 onLogWater = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843802679, activity);
             remembered = composer.rememberedValue();
@@ -312,7 +312,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 6);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock12 = (Function0) remembered;
+            Function0 onResetHydration = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843805486, activity);
             remembered = composer.rememberedValue();
@@ -320,7 +320,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new SquadActionHandler(activity, 7);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 buttonBlock13 = (Function0) remembered;
+            Function0 onHealthTap = (Function0) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843909115, activity);
             remembered = composer.rememberedValue();
@@ -330,7 +330,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new KmzTitleHandler(activity);
                 composer.updateRememberedValue(remembered);
             }
-            Function2 kmzTitleHandler = (Function2) remembered;
+            Function2 onSwitchFestival = (Function2) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843916689, activity);
             remembered = composer.rememberedValue();
@@ -338,7 +338,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 5);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler12 = (Function1) remembered;
+            Function1 onToggleHydrationWarnings = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843927978, activity);
             remembered = composer.rememberedValue();
@@ -346,7 +346,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 7);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler13 = (Function1) remembered;
+            Function1 onToggleBatterySaver = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843940504, activity);
             remembered = composer.rememberedValue();
@@ -354,7 +354,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 8);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler14 = (Function1) remembered;
+            Function1 onToggleAmbient = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843967169, activity);
             remembered = composer.rememberedValue();
@@ -362,7 +362,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 9);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler15 = (Function1) remembered;
+            Function1 onToggleForceAwake = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843978440, activity);
             remembered = composer.rememberedValue();
@@ -370,7 +370,7 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 10);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler16 = (Function1) remembered;
+            Function1 onToggleBleMesh = (Function1) remembered;
 
             changed = ComposeGroups.restartGroupChangedInstance(composer, 843989711, activity);
             remembered = composer.rememberedValue();
@@ -378,34 +378,34 @@ public final class MainScreenContent2 implements Function2 {
                 remembered = new ActivityActionHandler(activity, 20);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 activityActionHandler17 = (Function1) remembered;
+            Function1 onSetMeetupPoint = (Function1) remembered;
             // Closes the replace group opened before the first block; it must run before
             // MainScreen emits its own groups.
             composer.endReplaceGroup();
 
-            // The console entries, both pairs, the health state and the hydration status come from
+            // The past sets, both nearest points, the health state and the hydration status come from
             // this object's fields. They change only when a new instance is built, unlike the
             // activity values read above.
-            List entries = this.consoleEntries;
+            List entries = this.pastSets;
             // Arguments are positional, and many share a type (Function0, Function1, boolean).
             // Swapping two still compiles but wires a value or callback to the wrong parameter.
             // The trailing integers are the changed masks, then the default masks (modifier defaulted).
             WatchScreens.MainScreen(
-                    initialized, scanWifiPassword, scale, headerTitle, headerSubtitle, statusMessage, peerNames,
-                    beaconRadarAngle, beaconRadarDistance, watchFaceAmbient, toastMessage, peers,
-                    notifications, sosState, hapticStyle, currentLanguage, mapsExplore, appState, kmlData, location,
-                    navTarget, rallyPoint, forceArtistAlertSender, forceArtistAlertName, forceArtistAlert,
-                    activityActionHandler, buttonBlock, buttonBlock2, activityActionHandler2, buttonBlock3,
-                    activityActionHandler3, activityActionHandler4, activityActionHandler5, buttonBlock4, buttonBlock5,
-                    favoriteArtists, activityActionHandler6, remindersEnabled, activityActionHandler7,
-                    reminderLeadMinutes, activityActionHandler8, buttonBlock6, statusTitle, statusSubtitle, savedPoint,
-                    activityActionHandler9, buttonBlock7, buttonBlock8, activityActionHandler10,
-                    buttonBlock9, buttonBlock10, activityActionHandler17, updateAvailable, buttonColumn,
-                    festivalHealthState, entries, firstPair, secondPair, this.hydrationStatus,
-                    buttonBlock11, buttonBlock12, buttonBlock13, kmzTitleHandler, commitments, stageWeatherNow,
-                    activityActionHandler12, offlineMode, activityActionHandler13, festivalSelectionMode, firstLaunch,
-                    autoTourMode, nightMode, activityActionHandler14, vibrationEnabled, activityActionHandler15,
-                    locationSharingEnabled, activityActionHandler16, activityActionHandler11, null, composer, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 65536);
+                    navigating, showToc, bearing, distanceText, destinationName, currentTime, friends,
+                    heading, rallyBearing, isRallypoint, selectedStage, tocPoints,
+                    timelineData, festivalTitle, compassStyle, customStyleName, compassLayers, compassMeta, kmlData, location,
+                    navTarget, promptPoint, alertSender, alertMessage, pendingAlert,
+                    onNavigateToAlert, onDismissSetAlert, onDismissAlert, onStyleChange, onTocClick,
+                    onPointSelect, onNavigateCompass, onViewOnMap, onDismissPrompt, onTocClose,
+                    favoriteArtists, onToggleFavorite, remindersEnabled, onToggleSetAlerts,
+                    reminderLeadMinutes, onSetAlertMinutesChange, onTestAlert, squadGroupId, userName, meetupPoint,
+                    onAddFriend, onRefreshFriends, onShareLocation, onRemoveFriend,
+                    onNavigateToMeetup, onClearMeetup, onSetMeetupPoint, squadMode, onRecenter,
+                    festivalHealthState, entries, nearestHydration, nearestMedical, this.hydrationStatus,
+                    onLogWater, onResetHydration, onHealthTap, onSwitchFestival, purchasedFestivals, hydrationWarnings,
+                    onToggleHydrationWarnings, batterySaver, onToggleBatterySaver, ambientActive, burnInProtection,
+                    lowBitAmbient, festivalAmbientMode, onToggleAmbient, forceAwake, onToggleForceAwake,
+                    bleMeshEnabled, onToggleBleMesh, onSendMessage, null, composer, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 65536);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
