@@ -13,8 +13,6 @@ import androidx.wear.compose.material.Text
 object AlwaysOnModeLabel : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(row: RowScope) {
-        val SemiBold = FontWeight.SemiBold
-        Text("Always-On Festival Mode", fontSize = 11.sp, fontWeight = SemiBold)
-        return
+        Text("Always-On Festival Mode", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }
 }

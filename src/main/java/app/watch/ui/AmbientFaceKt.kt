@@ -65,7 +65,7 @@ fun AmbientFestivalWatchFace(
   ) {
     // Background compass ring
     val compassCanvas = remember(secondaryColor, active, showArrow, bearing, textColor, compassColor) {
-      app.watch.ui.CompassRing(secondaryColor, active, showArrow, bearing, textColor, compassColor)
+      CompassRing(secondaryColor, active, showArrow, bearing, textColor, compassColor)
     }
 
     Canvas(

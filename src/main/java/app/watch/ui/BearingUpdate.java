@@ -2,8 +2,6 @@ package app.watch.ui;
 
 import android.location.Location;
 
-import androidx.compose.runtime.MutableState;
-
 import app.kml.MapPoint;
 
 import com.example.mapfest2.watch.presentation.MainActivity;
@@ -43,8 +41,7 @@ public final class BearingUpdate extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         this.activity.cloudFriends.setValue(this.items);
-        MutableState rallyPoint = this.activity.rallyPoint;
-        rallyPoint.setValue(this.point);
+        this.activity.rallyPoint.setValue(this.point);
         // The bearing is set only when both the point and the location are known; otherwise
         // rallyBearing keeps its previous value. bearingTo gives -180 to 180 degrees, so -90
         // becomes 270 and 45 stays 45.

@@ -18,15 +18,12 @@ class CaptionTextItem(
 ) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(item: ScalingLazyListItemScope) {
-        val label = label
-        val CENTER = TextAlign.Center
         Text(
             text = label,
             modifier = Modifier.fillMaxWidth(),
             color = Color(0XFF00E5FF),
             style = MaterialTheme.typography.caption1,
-            textAlign = CENTER
+            textAlign = TextAlign.Center
         )
-        return
     }
 }

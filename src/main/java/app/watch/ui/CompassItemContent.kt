@@ -51,13 +51,11 @@ internal class CompassItemContent(
         // A conflict is flagged only for starred items, so an unstarred slot found in
         // conflictsById shows no conflict badge or border.
         val hasConflict = isStarred && conflictsById.containsKey(item.id)
-        LineupSchedule.days
         val startMin = LineupSchedule.parseMinutes(item.start)
         val endMin = LineupSchedule.parseMinutes(item.end)
-        val mins = nowMinutes
         // The live window is half-open. With start 600 and end 660, the slot is live from minute
         // 600 through 659 but not at 660, so back-to-back slots are never live together.
-        val isLive = startMin <= mins && mins < endMin
+        val isLive = startMin <= nowMinutes && nowMinutes < endMin
         val bgColor = Color(3709606940) // 0xDD1C1C1C
         // The order sets priority: a live slot keeps the live border even when it is also starred
         // and conflicting.

@@ -18,8 +18,6 @@ class CompassRing(
     val arrowColor: Color
 ) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
-        val androidAlphaMod = this.highlightColor
-        val arrowColor = this.arrowColor
         val center = Offset(drawScope.size.width / 2f, drawScope.size.height / 2f)
         // The 6dp inset keeps the ring stroke inside the draw area. For example, a 100px-wide
         // canvas at density 2 gives radius 50 - 12 = 38px.
@@ -66,9 +64,9 @@ class CompassRing(
                 // A highlighted arrow is drawn as an outline in highlightColor; otherwise it is
                 // filled with arrowColor.
                 if (this.highlighted) {
-                    drawScope.drawPath(arrow, color = androidAlphaMod, style = Stroke(width = with(drawScope) { 1.5f.dp.toPx() }))
+                    drawScope.drawPath(arrow, color = this.highlightColor, style = Stroke(width = with(drawScope) { 1.5f.dp.toPx() }))
                 } else {
-                    drawScope.drawPath(arrow, color = arrowColor)
+                    drawScope.drawPath(arrow, color = this.arrowColor)
                 }
             } finally {
                 // Restoring in finally keeps a throwing draw call from leaving the rotation

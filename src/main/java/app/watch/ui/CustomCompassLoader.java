@@ -33,7 +33,6 @@ public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The selected compass is stored first, even when it is null.
         this.activity.selectedCustomCompass.setValue(meta);

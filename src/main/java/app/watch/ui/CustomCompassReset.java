@@ -25,7 +25,6 @@ public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.activity.selectedCustomCompass.setValue(null);
         this.activity.selectedStageName.setValue(null);
@@ -33,7 +32,7 @@ public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.Sus
         this.activity.festivalData.setValue(new WatchCustomCompassLayers(null, null, null, null));
         // Only the CUSTOM style is switched, to SPACE_GAIA, since no custom compass remains. Other
         // styles are kept.
-        if ((CompassStyle) this.activity.compassStyle.getValue() == CompassStyle.CUSTOM) {
+        if (this.activity.compassStyle.getValue() == CompassStyle.CUSTOM) {
             this.activity.setCompassStyle(CompassStyle.SPACE_GAIA);
         }
         return kotlin.Unit.INSTANCE;

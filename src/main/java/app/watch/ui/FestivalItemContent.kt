@@ -18,8 +18,7 @@ class FestivalItemContent(
     operator fun invoke(scope: ScalingLazyListItemScope, index: Int) {
         val pair = festivals[index]
         val name = pair.component1()
-        val matches = query.contains(name, ignoreCase = true) || name.contains(query, ignoreCase = true)
-        val checked = matches
+        val checked = query.contains(name, ignoreCase = true) || name.contains(query, ignoreCase = true)
         val label = when {
             name.contains("coachella", ignoreCase = true) -> "🎡"
             name.contains("lost", ignoreCase = true) -> "🦖"
@@ -31,10 +30,9 @@ class FestivalItemContent(
             name.contains("ultra", ignoreCase = true) -> "🌴"
             else -> "🎪"
         }
-        val onCheckedChange = onSelect
         ToggleChip(
             checked = checked,
-            onCheckedChange = { if (!checked) onCheckedChange(pair.first, pair.second) },
+            onCheckedChange = { if (!checked) onSelect(pair.first, pair.second) },
             label = {
                 ToggleChipLabel(
                     label = label,

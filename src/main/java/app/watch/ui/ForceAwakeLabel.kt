@@ -13,8 +13,6 @@ import androidx.wear.compose.material.Text
 object ForceAwakeLabel : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(row: RowScope) {
-        val SemiBold = FontWeight.SemiBold
-        Text("Force Screen Awake", fontSize = 11.sp, fontWeight = SemiBold)
-        return
+        Text("Force Screen Awake", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -38,8 +38,6 @@ public final class InstallerTask extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons $COROUTINE_SUSPENDED;
-        $COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Only versionName is taken from the update info.
         WatchHelpers.installWatchApk(this.$context, this.$file, this.$updateInfo.getVersionName());

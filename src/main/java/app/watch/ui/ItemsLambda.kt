@@ -32,10 +32,10 @@ class ItemsLambda(
                 // Keyed on friend only, so the action is rebuilt when the friend changes but not
                 // when the callback does.
                 val onClick = remember(friend) { { (callback as MutableState<WatchFriend?>).value = friend } }
-                val label: @Composable RowScope.() -> Unit = ItemsLambda@{
+                val label: @Composable RowScope.() -> Unit = {
                     ChipDotLabel(friend)(this)
                 }
-                val secondaryLabel: @Composable RowScope.() -> Unit = ItemsLambda@{
+                val secondaryLabel: @Composable RowScope.() -> Unit = {
                     ChipSubtitleText(friend)(this)
                 }
                 Chip(label, onClick, modifier, secondaryLabel, colors = color)
@@ -58,10 +58,10 @@ class ItemsLambda(
                 val modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp)
                 // Keyed on both callback and point, so either changing rebuilds the click action.
                 val onClick = remember(callback, point) { { (callback as (MapPoint) -> Unit)(point) } }
-                val label: @Composable RowScope.() -> Unit = ItemsLambda@{
+                val label: @Composable RowScope.() -> Unit = {
                     NamedChipLabel(icon, point)(this)
                 }
-                val secondaryLabel: @Composable RowScope.() -> Unit = ItemsLambda@{
+                val secondaryLabel: @Composable RowScope.() -> Unit = {
                     ChipContentLambda(point, 1)(this)
                 }
                 Chip(label, onClick, modifier, secondaryLabel, colors = color)

@@ -1,6 +1,6 @@
 package app.watch.ui;
 
-import android.app.Activity;
+import android.view.WindowManager;
 
 import com.example.mapfest2.watch.presentation.MainActivity;
 
@@ -18,14 +18,12 @@ public final class KeepScreenOnTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         if (this.keepOn) {
             // Only this one flag changes; other window flags are untouched. Repeating the same
             // call has no further effect.
-            activity.getWindow().addFlags(128);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            activity.getWindow().clearFlags(128);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }

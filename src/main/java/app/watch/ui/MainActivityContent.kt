@@ -25,7 +25,6 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         // A list snapshot of the saved sets taken for this composition.
         val pastSets = activity.healthManager.savedSets.toList()
         val hydrationAlert = activity.healthManager.hydrationState
-        val hydrationAlertValue = hydrationAlert
         val bestLocation = activity.getBestLocation()
         val currentFestival = activity.getCurrentFestival()
         val lat = bestLocation?.latitude
@@ -35,10 +34,8 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         // Recomputed only when the location or festival changes, and heading or health updates
         // reuse the cached result. It is null while no location is known.
         val nearestHydrationSet = remember(bestLocation, currentFestival) {
-            val userLat = lat
-            val userLng = lng
-            val festivalSets = if (userLat != null && userLng != null) {
-                FestivalHealthManager.findNearestPoint(userLat, userLng, 
+            if (lat != null && lng != null) {
+                FestivalHealthManager.findNearestPoint(lat, lng, 
                     ArrayList(allSets.filter { 
                         it.category.contains("water", ignoreCase = true) || 
                         it.name.contains("water", ignoreCase = true) || 
@@ -46,17 +43,13 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
                     })
                 )
             } else null
-            val nearestHydration = festivalSets
-            nearestHydration
         }
 
         // The same caching and null rule as the hydration lookup. A name containing "medical"
         // already matches "medic".
         val nearestMedicalSet = remember(bestLocation, currentFestival) {
-            val userLat = lat
-            val userLng = lng
-            val festivalSets = if (userLat != null && userLng != null) {
-                FestivalHealthManager.findNearestPoint(userLat, userLng, 
+            if (lat != null && lng != null) {
+                FestivalHealthManager.findNearestPoint(lat, lng, 
                     ArrayList(allSets.filter {
                         it.category.contains("medical", ignoreCase = true) || 
                         it.name.contains("medical", ignoreCase = true) || 
@@ -65,8 +58,6 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
                     })
                 )
             } else null
-            val nearestMedical = festivalSets
-            nearestMedical
         }
 
         MaterialTheme {
@@ -77,7 +68,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
                 pastSets,
                 nearestHydrationSet,
                 nearestMedicalSet,
-                hydrationAlertValue
+                hydrationAlert
             ).invoke(currentComposer, 0)
         }
     }

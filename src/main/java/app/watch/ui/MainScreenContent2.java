@@ -386,7 +386,6 @@ public final class MainScreenContent2 implements Function2 {
             // The past sets, both nearest points, the health state and the hydration status come from
             // this object's fields. They change only when a new instance is built, unlike the
             // activity values read above.
-            List entries = this.pastSets;
             // Arguments are positional, and many share a type (Function0, Function1, boolean).
             // Swapping two still compiles but wires a value or callback to the wrong parameter.
             // The trailing integers are the changed masks, then the default masks (modifier defaulted).
@@ -401,7 +400,7 @@ public final class MainScreenContent2 implements Function2 {
                     reminderLeadMinutes, onSetAlertMinutesChange, onTestAlert, squadGroupId, userName, meetupPoint,
                     onAddFriend, onRefreshFriends, onShareLocation, onRemoveFriend,
                     onNavigateToMeetup, onClearMeetup, onSetMeetupPoint, squadMode, onRecenter,
-                    festivalHealthState, entries, nearestHydration, nearestMedical, this.hydrationStatus,
+                    festivalHealthState, pastSets, nearestHydration, nearestMedical, this.hydrationStatus,
                     onLogWater, onResetHydration, onHealthTap, onSwitchFestival, purchasedFestivals, hydrationWarnings,
                     onToggleHydrationWarnings, batterySaver, onToggleBatterySaver, ambientActive, burnInProtection,
                     lowBitAmbient, festivalAmbientMode, onToggleAmbient, forceAwake, onToggleForceAwake,

@@ -13,13 +13,8 @@ class NamedChipLabel(
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(row: RowScope) {
-        val prefix = prefix
-        val item = item
-        var name = item.name
-        val Ellipsis = TextOverflow.Ellipsis
         // Long names are cut to one ellipsized line rather than wrapping. An empty prefix still
         // leaves a leading space.
-        Text("$prefix $name", overflow = Ellipsis, maxLines = 1)
-        return
+        Text("$prefix ${item.name}", overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }
