@@ -61,7 +61,7 @@ class MainActivityContent(private val activity: MainActivity) : @Composable () -
         }
 
         MaterialTheme {
-            MainScreenContent2(
+            MainScreenContent(
                 activity,
                 bearing,
                 healthUiState,

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * WatchScreens.MainScreen. The constructor values are final, so changing any of them needs a new
  * instance of this class.
  */
-public final class MainScreenContent2 implements Function2 {
+public final class MainScreenContent implements Function2 {
     public final MainActivity activity;
     public final float bearing;
     public final FestivalHealthState festivalHealthState;
@@ -36,7 +36,7 @@ public final class MainScreenContent2 implements Function2 {
     public final Pair nearestMedical;
     public final HydrationStatus hydrationStatus;
 
-    public MainScreenContent2(MainActivity activity, float bearing, FestivalHealthState festivalHealthState, List pastSets, Pair nearestHydration, Pair nearestMedical, HydrationStatus hydrationStatus) {
+    public MainScreenContent(MainActivity activity, float bearing, FestivalHealthState festivalHealthState, List pastSets, Pair nearestHydration, Pair nearestMedical, HydrationStatus hydrationStatus) {
         this.activity = activity;
         this.bearing = bearing;
         this.festivalHealthState = festivalHealthState;
