@@ -26,7 +26,7 @@ import app.kml.MapPoint
  * Rally options item. With a point set it shows Nav Rally and Clear Rally buttons side by side;
  * without one it shows a single chip.
  */
-class OptionsLambda(private val point: MapPoint?, private val onChipClick: () -> Unit, private val onSendCoords: (MapPoint) -> Unit, private val onClearClick: () -> Unit) : @Composable (ScalingLazyListItemScope) -> Unit {
+class OptionsLambda(private val point: MapPoint?, private val onChipClick: () -> Unit, private val onNavigateToRally: (MapPoint) -> Unit, private val onClearClick: () -> Unit) : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         // The local copy lets the null check smart-cast, so the send button's click lambda gets a
@@ -38,13 +38,13 @@ class OptionsLambda(private val point: MapPoint?, private val onChipClick: () ->
                 horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.Top
             ) {
-                // Sends the point that passed the null check in this composition, not whatever the
-                // property holds later.
+                // Navigates to the point that passed the null check in this composition, not whatever
+                // the property holds later.
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(10.dp))
                         .background(Color(0xFFFFA726))
-                        .clickable { onSendCoords(point) }
+                        .clickable { onNavigateToRally(point) }
                         .padding(horizontal = 8.dp, vertical = 5.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -74,8 +74,8 @@ class OptionsLambda(private val point: MapPoint?, private val onChipClick: () ->
                 }
             }
         } else {
-            // Shown only when no point exists. A tap calls onChipClick; nothing is sent or
-            // cleared.
+            // Shown only when no point exists. A tap calls onChipClick only, never the navigate or
+            // clear handler.
             Chip(
                 label = { ChipLabels.dropRallyPointChip(this) },
                 onClick = { onChipClick() },

@@ -9,15 +9,15 @@ import androidx.wear.compose.material.Chip
 import androidx.wear.compose.material.ChipDefaults
 
 /**
- * Settings list row: secondary-colored chip showing [headerText]; tapping it runs [onHeaderClick].
+ * Settings list row: secondary-colored chip showing [squadCode]; tapping it runs [onClick].
  */
 @Composable
-internal fun SettingsChipItem(headerText: String, onHeaderClick: () -> Unit) {
-    // headerText feeds both the label and the secondary label through different composables. A tap
-    // calls onHeaderClick directly, with no local state.
+internal fun SettingsChipItem(squadCode: String, onClick: () -> Unit) {
+    // squadCode feeds both the label and the secondary label through different composables. A tap
+    // calls onClick directly, with no local state.
     Chip(modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
-        onClick = onHeaderClick,
-        label = { SquadChipLabel(headerText)(this) },
-        secondaryLabel = { ChipContentLambda(headerText, 0)(this) },
+        onClick = onClick,
+        label = { SquadChipLabel(squadCode)(this) },
+        secondaryLabel = { ChipContentLambda(squadCode, 0)(this) },
         colors = ChipDefaults.secondaryChipColors())
 }

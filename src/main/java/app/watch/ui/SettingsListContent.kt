@@ -7,20 +7,20 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListScope
  * and the feature toggles.
  */
 internal class SettingsListContent(
-    private val ambientMode: Boolean,
-    private val artistGroups: List<Pair<String, String>>,
-    private val stageGroups: List<CompassStyle>,
-    private val onHeaderClick: () -> Unit,
-    private val headerText: String,
-    private val onSectionClick: (Boolean) -> Unit,
-    private val sectionCount: Int,
-    private val onFooterClick: () -> Unit,
-    private val onRowClick: (Int) -> Unit,
-    private val rowTitle: String,
-    private val rowCallback: (String, String) -> Unit,
-    private val subtitle: String,
-    private val model: CompassStyle,
-    private val onSettingClick: (CompassStyle) -> Unit,
+    private val setAlertsEnabled: Boolean,
+    private val festivals: List<Pair<String, String>>,
+    private val styles: List<CompassStyle>,
+    private val onSquadClick: () -> Unit,
+    private val squadCode: String,
+    private val onToggleSetAlerts: (Boolean) -> Unit,
+    private val setAlertMinutes: Int,
+    private val onTestAlert: () -> Unit,
+    private val onSetAlertMinutesChange: (Int) -> Unit,
+    private val festivalTitle: String,
+    private val onSwitchFestival: (String, String) -> Unit,
+    private val customStyleName: String,
+    private val compassStyle: CompassStyle,
+    private val onStyleChange: (CompassStyle) -> Unit,
     private val flag1: Boolean,
     private val onFlag1Change: (Boolean) -> Unit,
     private val flag2: Boolean,
@@ -39,18 +39,18 @@ internal class SettingsListContent(
     override fun invoke(listScope: ScalingLazyListScope) {
         with(listScope) {
             item { SettingsHeaderItem(this) }
-        val activeFilter = headerText
-        item { SettingsChipItem(headerText = activeFilter, onHeaderClick = onHeaderClick) }
-        item { SettingsToggleItem(enabled = ambientMode, onToggle = onSectionClick, alertMinutes = sectionCount) }
-        // The interval row exists only in ambient mode and shares sectionCount with the toggle
-        // above.
-        if (ambientMode) {
-            item { TimeIntervalItem(onFooterClick, sectionCount, onRowClick)(this) }
+        val activeFilter = squadCode
+        item { SettingsChipItem(squadCode = activeFilter, onClick = onSquadClick) }
+        item { SettingsToggleItem(enabled = setAlertsEnabled, onToggle = onToggleSetAlerts, alertMinutes = setAlertMinutes) }
+        // The interval row exists only while set alerts are on and shares setAlertMinutes with
+        // the toggle above.
+        if (setAlertsEnabled) {
+            item { TimeIntervalItem(onTestAlert, setAlertMinutes, onSetAlertMinutesChange)(this) }
         }
         item { FestivalAccessLabel(this) }
 
         // Built-in festival maps used when no list was supplied
-        val allArtists = artistGroups.ifEmpty { listOf(
+        val allFestivals = festivals.ifEmpty { listOf(
             "EDC Orlando" to "mapfest_edco.kmz",
             "NiteHarts" to "mapfest_niteharts25.kmz",
             "EDC Las Vegas" to "mapfest_edclv.kmz",
@@ -61,13 +61,13 @@ internal class SettingsListContent(
             "Coachella" to "mapfest_coachella.kmz",
             "Ultra Miami" to "mapfest_ultra.kmz"
         ) }
-        // Indexes into allArtists, so the built-in maps are shown whenever artistGroups is empty.
-        items(allArtists.size) { i -> FestivalItemContent(allArtists, rowTitle, rowCallback)(this, i) }
+        // Indexes into allFestivals, so the built-in maps are shown whenever festivals is empty.
+        items(allFestivals.size) { i -> FestivalItemContent(allFestivals, festivalTitle, onSwitchFestival)(this, i) }
         item { CompassThemeLabel(this) }
 
-        // One chip per stage group. Unlike the festival maps, there is no fallback, so an empty
+        // One chip per compass style. Unlike the festival maps, there is no fallback, so an empty
         // list adds no rows.
-        items(stageGroups.size) { i -> ThemeChipItem(stageGroups, subtitle, model, onSettingClick, 0)(this, i) }
+        items(styles.size) { i -> ThemeChipItem(styles, customStyleName, compassStyle, onStyleChange, 0)(this, i) }
         item { SafetyHeaderLambda() }
 
         // Each flag is paired with its own callback: flag1 to flag5 map onto these five toggle

@@ -131,9 +131,9 @@ fun MainScreen(
     isDemoGps: Boolean,
     onRecenter: (() -> Unit)?,
     healthState: FestivalHealthState?,
-    mapOverlays: List<SetIntensityRecord>?,
-    heartRateRange: Pair<MapPoint, Float>?,
-    stepRange: Pair<MapPoint, Float>?,
+    savedSets: List<SetIntensityRecord>?,
+    nearestWater: Pair<MapPoint, Float>?,
+    nearestMedical: Pair<MapPoint, Float>?,
     hydrationStatus: HydrationStatus?,
     onLogWater: (() -> Unit)?,
     onResetHydration: (() -> Unit)?,
@@ -145,8 +145,8 @@ fun MainScreen(
     batterySaver: Boolean,
     onToggleBatterySaver: ((Boolean) -> Unit)?,
     isAmbientActive: Boolean,
-    showHydration: Boolean,
-    showHeartRate: Boolean,
+    burnInProtection: Boolean,
+    lowBitAmbient: Boolean,
     ambientMode: Boolean,
     onToggleAmbient: ((Boolean) -> Unit)?,
     roundScreen: Boolean,
@@ -180,7 +180,7 @@ fun MainScreen(
         { onShareLocation?.invoke() }, { onRemoveFriend?.invoke(it) }, { onNavigateToMeetup?.invoke() },
         { onClearMeetup?.invoke() }, { onSendMessage?.invoke(it) }, onNavigateCompass, onViewOnMap,
         kmlData, location, headingAngle, targetPoint, isDemoGps, { onRecenter?.invoke() }, { tappedPoint = it },
-        healthState ?: FestivalHealthState(), mapOverlays.orEmpty(), heartRateRange, stepRange, { onLogWater?.invoke() }, stylePickerState,
+        healthState ?: FestivalHealthState(), savedSets.orEmpty(), nearestWater, nearestMedical, { onLogWater?.invoke() }, stylePickerState,
         bearing, distanceText, friendName, currentTime, targetAngle, isFiltered, hasTarget, stageName,
         compassLayers, compassMeta, { showPointList = true; onTocClick() }, pagerState, remember { mutableStateOf(false) }
     )
@@ -255,13 +255,12 @@ fun MainScreen(
                         startAtFullExtent = false,
                         batterySaver = batterySaver
                     )
-                    // The health page: mapOverlays holds today's saved sets, heartRateRange and stepRange the
-                    // nearest water and medical points; onHealthTap builds the morning report (it returns it).
+                    // The health page: onHealthTap builds the morning report (it returns it).
                     5 -> WatchHelpers.renderHealthScreen(
                         state = healthState ?: FestivalHealthState(),
-                        savedSets = mapOverlays.orEmpty(),
-                        nearestWater = heartRateRange,
-                        nearestMedical = stepRange,
+                        savedSets = savedSets.orEmpty(),
+                        nearestWater = nearestWater,
+                        nearestMedical = nearestMedical,
                         onLogWater = { onLogWater?.invoke() },
                         onNavigate = { point ->
                             onNavigateCompass(point)
@@ -386,7 +385,7 @@ fun MainScreen(
 
             // The morning report opened on the health page, then the health model's hydration alert (drawn only for HYDRATION_CHECK).
             shownReport?.let { TaskAwaiter.render(it) { shownReport = null } }
-            HealthSafetyAlertOverlay(hydrationStatus ?: HydrationStatus.NONE, heartRateRange, stepRange, { onLogWater?.invoke() }, { point ->
+            HealthSafetyAlertOverlay(hydrationStatus ?: HydrationStatus.NONE, nearestWater, nearestMedical, { onLogWater?.invoke() }, { point ->
                 onNavigateCompass(point)
                 coroutineScope.launch { pagerState.animateScrollToPage(2) }
             }, { onResetHydration?.invoke() })
@@ -414,7 +413,7 @@ fun MainScreen(
             // In ambient mode the always-on face covers the pages (burn-in shift and low-bit colours from AmbientCallback).
             if (isAmbientActive) {
                 AmbientFestivalWatchFace(festivalTitle.orEmpty(), currentTime, friendName, distanceText, bearing, hasTarget,
-                    stageName, healthState?.totalSteps ?: 0, burnInProtection = showHydration, active = showHeartRate)
+                    stageName, healthState?.totalSteps ?: 0, burnInProtection = burnInProtection, active = lowBitAmbient)
             }
         }
     }
