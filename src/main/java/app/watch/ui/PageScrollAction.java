@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineStart;
 public final class PageScrollAction implements kotlin.jvm.functions.Function0 {
     public final int task;
     public final CoroutineScope $scope;
-    public final PagerState $it;
+    public final PagerState $pagerState;
 
-    public PageScrollAction(CoroutineScope coroutineScope, PagerState pagerState, int i) {
-        this.task = i;
+    public PageScrollAction(CoroutineScope coroutineScope, PagerState pagerState, int task) {
+        this.task = task;
         this.$scope = coroutineScope;
-        this.$it = pagerState;
+        this.$pagerState = pagerState;
     }
 
     @Override
@@ -28,33 +28,33 @@ public final class PageScrollAction implements kotlin.jvm.functions.Function0 {
         // the default branch.
         switch (this.task) {
             case 0:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToThirdKt.scrollPagerToThird(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToThirdKt.scrollPagerToThird(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToFirstKt.scrollPagerToFirst(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToFirstKt.scrollPagerToFirst(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollToFirstPage(this.$it).invoke(c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollToFirstPage(this.$pagerState).invoke(c));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToFirstPageCoroutineKt.scrollToFirstPageCoroutine(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToFirstPageCoroutineKt.scrollToFirstPageCoroutine(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollWithFallbackKt.PagerScrollWithFallback(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollWithFallbackKt.PagerScrollWithFallback(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 5:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ScrollToPageOne(this.$it).invoke(c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ScrollToPageOne(this.$pagerState).invoke(c));
                 return kotlin.Unit.INSTANCE;
             case 6:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutine3Kt.pagerScrollCoroutine3(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutine3Kt.pagerScrollCoroutine3(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 7:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollAction(this.$it).invoke(c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollAction(this.$pagerState).invoke(c));
                 return kotlin.Unit.INSTANCE;
             // Adding a new task means inserting a case before default, since default already
             // catches every remaining value.
             default:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutineKt.scrollPagerToPage(this.$it, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutineKt.scrollPagerToPage(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -13,9 +13,9 @@ public final class SettingsToggleContent implements kotlin.jvm.functions.Functio
     public final int variant;
     public final boolean $checked;
 
-    public SettingsToggleContent(boolean z4, int variant) {
+    public SettingsToggleContent(boolean checked, int variant) {
         this.variant = variant;
-        this.$checked = z4;
+        this.$checked = checked;
     }
 
     @Override

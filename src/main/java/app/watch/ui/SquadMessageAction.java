@@ -11,9 +11,9 @@ public final class SquadMessageAction implements Function0<Unit> {
     public final int task;
     public final Object $onClick;
 
-    public SquadMessageAction(Object obj, int i) {
-        this.task = i;
-        this.$onClick = obj;
+    public SquadMessageAction(Object onClick, int task) {
+        this.task = task;
+        this.$onClick = onClick;
     }
 
     @Override

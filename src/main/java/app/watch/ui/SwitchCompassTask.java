@@ -10,16 +10,16 @@ import com.example.mapfest2.watch.presentation.MainActivity;
  */
 public final class SwitchCompassTask implements Runnable {
     public final int task;
-    public final MainActivity compass;
-    public final String name;
-    public final String style;
+    public final MainActivity activity;
+    public final String kmzFile;
+    public final String festivalTitle;
     public final CompassStyle compassStyle;
 
-    public SwitchCompassTask(MainActivity mainActivity, String name, String str, CompassStyle compassStyle, int i) {
-        this.task = i;
-        this.compass = mainActivity;
-        this.name = name;
-        this.style = str;
+    public SwitchCompassTask(MainActivity mainActivity, String kmzFile, String festivalTitle, CompassStyle compassStyle, int task) {
+        this.task = task;
+        this.activity = mainActivity;
+        this.kmzFile = kmzFile;
+        this.festivalTitle = festivalTitle;
         this.compassStyle = compassStyle;
     }
 
@@ -27,12 +27,11 @@ public final class SwitchCompassTask implements Runnable {
     public final void run() {
         switch (this.task) {
             case 0:
-                this.compass.applyFestivalSetup(this.name, this.style, this.compassStyle);
-                // The toast names the festival: the second argument is the title applyFestivalSetup takes.
-                Toast.makeText(this.compass, "Switched to " + this.style, 0).show();
+                this.activity.applyFestivalSetup(this.kmzFile, this.festivalTitle, this.compassStyle);
+                Toast.makeText(this.activity, "Switched to " + this.festivalTitle, 0).show();
                 return;
             default:
-                this.compass.applyFestivalSetup(this.name, this.style, this.compassStyle);
+                this.activity.applyFestivalSetup(this.kmzFile, this.festivalTitle, this.compassStyle);
                 return;
         }
     }

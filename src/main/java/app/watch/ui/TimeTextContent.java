@@ -13,16 +13,16 @@ import app.kml.MapPoint;
 public final class TimeTextContent implements kotlin.jvm.functions.Function2 {
     public final boolean $isRoundScreen;
     public final boolean $isAmbient;
-    public final MapPoint $timeTextState;
+    public final MapPoint $promptPoint;
     public final MutableState<Boolean> $isBusyState;
     public final MutableState<Boolean> $isLoadingState;
 
-    public TimeTextContent(boolean z, boolean z2, MapPoint map_point, MutableState<Boolean> mutableState, MutableState<Boolean> mutableState2) {
-        this.$isRoundScreen = z;
-        this.$isAmbient = z2;
-        this.$timeTextState = map_point;
-        this.$isBusyState = mutableState;
-        this.$isLoadingState = mutableState2;
+    public TimeTextContent(boolean isRoundScreen, boolean isAmbient, MapPoint promptPoint, MutableState<Boolean> isBusyState, MutableState<Boolean> isLoadingState) {
+        this.$isRoundScreen = isRoundScreen;
+        this.$isAmbient = isAmbient;
+        this.$promptPoint = promptPoint;
+        this.$isBusyState = isBusyState;
+        this.$isLoadingState = isLoadingState;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class TimeTextContent implements kotlin.jvm.functions.Function2 {
             // The time appears only when every condition holds: not round, not ambient, not busy,
             // not loading, and no point set. Because && short-circuits, the two states are read,
             // and so watched for recomposition, only after the screen checks pass.
-            if (!this.$isRoundScreen && !this.$isAmbient && !this.$isBusyState.getValue().booleanValue() && !this.$isLoadingState.getValue().booleanValue() && this.$timeTextState == null) {
+            if (!this.$isRoundScreen && !this.$isAmbient && !this.$isBusyState.getValue().booleanValue() && !this.$isLoadingState.getValue().booleanValue() && this.$promptPoint == null) {
                 // 1023 has its ten low bits set, one default flag for each of the ten null
                 // arguments.
                 TimeTextKt.TimeText(null, null, null, null, null, null, null, null, null, null, $composer, 0, 1023);

@@ -11,8 +11,8 @@ import androidx.wear.compose.material.VignettePosition;
 public final class VignetteContent implements kotlin.jvm.functions.Function2 {
     public final boolean $hideVignette;
 
-    public VignetteContent(boolean z) {
-        this.$hideVignette = z;
+    public VignetteContent(boolean hideVignette) {
+        this.$hideVignette = hideVignette;
     }
 
     @Override
