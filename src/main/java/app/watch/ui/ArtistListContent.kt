@@ -38,11 +38,11 @@ internal class ArtistListContent(
             }
         item { TimelineItemContent(stages, stageFilter)(this) }
         item {
-            TimelineItemContent2(
-                enabled = alertsEnabled,
-                onNotifyClick = onToggleAlerts,
-                onNotifyLongClick = onAlertMinutesChange,
-                notifyCount = alertMinutes,
+            TimelineControlsRow(
+                remindersEnabled = alertsEnabled,
+                onToggleReminders = onToggleAlerts,
+                onReminderMinutesChange = onAlertMinutesChange,
+                reminderMinutes = alertMinutes,
                 onTestClick = onTestAlert,
                 starred = status,
                 starredIds = starredIds

@@ -25,11 +25,11 @@ import androidx.wear.compose.material.Text
  * Star state is a MutableState that the chip flips in place, while notify state is a plain Boolean
  * that changes only when the caller rebuilds this with a new value.
  */
-class TimelineItemContent2(
-    val enabled: Boolean,
-    val onNotifyClick: (Boolean) -> Unit,
-    val onNotifyLongClick: (Int) -> Unit,
-    val notifyCount: Int,
+class TimelineControlsRow(
+    val remindersEnabled: Boolean,
+    val onToggleReminders: (Boolean) -> Unit,
+    val onReminderMinutesChange: (Int) -> Unit,
+    val reminderMinutes: Int,
     val onTestClick: () -> Unit,
     val starred: MutableState<Boolean>,
     val starredIds: Set<String>,
@@ -73,23 +73,23 @@ class TimelineItemContent2(
             Box(
                 Modifier.clip(RoundedCornerShape(8.dp))
                     .background(
-                        if (enabled) Color(0x3300E5FF)
+                        if (remindersEnabled) Color(0x3300E5FF)
                         else Color(0x33222222)
                     )
                     .border(1.dp,
-                        if (enabled) Color(0xFF00E5FF) else Color.Gray,
+                        if (remindersEnabled) Color(0xFF00E5FF) else Color.Gray,
                         RoundedCornerShape(8.dp))
                     .clickable(onClick = {
                         // Turns alerts on at 5 minutes, then steps 5 → 10 → 15 → 30 → off
-                        ZoomStepAction(enabled, onNotifyClick, onNotifyLongClick, notifyCount).invoke()
+                        ReminderStepAction(remindersEnabled, onToggleReminders, onReminderMinutesChange, reminderMinutes).invoke()
                     })
                     .padding(horizontal = 6.dp, vertical = 3.dp),
                 contentAlignment = Alignment.TopStart
             ) {
-                // With notifyCount 15 the chip reads "🔔 15m"; when disabled the count is hidden.
+                // With reminderMinutes 15 the chip reads "🔔 15m"; when disabled the count is hidden.
                 Text(
-                    text = if (enabled) "🔔 ${notifyCount}m" else "🔕 OFF",
-                    color = if (enabled) Color(0xFF00E5FF) else Color.Gray,
+                    text = if (remindersEnabled) "🔔 ${reminderMinutes}m" else "🔕 OFF",
+                    color = if (remindersEnabled) Color(0xFF00E5FF) else Color.Gray,
                     fontSize = 8.5.sp, fontWeight = FontWeight.Bold,
                 )
             }
