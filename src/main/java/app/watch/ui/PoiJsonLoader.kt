@@ -19,9 +19,9 @@ internal class PoiJsonLoader(
     suspend fun load() {
         // Without parsed KML data nothing is published, and the festival, markers and navigation
         // state stay as they were.
-        val k = kmlData ?: return
-        val listMarkers = k.markers.toMutableList()
-        val listCategories = k.categories.toMutableList()
+        val kml = kmlData ?: return
+        val listMarkers = kml.markers.toMutableList()
+        val listCategories = kml.categories.toMutableList()
 
         // The first matching substring wins, so the more specific names must stay above broad ones
         // like "hard" or "lost".
@@ -103,8 +103,8 @@ internal class PoiJsonLoader(
             if (!listCategories.contains("Stages")) listCategories.add(0, "Stages")
         }
 
-        // A new KmlData is published rather than mutating k, built from the copies taken above.
-        activity.currentFestival.value = KmlData(k.name, k.folders, listMarkers, listCategories)
+        // A new KmlData is published rather than mutating kml, built from the copies taken above.
+        activity.currentFestival.value = KmlData(kml.name, kml.folders, listMarkers, listCategories)
 
         // Publish every merged marker as a map POI.
         activity.tocItems.value = listMarkers.map { poi ->

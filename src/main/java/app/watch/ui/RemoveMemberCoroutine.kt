@@ -13,12 +13,12 @@ suspend fun removeMemberCoroutine(groupId: String, activity: MainActivity) {
     try {
         // The .json suffix makes the Realtime Database REST API address the node at this path.
         val url = URL("${squadDatabaseUrl(activity)}/groups/$groupId/members/${activity.watchClientId}.json")
-        val c = url.openConnection() as HttpURLConnection
-        c.requestMethod = "DELETE"
-        c.connectTimeout = 5000
-        c.readTimeout = 5000
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "DELETE"
+        connection.connectTimeout = 5000
+        connection.readTimeout = 5000
         // Reading the response code sends the request
-        c.responseCode
-        c.disconnect()
+        connection.responseCode
+        connection.disconnect()
     } catch (e: Exception) {}
 }
