@@ -69,16 +69,14 @@ class ScalingItemContent(private val items: List<*>, private val handler: Any, p
             return
         }
 
-        @Suppress("UNCHECKED_CAST") val rawLabel = (items[index] as Pair<String, String>).first
+        @Suppress("UNCHECKED_CAST") val chipLabel = (items[index] as Pair<String, String>).first
 
-        val chipLabel = rawLabel
         @Suppress("UNCHECKED_CAST") val chipDetail = (items[index] as Pair<String, String>).second
 
-        val lineName = chipLabel
-        val onChipClick = handler as String
-        // The secondary label appears only when the handler string contains the label, ignoring
+        val currentTitle = handler as String
+        // The secondary label appears only when the current title contains the label, ignoring
         // case.
-        val chipSecondary = if (onChipClick.contains(lineName, ignoreCase = true)) ChipLabels.activeChip else null
+        val chipSecondary = if (currentTitle.contains(chipLabel, ignoreCase = true)) ChipLabels.activeChip else null
         val action = callback as (String, String) -> Unit
 
         Chip(

@@ -39,8 +39,7 @@ internal class SettingsListContent(
     override fun invoke(listScope: ScalingLazyListScope) {
         with(listScope) {
             item { SettingsHeaderItem(this) }
-        val activeFilter = squadCode
-        item { SettingsChipItem(squadCode = activeFilter, onClick = onSquadClick) }
+        item { SettingsChipItem(squadCode = squadCode, onClick = onSquadClick) }
         item { SettingsToggleItem(enabled = setAlertsEnabled, onToggle = onToggleSetAlerts, alertMinutes = setAlertMinutes) }
         // The interval row exists only while set alerts are on and shares setAlertMinutes with
         // the toggle above.

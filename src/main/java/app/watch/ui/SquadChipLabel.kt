@@ -15,13 +15,11 @@ class SquadChipLabel(
         // A whitespace-only id counts as blank, so the chip offers join/create instead of showing
         // "#" with spaces.
         val isBlank = squadId.isBlank()
-        val TextUnit = 11.sp
         val value = if (isBlank) {
             "\uD83D\uDC65 Join / Create Squad"
         } else {
             "\uD83D\uDC65 Squad #$squadId"
         }
-        Text(value, fontSize = TextUnit, fontWeight = FontWeight.Bold)
-        return
+        Text(value, fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }
 }

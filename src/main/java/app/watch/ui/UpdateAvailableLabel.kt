@@ -35,9 +35,8 @@ internal class UpdateAvailableLabel(private val updateInfo: MutableState<WatchUp
             val info: WatchUpdateInfo? = updateInfo.value
             // The text is rebuilt from updateInfo.value on each composition, so a new version name
             // shows without other changes.
-            val str = "⚡ Update to v" + (info?.versionName ?: "")
             Text(
-                text = str,
+                text = "⚡ Update to v" + (info?.versionName ?: ""),
                 color = Color.Black,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold
