@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.example.mapfest2.watch.presentation.MainActivity;
 
 /**
- * Task 0 selects the compass and confirms with a short toast (duration 0). Any other task value
+ * Task 0 selects the compass and confirms with a short toast. Any other task value
  * only selects, silently.
  */
 public final class SwitchCompassTask implements Runnable {
@@ -28,7 +28,7 @@ public final class SwitchCompassTask implements Runnable {
         switch (this.task) {
             case 0:
                 this.activity.applyFestivalSetup(this.kmzFile, this.festivalTitle, this.compassStyle);
-                Toast.makeText(this.activity, "Switched to " + this.festivalTitle, 0).show();
+                Toast.makeText(this.activity, "Switched to " + this.festivalTitle, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 this.activity.applyFestivalSetup(this.kmzFile, this.festivalTitle, this.compassStyle);
