@@ -16,7 +16,7 @@ fun mapPointSelectedAction(
     pagerState: PagerState
 ): (MapPoint) -> Unit = { point ->
     onPointSelected(point)
-    scope.launch { scrollToSecondPageCoroutine(pagerState) }
+    scope.launch { scrollToThirdPageCoroutine(pagerState) }
 }
 
 fun friendSelectedAction(
