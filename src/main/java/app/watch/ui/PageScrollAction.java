@@ -37,7 +37,7 @@ public final class PageScrollAction implements kotlin.jvm.functions.Function0 {
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollToFirstPage(this.$pagerState).invoke(c));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToFirstPageCoroutineKt.scrollToFirstPageCoroutine(this.$pagerState, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToSecondPageCoroutineKt.scrollToSecondPageCoroutine(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollWithFallbackKt.PagerScrollWithFallback(this.$pagerState, c));
@@ -46,7 +46,7 @@ public final class PageScrollAction implements kotlin.jvm.functions.Function0 {
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ScrollToPageOne(this.$pagerState).invoke(c));
                 return kotlin.Unit.INSTANCE;
             case 6:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PagerScrollCoroutine3Kt.pagerScrollCoroutine3(this.$pagerState, c));
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagerToFifthKt.scrollPagerToFifth(this.$pagerState, c));
                 return kotlin.Unit.INSTANCE;
             case 7:
                 BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerScrollAction(this.$pagerState).invoke(c));

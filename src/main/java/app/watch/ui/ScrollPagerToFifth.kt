@@ -1,6 +1,6 @@
 package app.watch.ui
 
-suspend fun pagerScrollCoroutine3(pagerState: androidx.compose.foundation.pager.PagerState) {
+suspend fun scrollPagerToFifth(pagerState: androidx.compose.foundation.pager.PagerState) {
     try {
         // Page index is zero-based, so 4 targets the fifth page.
         pagerState.scrollToPage(4)

@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Animates to page index 1, the second page, and suspends until it settles.
  */
-suspend fun ScrollToFirstPage(pagerState: PagerState) {
+suspend fun ScrollToSecondPage(pagerState: PagerState) {
     pagerState.animateScrollToPage(1)
 }

@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Suspends until the animated scroll to page index 1 ends.
  */
-suspend fun scrollToFirstPageCoroutine(pagerState: PagerState) {
+suspend fun scrollToSecondPageCoroutine(pagerState: PagerState) {
     pagerState.animateScrollToPage(1)
 }
