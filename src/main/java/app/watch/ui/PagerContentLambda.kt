@@ -189,12 +189,12 @@ internal class PagerContentLambda(
                         headingAngle = headingAngle,
                         targetAngle = targetAngle,
                         isFiltered = isFiltered,
-                        showPlaceholder = hasTarget,
+                        hasTarget = hasTarget,
                         stageName = stageName,
                         compassStyle = compassStyle,
                         compassLayers = compassLayers,
                         compassMeta = compassMeta,
-                        isRound = batterySaver
+                        batterySaver = batterySaver
                     )
                     // Like expandedClick, this is bound to stylePickerState with no remember keys, so
                     // it keeps the first state instance it saw.

@@ -960,12 +960,12 @@ fun WatchAppContent(
     headingAngle: Float,
     targetAngle: Float?,
     isFiltered: Boolean,
-    showPlaceholder: Boolean,
+    hasTarget: Boolean,
     stageName: String?,
     compassStyle: CompassStyle,
     compassLayers: WatchCustomCompassLayers?,
     compassMeta: WatchCustomCompassMeta?,
-    isRound: Boolean,
+    batterySaver: Boolean,
     modifier: Modifier = Modifier
 ) {
     // Native compass view, refreshed with the latest values on every recomposition
@@ -973,14 +973,14 @@ fun WatchAppContent(
         factory = { ctx ->
             CompassViewUpdater(
                     bearing, distance, name, time, friends, headingAngle, targetAngle, isFiltered,
-                    showPlaceholder, stageName, compassLayers, compassMeta, compassStyle, isRound, 0
+                    hasTarget, stageName, compassLayers, compassMeta, compassStyle, batterySaver, 0
                 )(ctx) as WatchCompassView
         },
         modifier = modifier.fillMaxSize(),
         update = { view ->
             CompassViewUpdater(
                 bearing, distance, name, time, friends, headingAngle, targetAngle, isFiltered,
-                showPlaceholder, stageName, compassLayers, compassMeta, compassStyle, isRound, 1
+                hasTarget, stageName, compassLayers, compassMeta, compassStyle, batterySaver, 1
             )(view)
         }
     )
