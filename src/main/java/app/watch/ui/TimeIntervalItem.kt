@@ -31,10 +31,10 @@ class TimeIntervalItem(
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         val currentComposer = androidx.compose.runtime.currentComposer
-        val seed = 0
-        // Skips only when params has the 16 bit set and the 1 bit clear while the composer allows
+        val changed = 0
+        // Skips only when changed has the 16 bit set and the 1 bit clear while the composer allows
         // skipping. For example, 16 can skip, but 17 and 0 always recompose.
-        if ((seed and 17) == 16 && currentComposer.skipping) {
+        if ((changed and 17) == 16 && currentComposer.skipping) {
             currentComposer.skipToGroupEnd()
         } else {
         // Trace start and end sit under the same check, so they stay paired whenever tracing is
@@ -42,7 +42,7 @@ class TimeIntervalItem(
         if (isTraceInProgress()) {
         traceEventStart(
             282467602,
-            seed,
+            changed,
             -1,
             "com.example.mapfest2.watch.presentation.SettingsScreen.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:3987)"
         )

@@ -16,7 +16,7 @@ internal class UpdateAvailableLabel(private val updateInfo: MutableState<WatchUp
     @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        var composer = currentComposer
+        val composer = currentComposer
         val changed = 0
         // This uses the same skip rule as the other items: 16 bit set, 1 bit clear, and the
         // composer skipping.

@@ -14,7 +14,7 @@ import androidx.wear.compose.material.Text
 internal class UpdatingLabel(private val statusText: MutableState<String>) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        var composer = currentComposer
+        val composer = currentComposer
         val changed = 0
         // This uses the same skip rule as the other items: 16 bit set, 1 bit clear, and the
         // composer skipping.
