@@ -17,19 +17,20 @@ class FlowMapper(@JvmField val source: CheckingLabel, @JvmField val kind: Int) :
             1 -> {
                 val idx = (input as Number).toInt()
                 val scope = source.scope
-                val key = RandomUtils.lookupKey(scope.names, idx)
+                val r = RandomUtils.lookupKey(scope.names, idx)
                 // Local keys never resolve to an alias
-                val classifier = if (key.isLocal) null else Lookups.findClassifier(scope.registry.module, key)
+                val pair = if (r.isLocal) null else Lookups.findClassifier(scope.registry.module, r)
                 // Kind 1 yields only aliases. Any other classifier, or none found, gives null.
-                if (classifier is AliasNode) classifier else null
+                if (pair is AliasNode) pair else null
             }
             0 -> {
                 val idx = (input as Number).toInt()
                 val scope = source.scope
-                val key = RandomUtils.lookupKey(scope.names, idx)
+                val r = RandomUtils.lookupKey(scope.names, idx)
                 val registry = scope.registry
                 // Local keys resolve in the registry; other keys go through the module lookup.
-                if (key.isLocal) registry.localClassifier(key) else Lookups.findClassifier(registry.module, key)
+                val pair = if (r.isLocal) registry.localClassifier(r) else Lookups.findClassifier(registry.module, r)
+                pair
             }
             else -> {
                 val tree = input as ProtoEntry

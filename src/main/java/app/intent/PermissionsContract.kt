@@ -39,7 +39,7 @@ class PermissionsContract : IntentFactory() {
     }
 
     override fun parseResult(intent: Intent?, resultCode: Int): Any? {
-        var results: Map<String?, Boolean>
+        var mapOf: Map<String?, Boolean>
         // A cancelled result or missing data gives an empty map, not a map of denials.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             val permissions = intent.getStringArrayExtra(
@@ -49,7 +49,7 @@ class PermissionsContract : IntentFactory() {
                 "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"
             )
 
-            results = when {
+            mapOf = when {
                 grantResults != null && permissions != null -> {
                     // zip pairs by position and stops at the shorter array; a repeated permission
                     // name keeps its last result.
@@ -60,8 +60,8 @@ class PermissionsContract : IntentFactory() {
 
                 else -> emptyMap()
             }
-        } else results = emptyMap()
+        } else mapOf = emptyMap()
 
-        return results
+        return mapOf
     }
 }

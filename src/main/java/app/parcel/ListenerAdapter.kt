@@ -50,8 +50,8 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         val coarse = result[android.Manifest.permission.ACCESS_COARSE_LOCATION] == true
         if (fine || coarse) main.startLocationUpdates()
 
-        val activityRecognition = result[android.Manifest.permission.ACTIVITY_RECOGNITION] == true
-        if (activityRecognition) main.healthManager?.startActivityTracking()
+        val act = result[android.Manifest.permission.ACTIVITY_RECOGNITION] == true
+        if (act) main.healthManager?.startActivityTracking()
 
         // The mesh starts only when it is enabled and its manager reports its own permissions,
         // whatever the location result was.
@@ -74,26 +74,26 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         return (target as TilesTimelineManager.Clock).getCurrentTimeMillis()
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(callback: Any?) {
         // Any kind not listed here expects a NodeMessageSender target.
         when (kind) {
             11 -> {
-                (target as DrawerHolder).invoke(result)
+                (target as DrawerHolder).invoke(callback)
             }
             13, 16, 17 -> {
-                (target as ActivityActionHandler).invoke(result)
+                (target as ActivityActionHandler).invoke(callback)
             }
             18, 19 -> {
-                (target as NavCoordsSender).invoke(result as List<com.google.android.gms.wearable.Node>)
+                (target as NavCoordsSender).invoke(callback as List<com.google.android.gms.wearable.Node>)
             }
             else -> {
-                (target as NodeMessageSender).invoke(result)
+                (target as NodeMessageSender).invoke(callback)
             }
         }
     }
 
-    override fun onClick(nextState: StateProto.State) {
-        return (target as ProtoLayoutViewInstance.LoadActionListener).onClick(nextState)
+    override fun onClick(req: StateProto.State) {
+        return (target as ProtoLayoutViewInstance.LoadActionListener).onClick(req)
     }
 
     override fun onCommitContent(
@@ -139,14 +139,14 @@ class ListenerAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
         return ViewCompat.performReceiveContent(target as AppCompatEditText, payload) == null
     }
 
-    override fun onLayoutUpdate(token: Int, entry: TimelineProto.TimelineEntry) {
+    override fun onLayoutUpdate(i: Int, index: TimelineProto.TimelineEntry) {
         // Kind 7 expects a Listener target; any other kind expects a LayoutUpdateListener.
         when (kind) {
             7 -> {
-                (target as TilesTimelineManager.Listener).onLayoutUpdate(token, entry.layout)
+                (target as TilesTimelineManager.Listener).onLayoutUpdate(i, index.layout)
             }
             else -> {
-                (target as TilesTimelineManager.LayoutUpdateListener).onLayoutUpdate(token, entry.layout)
+                (target as TilesTimelineManager.LayoutUpdateListener).onLayoutUpdate(i, index.layout)
             }
         }
     }

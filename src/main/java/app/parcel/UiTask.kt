@@ -36,9 +36,9 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> {
-                val fade = target as FadeAnimator
-                val state = fade.state
-                val animator = fade.animator
+                val typedSheet = target as FadeAnimator
+                val state = typedSheet.state
+                val animator = typedSheet.animator
                 if (state != 1) {
                     if (state != 2) {
                         return
@@ -46,14 +46,14 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 } else {
                     animator.cancel()
                 }
-                fade.state = 3
+                typedSheet.state = 3
                 animator.setFloatValues(*floatArrayOf(animator.animatedValue as Float, 0.0f))
                 animator.setDuration(500)
                 animator.start()
             }
             2 -> {
-                val layoutManager = target as StaggeredGridLayoutManager
-                layoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+                val typedSheet = target as StaggeredGridLayoutManager
+                typedSheet.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
             }
             4 -> {
                 val drawerHolder = target as DrawerHolder
@@ -62,26 +62,26 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 controller.closeDrawer()
             }
             5 -> {
-                val snapper = target as ScrollSnapper
-                snapper.handler.removeCallbacks(snapper.snapRunnable)
-                val scrollView = snapper.recyclerView.get() as NestedScrollView?
+                val typedSheet = target as ScrollSnapper
+                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
+                val scrollView = typedSheet.recyclerView.get() as NestedScrollView?
                 if (scrollView != null) {
                     scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
-                    snapper.listener.onSettled(scrollView)
+                    typedSheet.listener.onSettled(scrollView)
                 }
             }
             6 -> {
-                val snapper = target as ScrollSnapperNested
-                snapper.handler.removeCallbacks(snapper.snapRunnable)
-                val scrollView = snapper.recyclerView.get() as ScrollView?
+                val typedSheet = target as ScrollSnapperNested
+                typedSheet.handler.removeCallbacks(typedSheet.snapRunnable)
+                val scrollView = typedSheet.recyclerView.get() as ScrollView?
                 if (scrollView != null) {
                     scrollView.setOnScrollChangeListener(null)
-                    snapper.listener.onSettled(scrollView)
+                    typedSheet.listener.onSettled(scrollView)
                 }
             }
             7 -> {
-                val view = target as View
-                view.setVisibility(View.GONE)
+                val typedSheet = target as View
+                typedSheet.setVisibility(View.GONE)
             }
             8 -> {
                 val wearableDrawer = target as WearableNavigationDrawerView
@@ -89,26 +89,26 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 controller.closeDrawer()
             }
             9 -> {
-                val autoScroller = target as AutoScroller
-                if (autoScroller.running) {
-                    val needsStart = autoScroller.needsStart
-                    val scroller = autoScroller.scroller
+                val typedSheet = target as AutoScroller
+                if (typedSheet.running) {
+                    val needsStart = typedSheet.needsStart
+                    val scroller = typedSheet.scroller
                     if (needsStart) {
-                        autoScroller.needsStart = false
+                        typedSheet.needsStart = false
                         val time = AnimationUtils.currentAnimationTimeMillis()
                         scroller.startTime = time
                         scroller.endTime = -1L
                         scroller.lastTime = time
                         scroller.progress = 0.5f
                     }
-                    if (scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !autoScroller.canScroll()) {
-                        autoScroller.running = false
+                    if (scroller.endTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scroller.endTime + scroller.duration || !typedSheet.canScroll()) {
+                        typedSheet.running = false
                     } else {
-                        if (autoScroller.needsCancelTouch) {
-                            autoScroller.needsCancelTouch = false
+                        if (typedSheet.needsCancelTouch) {
+                            typedSheet.needsCancelTouch = false
                             val now = SystemClock.uptimeMillis()
                             val motionEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
-                            autoScroller.view.onTouchEvent(motionEvent)
+                            typedSheet.view.onTouchEvent(motionEvent)
                             motionEvent.recycle()
                         }
                         if (scroller.lastTime == 0L) {
@@ -119,125 +119,126 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                         val delta = time2 - scroller.lastTime
                         scroller.lastTime = time2
                         val finalScroll = (delta * (interpolationValue * 4.0f + -4.0f * interpolationValue * interpolationValue) * scroller.scale).toInt()
-                        autoScroller.scrollTarget.scrollListBy(finalScroll)
-                        autoScroller.view.postOnAnimation(this)
+                        typedSheet.scrollTarget.scrollListBy(finalScroll)
+                        typedSheet.view.postOnAnimation(this)
                     }
                 }
             }
             10 -> {
-                val textInputLayout = target as TextInputLayout
-                val iconView = textInputLayout.requireViewById<View>(com.google.android.material.R.id.text_input_end_icon)
+                val typedSheet = target as TextInputLayout
+                val iconView = typedSheet.requireViewById<View>(com.google.android.material.R.id.text_input_end_icon)
                 iconView.performClick()
                 iconView.jumpDrawablesToCurrentState()
             }
             11 -> {
-                val now = Calendar.getInstance()
-                val timeText = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
-                val activity = target as MainActivity
-                activity.searchQuery.value = timeText
-                val count = ++activity.retryCount
+                val afterTime = Calendar.getInstance()
+                val timeTxt = String.format("%02d:%02d", afterTime.get(Calendar.HOUR_OF_DAY), afterTime.get(Calendar.MINUTE))
+                val typedSheet = target as MainActivity
+                typedSheet.searchQuery.value = timeTxt
+                val count = ++typedSheet.retryCount
                 if (count % 5 == 0) {
-                    activity.updateStageInfo()
+                    typedSheet.updateStageInfo()
                 }
-                if (activity.retryCount % 6 == 0 && !activity.getSquadGroupId().isBlank()) {
-                    activity.broadcastLocation()
+                if (typedSheet.retryCount % 6 == 0 && !typedSheet.getSquadGroupId().isBlank()) {
+                    typedSheet.broadcastLocation()
                 }
-                activity.mainHandler.postDelayed(this, 1000L)
+                typedSheet.mainHandler.postDelayed(this, 1000L)
             }
             12 -> {
                 // Advertise a queued relay beacon, or our own beacon, then reschedule.
-                val mesh = target as BleMeshManager
-                if (mesh.running) {
-                    val queue = mesh.relayQueue
+                val typedSheet = target as BleMeshManager
+                if (typedSheet.running) {
+                    val queue = typedSheet.relayQueue
                     var beacon: ByteArray? = queue.poll()
                     if (beacon == null) {
-                        val beaconData = mesh.lastBeacon
-                        if (beaconData != null && !mesh.groupId.isBlank()) {
-                            mesh.sequence = mesh.sequence + 1 and 255
-                            beacon = BleMeshManager.buildBeacon(mesh.groupId, beaconData, 0, mesh.sequence)
+                        val beaconData = typedSheet.lastBeacon
+                        if (beaconData != null && !typedSheet.groupId.isBlank()) {
+                            typedSheet.sequence = typedSheet.sequence + 1 and 255
+                            beacon = BleMeshManager.buildBeacon(typedSheet.groupId, beaconData, 0, typedSheet.sequence)
                         }
                     }
-                    if (beacon != null && mesh.hasPermissions()) {
-                        val bluetoothAdapter = mesh.bluetoothAdapter
+                    if (beacon != null && typedSheet.hasPermissions()) {
+                        val bluetoothAdapter = typedSheet.bluetoothAdapter
                         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled) {
                             try {
                                 val advertiser = bluetoothAdapter.bluetoothLeAdvertiser
                                 if (advertiser != null) {
-                                    mesh.advertiser = advertiser
-                                    if (mesh.advertising) {
+                                    typedSheet.advertiser = advertiser
+                                    if (typedSheet.advertising) {
                                         try {
-                                            advertiser.stopAdvertising(mesh.advertiseCallback)
+                                            advertiser.stopAdvertising(typedSheet.advertiseCallback)
                                         } catch (ignored: Exception) {
                                         }
-                                        mesh.advertising = false
+                                        typedSheet.advertising = false
                                     }
                                     val advertiseSettings = AdvertiseSettings.Builder().setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_BALANCED).setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_MEDIUM).setConnectable(true).build()
                                     val advertiseData = AdvertiseData.Builder().setIncludeDeviceName(false).setIncludeTxPowerLevel(false).addManufacturerData(19782, beacon).build()
-                                    val scanResponse = AdvertiseData.Builder().setIncludeDeviceName(false).addServiceUuid(ParcelUuid(BleMeshManager.SERVICE_UUID)).build()
-                                    mesh.advertiser?.startAdvertising(advertiseSettings, advertiseData, scanResponse, mesh.advertiseCallback)
+                                    val advertiseData2 = AdvertiseData.Builder().setIncludeDeviceName(false).addServiceUuid(ParcelUuid(BleMeshManager.SERVICE_UUID)).build()
+                                    val checker = typedSheet.advertiser
+                                    checker?.startAdvertising(advertiseSettings, advertiseData, advertiseData2, typedSheet.advertiseCallback)
                                 }
                             } catch (e: Exception) {
                                 Log.w("WatchBleMesh", "Watch BLE advertise error: ${e.message}")
                             }
                         }
                     }
-                    mesh.handler.postDelayed(this, 4500L)
+                    typedSheet.handler.postDelayed(this, 4500L)
                 }
             }
             13 -> {
-                val dragHelper = target as DragHelper
-                dragHelper.setDragState(0)
+                val typedSheet = target as DragHelper
+                typedSheet.setDragState(0)
             }
             14 -> {
-                val callback = target as DrawerLayoutState
-                val edgeSize = callback.dragHelper.edgeSize
-                val gravity = callback.gravity
+                val typedSheet = target as DrawerLayoutState
+                val edgeSize = typedSheet.dragHelper.edgeSize
+                val gravity = typedSheet.gravity
                 val isLeft = gravity == Gravity.LEFT
-                val drawerLayout = callback.drawer
+                val dl = typedSheet.drawer
                 val peekingView: View?
                 val targetXOffset: Int
                 if (isLeft) {
-                    peekingView = drawerLayout.d(Gravity.LEFT)
+                    peekingView = dl.d(Gravity.LEFT)
                     val offset = if (peekingView != null) -peekingView.width else 0
                     targetXOffset = edgeSize + offset
                 } else {
-                    peekingView = drawerLayout.d(Gravity.RIGHT)
-                    targetXOffset = drawerLayout.width - edgeSize
+                    peekingView = dl.d(Gravity.RIGHT)
+                    targetXOffset = dl.width - edgeSize
                 }
-                if (peekingView != null && (isLeft && peekingView.left < targetXOffset || !isLeft && peekingView.left > targetXOffset) && drawerLayout.g(peekingView) == 0) {
+                if (peekingView != null && (isLeft && peekingView.left < targetXOffset || !isLeft && peekingView.left > targetXOffset) && dl.g(peekingView) == 0) {
                     val lp = peekingView.layoutParams as DrawerLayoutParams
-                    callback.dragHelper.settleViewAt(peekingView, targetXOffset, peekingView.top)
+                    typedSheet.dragHelper.settleViewAt(peekingView, targetXOffset, peekingView.top)
                     lp.isPeeking = true
-                    drawerLayout.invalidate()
+                    dl.invalidate()
                     val otherDrawer = if (gravity != Gravity.LEFT) Gravity.LEFT else Gravity.RIGHT
-                    val oppositeDrawer = drawerLayout.d(otherDrawer)
+                    val oppositeDrawer = dl.d(otherDrawer)
                     if (oppositeDrawer != null) {
-                        drawerLayout.b(oppositeDrawer, true)
+                        dl.b(oppositeDrawer, true)
                     }
-                    if (!drawerLayout.y) {
+                    if (!dl.y) {
                         // Cancel any touch in progress on the children.
-                        val now = SystemClock.uptimeMillis()
-                        val cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
-                        val childCount = drawerLayout.childCount
+                        val clock = SystemClock.uptimeMillis()
+                        val cancelEvent = MotionEvent.obtain(clock, clock, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
+                        val childCount = dl.childCount
                         var index = 0
                         while (index < childCount) {
-                            val child = drawerLayout.getChildAt(index)
+                            val child = dl.getChildAt(index)
                             child.dispatchTouchEvent(cancelEvent)
                             index += 1
                         }
                         cancelEvent.recycle()
-                        drawerLayout.y = true
+                        dl.y = true
                     }
                 }
             }
             15 -> {
-                val listView = target as HoverListView
-                listView.pendingHover = null
-                listView.drawableStateChanged()
+                val typedSheet = target as HoverListView
+                typedSheet.pendingHover = null
+                typedSheet.drawableStateChanged()
             }
             else -> {
-                val toolbar = target as Toolbar
-                toolbar.showOverflowMenu()
+                val typedSheet = target as Toolbar
+                typedSheet.showOverflowMenu()
             }
         }
     }

@@ -35,7 +35,7 @@ public abstract class ViewState implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.superState, flags);
+    public void writeToParcel(Parcel parcel, int i4) {
+        parcel.writeParcelable(this.superState, i4);
     }
 }

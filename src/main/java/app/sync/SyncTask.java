@@ -32,14 +32,15 @@ public final class SyncTask implements Function0 {
 
     @Override
     public final Object invoke() {
+        SyncSettings syncSettings = settings;
         // Throws ClassCastException if the settings handler is not a FlowHandler.
-        FlowHandler handler = (FlowHandler) this.settings.handler;
+        FlowHandler eventWriter = (FlowHandler) syncSettings.handler;
         RequestState state = this.repository.getRequestState();
         // With no request state, null is passed on as the binder.
-        ExpressionBinder binder = state != null ? state.getBinder() : null;
+        ExpressionBinder operator = state != null ? state.getBinder() : null;
         // The outer copy starts from the inner copy's result, so the binder set first is kept when
         // the flag is applied.
-        RequestOptions options = RequestOptions.copy(RequestOptions.copy(this.factory, null, false, null, binder, 31), null, this.clock.isEnabled(), null, null, 59);
-        return handler.execute(this.request, options);
+        RequestOptions options = RequestOptions.copy(RequestOptions.copy(this.factory, null, false, null, operator, 31), null, this.clock.isEnabled(), null, null, 59);
+        return eventWriter.execute(this.request, options);
     }
 }

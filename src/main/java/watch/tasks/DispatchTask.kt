@@ -6,8 +6,13 @@ import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.activity.ComponentActivity
 import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.wear.protolayout.expression.pipeline.PlatformDataReceiver
 import androidx.wear.protolayout.proto.StateProto
+import androidx.wear.protolayout.proto.TimelineProto
+import androidx.wear.protolayout.renderer.impl.ProtoLayoutViewInstance
+import androidx.wear.tiles.timeline.internal.TilesTimelineManagerInternal
 import com.example.mapfest2.watch.presentation.CompassMessageService
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.DataMap
@@ -30,8 +35,8 @@ class DispatchTask(val kind: Int, val target: Any, val argument: Any) : Runnable
                 val context = argument as Context
                 val mainThreadExecutor = Handler.createAsync(Looper.getMainLooper())
                 // Start after a randomized delay of 5 to 6 seconds.
-                val extraDelay = Random().nextInt(Math.max(1000, 1))
-                mainThreadExecutor.postDelayed(StartupTask(context, 0), 5000L + extraDelay)
+                val random = Random().nextInt(Math.max(1000, 1))
+                mainThreadExecutor.postDelayed(StartupTask(context, 0), 5000L + random)
             }
             1 -> {
                 val callback = target as FontRetrievalCallback

@@ -14,8 +14,8 @@ public final class ActionRunner implements Function0<Unit> {
     public final Function1 action;
     public final MapPoint argument;
 
-    public ActionRunner(Function1 callback, MapPoint location, int mode) {
-        this.mode = mode;
+    public ActionRunner(Function1 callback, MapPoint location, int i) {
+        this.mode = i;
         this.action = callback;
         this.argument = location;
     }

@@ -19,47 +19,41 @@ import java.io.Serializable;
  */
 public final class ComposableActions implements Function2 {
     public final int mode;
-    /** The alert (modes 0 and 1) or the point (mode 2). */
-    public final Object subject;
-    /** The nearby water station (modes 0 and 1) or the distance text (mode 2). */
-    public final Serializable detail;
-    /** onLogWater (modes 0 and 1) or onNavigateCompass (mode 2). */
+    public final Object header;
+    public final Serializable body;
     public final Function0 onClick;
-    /** onDismiss (modes 0 and 1) or onViewOnMap (mode 2). */
-    public final Function0 secondAction;
-    /** The nearby safe spot (modes 0 and 1) or onSetMeetup (mode 2). */
-    public final Object extra;
-    /** onNavigateToPoint (modes 0 and 1) or onDismiss (mode 2). */
-    public final Function lastAction;
+    public final Function0 onLongClick;
+    public final Object icon;
+    public final Function label;
     public final int flags;
 
     /**
      * Mode is fixed at 2, which reaches the default branch and NavigationPromptCard.
      */
-    public ComposableActions(MapPoint point, String distanceText, Function0 onNavigateCompass, Function0 onViewOnMap, Function0 onSetMeetup, Function0 onDismiss, int flags) {
+    public ComposableActions(MapPoint mapPoint, String str, Function0 onClick, Function0 onLongClick, Function0 icon, Function0 label, int i) {
         this.mode = 2;
-        this.subject = point;
-        this.detail = distanceText;
-        this.onClick = onNavigateCompass;
-        this.secondAction = onViewOnMap;
-        this.extra = onSetMeetup;
-        this.lastAction = onDismiss;
-        this.flags = flags;
+        this.header = mapPoint;
+        this.body = str;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.icon = icon;
+        this.label = label;
+        this.flags = i;
     }
 
     /**
      * Mode must be 0 or 1 here; any other value reaches the default branch, whose casts to
      * MapPoint and String throw.
      */
-    public ComposableActions(HydrationStatus alert, kotlin.Pair nearbyWaterStation, kotlin.Pair nearbySafeSpot, Function0 onLogWater, Function1 onNavigateToPoint, Function0 onDismiss, int flags, int mode) {
-        this.mode = mode;
-        this.subject = alert;
-        this.detail = nearbyWaterStation;
-        this.extra = nearbySafeSpot;
-        this.onClick = onLogWater;
-        this.lastAction = onNavigateToPoint;
-        this.secondAction = onDismiss;
-        this.flags = flags;
+    public ComposableActions(HydrationStatus hydrationStatus, kotlin.Pair body, kotlin.Pair icon, Function0 onClick, Function1 error, Function0 navigationAction, int i, int i2) {
+        this.mode = i2;
+        this.header = hydrationStatus;
+        this.body = body;
+        this.icon = icon;
+        this.onClick = onClick;
+        this.label = error;
+        this.onLongClick = navigationAction;
+        this.flags = i;
     }
 
     @Override
@@ -72,14 +66,14 @@ public final class ComposableActions implements Function2 {
                 // Setting the low bit marks the call as forced, so the callee runs again instead
                 // of skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.subject, (kotlin.Pair) this.detail, (kotlin.Pair) this.extra, this.onClick, (Function1) this.lastAction, this.secondAction, composer, updateChangedFlags);
+                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (kotlin.Pair) this.body, (kotlin.Pair) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.subject, (kotlin.Pair) this.detail, (kotlin.Pair) this.extra, this.onClick, (Function1) this.lastAction, this.secondAction, composer, updateChangedFlags);
+                HealthSafetyAlertOverlayKt.HealthSafetyAlertOverlay((HydrationStatus) this.header, (kotlin.Pair) this.body, (kotlin.Pair) this.icon, this.onClick, (Function1) this.label, this.onLongClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -88,9 +82,9 @@ public final class ComposableActions implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                Function0 onSetMeetup = (Function0) this.extra;
-                Function0 onDismiss = (Function0) this.lastAction;
-                WatchScreens.NavigationPromptCard((MapPoint) this.subject, (String) this.detail, this.onClick, this.secondAction, onSetMeetup, onDismiss, composer, updateChangedFlags);
+                Function0 iconAction = (Function0) this.icon;
+                Function0 labelAction = (Function0) this.label;
+                WatchScreens.NavigationPromptCard((MapPoint) this.header, (String) this.body, this.onClick, this.onLongClick, iconAction, labelAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -16,25 +16,28 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLayout implements Function2 {
     public final FestivalHealthState state;
-    public final List savedSets;
-    public final kotlin.Pair nearestWater;
-    public final kotlin.Pair nearestMedical;
-    public final Function0 onLogWater;
-    public final Function1 onNavigate;
-    public final Function0 onOpenReport;
-    public final Function0 onNavigateToCompass;
+    public final List items;
+    public final kotlin.Pair title;
+    public final kotlin.Pair subtitle;
+    public final Function0 leading;
+    public final Function1 onSelect;
+    public final Function0 trailing;
+    public final Function0 footer;
     public final int flags;
 
-    public ContentLayout(FestivalHealthState state, List savedSets, kotlin.Pair nearestWater, kotlin.Pair nearestMedical, Function0 onLogWater, Function1 onNavigate, Function0 onOpenReport, Function0 onNavigateToCompass, int flags) {
-        this.state = state;
-        this.savedSets = savedSets;
-        this.nearestWater = nearestWater;
-        this.nearestMedical = nearestMedical;
-        this.onLogWater = onLogWater;
-        this.onNavigate = onNavigate;
-        this.onOpenReport = onOpenReport;
-        this.onNavigateToCompass = onNavigateToCompass;
-        this.flags = flags;
+    /**
+     * The position callback is kept as onSelect and passed to the renderer unchanged.
+     */
+    public ContentLayout(FestivalHealthState festivalHealthState, List list, kotlin.Pair title, kotlin.Pair subtitle, Function0 leading, Function1 positionCallback, Function0 trailing, Function0 footer, int i) {
+        this.state = festivalHealthState;
+        this.items = list;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.leading = leading;
+        this.onSelect = positionCallback;
+        this.trailing = trailing;
+        this.footer = footer;
+        this.flags = i;
     }
 
     @Override
@@ -44,7 +47,7 @@ public final class ContentLayout implements Function2 {
         // Setting the low bit marks the call as forced, so the renderer does not skip; other bits
         // carry over.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        WatchHelpers.renderHealthScreen(this.state, this.savedSets, this.nearestWater, this.nearestMedical, this.onLogWater, this.onNavigate, this.onOpenReport, this.onNavigateToCompass, composer, updateChangedFlags);
+        WatchHelpers.renderHealthScreen(this.state, this.items, this.title, this.subtitle, this.leading, this.onSelect, this.trailing, this.footer, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

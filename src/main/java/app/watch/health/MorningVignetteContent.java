@@ -2,6 +2,8 @@ package app.watch.health;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.wear.compose.material.VignetteKt;
+import androidx.wear.compose.material.VignettePosition;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
  * scope.
  */
 public final class ScreenContentComposable implements Function2 {
-    public final MorningRecoveryReport report;
+    public final MorningRecoveryReport content;
     public final Function0 onAction;
     public final int flags;
 
-    public ScreenContentComposable(MorningRecoveryReport report, Function0 onAction, int flags) {
-        this.report = report;
+    public ScreenContentComposable(MorningRecoveryReport morningRecoveryReport, Function0 onAction, int i) {
+        this.content = morningRecoveryReport;
         this.onAction = onAction;
-        this.flags = flags;
+        this.flags = i;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ScreenContentComposable implements Function2 {
         ((Integer) obj2).intValue();
         // Setting the low bit marks the call as forced, so the callee does not skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        app.recovery.TaskAwaiter.render(this.report, this.onAction, composer, updateChangedFlags);
+        app.recovery.TaskAwaiter.render(this.content, this.onAction, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

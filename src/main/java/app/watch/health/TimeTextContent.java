@@ -17,8 +17,8 @@ public final class TimeTextContent implements Function2 {
     public static final TimeTextContent MORNING_INSTANCE = new TimeTextContent(1);
     public final int mode;
 
-    public TimeTextContent(int mode) {
-        this.mode = mode;
+    public TimeTextContent(int i) {
+        this.mode = i;
     }
 
     @Override

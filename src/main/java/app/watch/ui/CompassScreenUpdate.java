@@ -5,20 +5,20 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Re-runs AmbientFestivalWatchFace with the exact arguments captured from the earlier call. The
+ * Re-runs ambientFestivalWatchFace with the exact arguments captured from the earlier call. The
  * second invoke argument is ignored.
  */
 public final class CompassScreenUpdate implements kotlin.jvm.functions.Function2 {
-    public final String $festivalTitle;
-    public final String $currentTime;
-    public final String $targetName;
-    public final String $distanceText;
-    public final float $bearing;
-    public final boolean $showArrow;
-    public final String $nextName;
-    public final int $steps;
-    public final boolean $burnInProtection;
-    public final boolean $active;
+    public final String $supportingText;
+    public final String $headline;
+    public final String $overlayText;
+    public final String $subcopy;
+    public final float $progress;
+    public final boolean $isAmbient;
+    public final String $accentLabel;
+    public final int $variantIndex;
+    public final boolean $isActive;
+    public final boolean $isBusy;
     public final Modifier $modifier;
     public final int $$changed;
     public final int $$changed1;
@@ -27,20 +27,20 @@ public final class CompassScreenUpdate implements kotlin.jvm.functions.Function2
      * Argument order must match the callee's parameter list. Several parameters share a type (five
      * strings, three booleans), so a swap still compiles.
      */
-    public CompassScreenUpdate(String festivalTitle, String currentTime, String targetName, String distanceText, float bearing, boolean showArrow, String nextName, int steps, boolean burnInProtection, boolean active, Modifier modifier, int changed, int changed1) {
-        this.$festivalTitle = festivalTitle;
-        this.$currentTime = currentTime;
-        this.$targetName = targetName;
-        this.$distanceText = distanceText;
-        this.$bearing = bearing;
-        this.$showArrow = showArrow;
-        this.$nextName = nextName;
-        this.$steps = steps;
-        this.$burnInProtection = burnInProtection;
-        this.$active = active;
+    public CompassScreenUpdate(String str, String str2, String str3, String str4, float f, boolean z, String str5, int i, boolean z2, boolean z3, Modifier modifier, int i2, int i3) {
+        this.$supportingText = str;
+        this.$headline = str2;
+        this.$overlayText = str3;
+        this.$subcopy = str4;
+        this.$progress = f;
+        this.$isAmbient = z;
+        this.$accentLabel = str5;
+        this.$variantIndex = i;
+        this.$isActive = z2;
+        this.$isBusy = z3;
         this.$modifier = modifier;
-        this.$$changed = changed;
-        this.$$changed1 = changed1;
+        this.$$changed = i2;
+        this.$$changed1 = i3;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CompassScreenUpdate implements kotlin.jvm.functions.Function2
         // Setting the lowest bit of the first flag word marks this as a forced re-run, so the
         // callee does not skip on unchanged inputs. The second flag word is passed on without that
         // bit.
-        AmbientFaceKt.AmbientFestivalWatchFace(this.$festivalTitle, this.$currentTime, this.$targetName, this.$distanceText, this.$bearing, this.$showArrow, this.$nextName, this.$steps, this.$burnInProtection, this.$active, this.$modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
+        AmbientFaceKt.AmbientFestivalWatchFace(this.$supportingText, this.$headline, this.$overlayText, this.$subcopy, this.$progress, this.$isAmbient, this.$accentLabel, this.$variantIndex, this.$isActive, this.$isBusy, this.$modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,27 +11,27 @@ import java.util.List;
  */
 public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final String $title;
-    public final List $points;
-    public final kotlin.jvm.functions.Function1 $onPointSelect;
-    public final kotlin.jvm.functions.Function0 $onClose;
-    public final kotlin.jvm.functions.Function2 $onSwitchFestival;
+    public final String $query;
+    public final List $entries;
+    public final kotlin.jvm.functions.Function1 $onPick;
+    public final kotlin.jvm.functions.Function0 $onBack;
+    public final kotlin.jvm.functions.Function2 $content;
     public final Modifier $modifier;
     public final int $changed;
 
     /**
-     * Variant comes last here but first in DelegatingAction's constructor. The int changed is stored
-     * as the captured changed mask.
+     * Variant comes last here but first in DelegatingAction's constructor. The int i is stored as
+     * the captured changed mask.
      */
-    public ContentLambda(String title, List points, kotlin.jvm.functions.Function1 onPointSelect, kotlin.jvm.functions.Function0 onClose, kotlin.jvm.functions.Function2 onSwitchFestival, Modifier modifier, int changed, int variant) {
+    public ContentLambda(String str, List list, kotlin.jvm.functions.Function1 onPick, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function2 content, Modifier modifier, int i, int variant) {
         this.variant = variant;
-        this.$title = title;
-        this.$points = points;
-        this.$onPointSelect = onPointSelect;
-        this.$onClose = onClose;
-        this.$onSwitchFestival = onSwitchFestival;
+        this.$query = str;
+        this.$entries = list;
+        this.$onPick = onPick;
+        this.$onBack = onBack;
+        this.$content = content;
         this.$modifier = modifier;
-        this.$changed = changed;
+        this.$changed = i;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 // Setting bit 0 of the changed mask forces this call to recompose instead of
                 // skipping.
-                WatchScreens.WatchTocList(this.$title, this.$points, this.$onPointSelect, this.$onClose, this.$onSwitchFestival, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
+                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 break;
             default:
-                WatchScreens.WatchTocList(this.$title, this.$points, this.$onPointSelect, this.$onClose, this.$onSwitchFestival, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
+                WatchScreens.WatchTocList(this.$query, this.$entries, this.$onPick, this.$onBack, this.$content, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0);
                 break;
         }
     }

@@ -10,20 +10,20 @@ import org.json.JSONObject;
  * Applies a chosen compass: the selected entry, its display name and its layers, in that order.
  */
 public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final MainActivity activity;
+    public final MainActivity this$0;
     public final WatchCustomCompassMeta meta;
     public final WatchCustomCompassLayers layers;
 
     public CustomCompassLoader(MainActivity mainActivity, WatchCustomCompassMeta meta, WatchCustomCompassLayers layers, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.activity = mainActivity;
+        this.this$0 = mainActivity;
         this.meta = meta;
         this.layers = layers;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new CustomCompassLoader(this.activity, this.meta, this.layers, continuation);
+        return new CustomCompassLoader(this.this$0, this.meta, this.layers, continuation);
     }
 
     @Override
@@ -35,18 +35,18 @@ public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // The selected compass is stored first, even when it is null.
-        this.activity.selectedCustomCompass.setValue(meta);
+        this.this$0.selectedCustomCompass.setValue(meta);
         String selectedStageName = null;
         if (meta != null) {
             selectedStageName = meta.getName();
         } else {
             // With no compass given, the name comes from custom_compass/meta.json. The directory
             // is created if absent, and the result of mkdirs is not checked.
-            File customDir = new File(this.activity.getFilesDir(), "custom_compass");
-            if (!customDir.exists()) {
-                customDir.mkdirs();
+            File custom_dir = new File(this.this$0.getFilesDir(), "custom_compass");
+            if (!custom_dir.exists()) {
+                custom_dir.mkdirs();
             }
-            File metaFile = new File(customDir, "meta.json");
+            File metaFile = new File(custom_dir, "meta.json");
             if (metaFile.exists()) {
                 try {
                     // A missing "name" key gives "AI Custom". A missing file or a parse failure
@@ -57,9 +57,9 @@ public final class CustomCompassLoader extends kotlin.coroutines.jvm.internal.Su
                 }
             }
         }
-        this.activity.selectedStageName.setValue(selectedStageName);
+        this.this$0.selectedStageName.setValue(selectedStageName);
         // Layers are set last, after the selection and name they go with.
-        this.activity.festivalData.setValue(layers);
+        this.this$0.festivalData.setValue(layers);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import com.example.mapfest2.watch.presentation.MainActivity;
  * Clears any custom compass selection and its name, and leaves empty layers.
  */
 public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final MainActivity activity;
+    public final MainActivity this$0;
 
     public CustomCompassReset(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.activity = mainActivity;
+        this.this$0 = mainActivity;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new CustomCompassReset(this.activity, continuation);
+        return new CustomCompassReset(this.this$0, continuation);
     }
 
     @Override
@@ -25,15 +25,16 @@ public final class CustomCompassReset extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.activity.selectedCustomCompass.setValue(null);
-        this.activity.selectedStageName.setValue(null);
+        this.this$0.selectedCustomCompass.setValue(null);
+        this.this$0.selectedStageName.setValue(null);
         // The layers become an empty set with all four parts null, not null themselves.
-        this.activity.festivalData.setValue(new WatchCustomCompassLayers(null, null, null, null));
+        this.this$0.festivalData.setValue(new WatchCustomCompassLayers(null, null, null, null));
         // Only the CUSTOM style is switched, to SPACE_GAIA, since no custom compass remains. Other
         // styles are kept.
-        if (this.activity.compassStyle.getValue() == CompassStyle.CUSTOM) {
-            this.activity.setCompassStyle(CompassStyle.SPACE_GAIA);
+        if ((CompassStyle) this.this$0.compassStyle.getValue() == CompassStyle.CUSTOM) {
+            this.this$0.setCompassStyle(CompassStyle.SPACE_GAIA);
         }
         return kotlin.Unit.INSTANCE;
     }

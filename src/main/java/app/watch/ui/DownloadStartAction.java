@@ -8,17 +8,17 @@ public final class DownloadStartAction implements kotlin.jvm.functions.Function0
     public final MutableState<WatchUpdateInfo> $updateInfo;
     public final kotlinx.coroutines.CoroutineScope $scope;
     public final MutableState<String> $downloadStatus;
-    public final MutableState<Integer> $downloadProgress;
+    public final MutableState<Integer> $downloadVersion;
     public final Context $ctx;
-    public final MutableState $statusMessage;
+    public final MutableState $downloadResult;
 
-    public DownloadStartAction(MutableState<WatchUpdateInfo> updateInfo, kotlinx.coroutines.CoroutineScope scope, MutableState<String> downloadStatus, MutableState<Integer> downloadProgress, Context context, MutableState statusMessage) {
-        this.$updateInfo = updateInfo;
+    public DownloadStartAction(MutableState<WatchUpdateInfo> mutableState, kotlinx.coroutines.CoroutineScope scope, MutableState<String> mutableState2, MutableState<Integer> mutableState3, Context context, MutableState mutableState4) {
+        this.$updateInfo = mutableState;
         this.$scope = scope;
-        this.$downloadStatus = downloadStatus;
-        this.$downloadProgress = downloadProgress;
+        this.$downloadStatus = mutableState2;
+        this.$downloadVersion = mutableState3;
         this.$ctx = context;
-        this.$statusMessage = statusMessage;
+        this.$downloadResult = mutableState4;
     }
 
     @Override
@@ -26,11 +26,11 @@ public final class DownloadStartAction implements kotlin.jvm.functions.Function0
         WatchUpdateInfo updateInfo = this.$updateInfo.getValue();
         // Does nothing when no update info is known, so the status is left untouched.
         if (updateInfo != null) {
-            // Status and progress are reset before the launch, so the UI reads downloading with
-            // progress 0 before any result arrives.
+            // Status and version are reset before the launch, so the UI reads downloading with
+            // version 0 before any result arrives.
             this.$downloadStatus.setValue("downloading");
-            this.$downloadProgress.setValue(0);
-            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> DownloadUpdateKt.downloadUpdate(this.$ctx, updateInfo, this.$downloadProgress, this.$statusMessage, c));
+            this.$downloadVersion.setValue(0);
+            kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> DownloadUpdateKt.downloadUpdate(this.$ctx, updateInfo, this.$downloadVersion, this.$downloadResult, c));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -12,19 +12,19 @@ import java.util.Set;
  * them.
  */
 public final class ItemListContent implements kotlin.jvm.functions.Function2 {
-    public final List $data;
-    public final Set $favoriteArtists;
-    public final String $selectedStage;
-    public final String $festivalTitle;
-    public final boolean $setAlertsEnabled;
-    public final int $setAlertMinutes;
-    public final kotlin.jvm.functions.Function1 $onToggleSetAlerts;
-    public final kotlin.jvm.functions.Function1 $onSetAlertMinutesChange;
-    public final kotlin.jvm.functions.Function0 $onTestAlert;
-    public final kotlin.jvm.functions.Function1 $onToggleFavorite;
-    public final kotlin.jvm.functions.Function1 $onNavigateToStage;
-    public final kotlin.jvm.functions.Function0 $onBackToCompass;
-    public final Modifier $modifier;
+    public final List $entries;
+    public final Set $checkedSet;
+    public final String $value;
+    public final String $singleLabel;
+    public final boolean $singleValue;
+    public final int $search5mMinutes;
+    public final kotlin.jvm.functions.Function1 $onValueChanged;
+    public final kotlin.jvm.functions.Function1 $checkedState;
+    public final kotlin.jvm.functions.Function0 $onClear;
+    public final kotlin.jvm.functions.Function1 $onIncludeToggle;
+    public final kotlin.jvm.functions.Function1 $onSingleToggle;
+    public final kotlin.jvm.functions.Function0 $onClose;
+    public final Modifier $overlayModifier;
     public final int $$changed;
     public final int $$changed1;
 
@@ -32,22 +32,22 @@ public final class ItemListContent implements kotlin.jvm.functions.Function2 {
      * The argument order must match the TimelineScreen call below. The last two ints are the
      * captured changed masks.
      */
-    public ItemListContent(List data, Set favoriteArtists, String selectedStage, String festivalTitle, boolean setAlertsEnabled, int setAlertMinutes, kotlin.jvm.functions.Function1 onToggleSetAlerts, kotlin.jvm.functions.Function1 onSetAlertMinutesChange, kotlin.jvm.functions.Function0 onTestAlert, kotlin.jvm.functions.Function1 onToggleFavorite, kotlin.jvm.functions.Function1 onNavigateToStage, kotlin.jvm.functions.Function0 onBackToCompass, Modifier modifier, int changed, int changed1) {
-        this.$data = data;
-        this.$favoriteArtists = favoriteArtists;
-        this.$selectedStage = selectedStage;
-        this.$festivalTitle = festivalTitle;
-        this.$setAlertsEnabled = setAlertsEnabled;
-        this.$setAlertMinutes = setAlertMinutes;
-        this.$onToggleSetAlerts = onToggleSetAlerts;
-        this.$onSetAlertMinutesChange = onSetAlertMinutesChange;
-        this.$onTestAlert = onTestAlert;
-        this.$onToggleFavorite = onToggleFavorite;
-        this.$onNavigateToStage = onNavigateToStage;
-        this.$onBackToCompass = onBackToCompass;
-        this.$modifier = modifier;
-        this.$$changed = changed;
-        this.$$changed1 = changed1;
+    public ItemListContent(List list, Set set, String str, String str2, boolean z4, int i, kotlin.jvm.functions.Function1 valueCallback, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function0 clickAction, kotlin.jvm.functions.Function1 valueCallback3, kotlin.jvm.functions.Function1 valueCallback4, kotlin.jvm.functions.Function0 clickAction2, Modifier modifier, int i7, int i8) {
+        this.$entries = list;
+        this.$checkedSet = set;
+        this.$value = str;
+        this.$singleLabel = str2;
+        this.$singleValue = z4;
+        this.$search5mMinutes = i;
+        this.$onValueChanged = valueCallback;
+        this.$checkedState = valueCallback2;
+        this.$onClear = clickAction;
+        this.$onIncludeToggle = valueCallback3;
+        this.$onSingleToggle = valueCallback4;
+        this.$onClose = clickAction2;
+        this.$overlayModifier = modifier;
+        this.$$changed = i7;
+        this.$$changed1 = i8;
     }
 
     @Override
@@ -59,6 +59,6 @@ public final class ItemListContent implements kotlin.jvm.functions.Function2 {
     public final void invoke(Composer composer, int i) {
         // Only the first changed mask gets the force bit. The second goes through
         // updateChangedFlags as captured.
-        WatchScreens.TimelineScreen(this.$data, this.$favoriteArtists, this.$selectedStage, this.$festivalTitle, this.$setAlertsEnabled, this.$setAlertMinutes, this.$onToggleSetAlerts, this.$onSetAlertMinutesChange, this.$onTestAlert, this.$onToggleFavorite, this.$onNavigateToStage, this.$onBackToCompass, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
+        WatchScreens.TimelineScreen(this.$entries, this.$checkedSet, this.$value, this.$singleLabel, this.$singleValue, this.$search5mMinutes, this.$onValueChanged, this.$checkedState, this.$onClear, this.$onIncludeToggle, this.$onSingleToggle, this.$onClose, this.$overlayModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), 0);
     }
 }

@@ -11,8 +11,8 @@ public final class KeepScreenOnTask implements Runnable {
     public final boolean keepOn;
     public final MainActivity activity;
 
-    public KeepScreenOnTask(MainActivity mainActivity, boolean keepOn) {
-        this.keepOn = keepOn;
+    public KeepScreenOnTask(MainActivity mainActivity, boolean z) {
+        this.keepOn = z;
         this.activity = mainActivity;
     }
 

@@ -17,51 +17,51 @@ import kotlinx.coroutines.CoroutineStart;
 public final class PagerSwipeAction implements kotlin.jvm.functions.Function0 {
     public final int task;
     public final CoroutineScope $scope;
-    public final Object $pointOrCallback;
-    public final Object $clickActionOrAlert;
-    public final PagerState $pagerState;
-    public final Object $nameStateOrCompassPager;
+    public final Object $artist;
+    public final Object $onPick;
+    public final PagerState $isBusyState;
+    public final Object $selectedArtistState;
 
     /**
      * Sets task 0, so the first branch's casts hold.
      */
-    public PagerSwipeAction(MapPoint mapPoint, kotlin.jvm.functions.Function0 clickAction, CoroutineScope coroutineScope, MutableState nameState, PagerState pagerState) {
+    public PagerSwipeAction(MapPoint mapPoint, kotlin.jvm.functions.Function0 clickAction, CoroutineScope coroutineScope, MutableState mutableState, PagerState pagerState) {
         this.task = 0;
-        this.$pointOrCallback = mapPoint;
-        this.$clickActionOrAlert = clickAction;
+        this.$artist = mapPoint;
+        this.$onPick = clickAction;
         this.$scope = coroutineScope;
-        this.$nameStateOrCompassPager = nameState;
-        this.$pagerState = pagerState;
+        this.$selectedArtistState = mutableState;
+        this.$isBusyState = pagerState;
     }
 
     /**
      * Sets task 1. Any non-zero task takes the default branch, which expects this constructor's
      * types.
      */
-    public PagerSwipeAction(CoroutineScope coroutineScope, kotlin.jvm.functions.Function1 valueCallback, WatchArtistAlert alertInfo, PagerState pagerState, PagerState compassPagerState) {
+    public PagerSwipeAction(CoroutineScope coroutineScope, kotlin.jvm.functions.Function1 valueCallback, WatchArtistAlert alertInfo, PagerState pagerState, PagerState pagerState2) {
         this.task = 1;
         this.$scope = coroutineScope;
-        this.$pointOrCallback = valueCallback;
-        this.$clickActionOrAlert = alertInfo;
-        this.$pagerState = pagerState;
-        this.$nameStateOrCompassPager = compassPagerState;
+        this.$artist = valueCallback;
+        this.$onPick = alertInfo;
+        this.$isBusyState = pagerState;
+        this.$selectedArtistState = pagerState2;
     }
 
     @Override
     public final Object invoke() {
         switch (this.task) {
-            // The name is stored before the click action runs, so the handler already sees the new
+            // The name is stored before onPick runs, so the handler already sees the new
             // selection. The page job is scheduled last.
             case 0:
-                String name = ((MapPoint) this.$pointOrCallback).getName();
-                ((MutableState) this.$nameStateOrCompassPager).setValue(name);
-                ((kotlin.jvm.functions.Function0) this.$clickActionOrAlert).invoke();
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToPageCoroutine2Kt.scrollToPage2(this.$pagerState, c));
+                String name = ((MapPoint) this.$artist).getName();
+                ((MutableState) this.$selectedArtistState).setValue(name);
+                ((kotlin.jvm.functions.Function0) this.$onPick).invoke();
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollToPageCoroutine2Kt.scrollToPage2(this.$isBusyState, c));
                 return kotlin.Unit.INSTANCE;
             // Unlike task 0, the scroll is scheduled before the callback receives the alert.
             default:
-                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagersSequenceKt.ScrollPagersSequence(this.$pagerState, (PagerState) this.$nameStateOrCompassPager, c));
-                ((kotlin.jvm.functions.Function1) this.$pointOrCallback).invoke((WatchArtistAlert) this.$clickActionOrAlert);
+                BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ScrollPagersSequenceKt.ScrollPagersSequence(this.$isBusyState, (PagerState) this.$selectedArtistState, c));
+                ((kotlin.jvm.functions.Function1) this.$artist).invoke((WatchArtistAlert) this.$onPick);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -8,37 +8,36 @@ import java.util.List;
 
 /**
  * Redraws SettingsScreen. The six switch flags pair with their handlers in order, from
- * $hydrationWarnings with $onToggleHydrationWarnings through $setAlertsEnabled with
- * $onToggleSetAlerts.
+ * $firstSwitch with $onFirstSwitch through $sixthSwitch with $onSixthSwitch.
  */
 public final class PanelContent implements kotlin.jvm.functions.Function2 {
-    public final String $currentFestivalTitle;
-    public final List $purchasedFestivals;
-    public final kotlin.jvm.functions.Function2 $onSwitchFestival;
-    public final CompassStyle $currentStyle;
-    public final kotlin.jvm.functions.Function1 $onStyleChange;
-    public final String $customStyleName;
-    public final boolean $hydrationWarnings;
-    public final kotlin.jvm.functions.Function1 $onToggleHydrationWarnings;
-    public final boolean $batterySaver;
-    public final kotlin.jvm.functions.Function1 $onToggleBatterySaver;
-    public final boolean $ambientMode;
-    public final kotlin.jvm.functions.Function1 $onToggleAmbient;
-    public final boolean $roundScreen;
-    public final kotlin.jvm.functions.Function1 $onToggleRoundScreen;
-    public final boolean $sensor;
-    public final kotlin.jvm.functions.Function1 $onToggleSensor;
-    public final boolean $setAlertsEnabled;
-    public final kotlin.jvm.functions.Function1 $onToggleSetAlerts;
+    public final String $title;
+    public final List $entries;
+    public final kotlin.jvm.functions.Function2 $content;
+    public final CompassStyle $style;
+    public final kotlin.jvm.functions.Function1 $valueChanged;
+    public final String $value;
+    public final boolean $firstSwitch;
+    public final kotlin.jvm.functions.Function1 $onFirstSwitch;
+    public final boolean $secondSwitch;
+    public final kotlin.jvm.functions.Function1 $onSecondSwitch;
+    public final boolean $thirdSwitch;
+    public final kotlin.jvm.functions.Function1 $onThirdSwitch;
+    public final boolean $fourthSwitch;
+    public final kotlin.jvm.functions.Function1 $onFourthSwitch;
+    public final boolean $fifthSwitch;
+    public final kotlin.jvm.functions.Function1 $onFifthSwitch;
+    public final boolean $sixthSwitch;
+    public final kotlin.jvm.functions.Function1 $onSixthSwitch;
     /**
-     * $setAlertMinutes is forwarded as given, with no range check here.
+     * $selection is forwarded as given, with no range check here.
      */
-    public final int $setAlertMinutes;
-    public final kotlin.jvm.functions.Function1 $onSetAlertMinutesChange;
-    public final kotlin.jvm.functions.Function0 $onSyncNow;
-    public final String $lastSyncText;
-    public final kotlin.jvm.functions.Function0 $onOpenStylePicker;
-    public final Modifier $modifier;
+    public final int $selection;
+    public final kotlin.jvm.functions.Function1 $onSelection;
+    public final kotlin.jvm.functions.Function0 $onReset;
+    public final String $footerText;
+    public final kotlin.jvm.functions.Function0 $switchOnClick;
+    public final Modifier $overlayModifier;
     public final int $$changed;
     public final int $$changed1;
     public final int $$changed2;
@@ -48,34 +47,34 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
      * still compiles but wires a switch to the wrong handler. The last three ints are the changed
      * masks.
      */
-    public PanelContent(String currentFestivalTitle, List purchasedFestivals, kotlin.jvm.functions.Function2 onSwitchFestival, CompassStyle currentStyle, kotlin.jvm.functions.Function1 onStyleChange, String customStyleName, boolean hydrationWarnings, kotlin.jvm.functions.Function1 onToggleHydrationWarnings, boolean batterySaver, kotlin.jvm.functions.Function1 onToggleBatterySaver, boolean ambientMode, kotlin.jvm.functions.Function1 onToggleAmbient, boolean roundScreen, kotlin.jvm.functions.Function1 onToggleRoundScreen, boolean sensor, kotlin.jvm.functions.Function1 onToggleSensor, boolean setAlertsEnabled, kotlin.jvm.functions.Function1 onToggleSetAlerts, int setAlertMinutes, kotlin.jvm.functions.Function1 onSetAlertMinutesChange, kotlin.jvm.functions.Function0 onSyncNow, String lastSyncText, kotlin.jvm.functions.Function0 onOpenStylePicker, Modifier modifier, int changed, int changed1, int changed2) {
-        this.$currentFestivalTitle = currentFestivalTitle;
-        this.$purchasedFestivals = purchasedFestivals;
-        this.$onSwitchFestival = onSwitchFestival;
-        this.$currentStyle = currentStyle;
-        this.$onStyleChange = onStyleChange;
-        this.$customStyleName = customStyleName;
-        this.$hydrationWarnings = hydrationWarnings;
-        this.$onToggleHydrationWarnings = onToggleHydrationWarnings;
-        this.$batterySaver = batterySaver;
-        this.$onToggleBatterySaver = onToggleBatterySaver;
-        this.$ambientMode = ambientMode;
-        this.$onToggleAmbient = onToggleAmbient;
-        this.$roundScreen = roundScreen;
-        this.$onToggleRoundScreen = onToggleRoundScreen;
-        this.$sensor = sensor;
-        this.$onToggleSensor = onToggleSensor;
-        this.$setAlertsEnabled = setAlertsEnabled;
-        this.$onToggleSetAlerts = onToggleSetAlerts;
-        this.$setAlertMinutes = setAlertMinutes;
-        this.$onSetAlertMinutesChange = onSetAlertMinutesChange;
-        this.$onSyncNow = onSyncNow;
-        this.$lastSyncText = lastSyncText;
-        this.$onOpenStylePicker = onOpenStylePicker;
-        this.$modifier = modifier;
-        this.$$changed = changed;
-        this.$$changed1 = changed1;
-        this.$$changed2 = changed2;
+    public PanelContent(String str, List list, kotlin.jvm.functions.Function2 content, CompassStyle style, kotlin.jvm.functions.Function1 valueCallback, String str2, boolean z4, kotlin.jvm.functions.Function1 valueCallback2, boolean z5, kotlin.jvm.functions.Function1 valueCallback3, boolean z6, kotlin.jvm.functions.Function1 valueCallback4, boolean z7, kotlin.jvm.functions.Function1 valueCallback5, boolean z8, kotlin.jvm.functions.Function1 valueCallback6, boolean z9, kotlin.jvm.functions.Function1 valueCallback7, int i, kotlin.jvm.functions.Function1 valueCallback8, kotlin.jvm.functions.Function0 clickAction, String str3, kotlin.jvm.functions.Function0 clickAction2, Modifier modifier, int i2, int i4, int i5) {
+        this.$title = str;
+        this.$entries = list;
+        this.$content = content;
+        this.$style = style;
+        this.$valueChanged = valueCallback;
+        this.$value = str2;
+        this.$firstSwitch = z4;
+        this.$onFirstSwitch = valueCallback2;
+        this.$secondSwitch = z5;
+        this.$onSecondSwitch = valueCallback3;
+        this.$thirdSwitch = z6;
+        this.$onThirdSwitch = valueCallback4;
+        this.$fourthSwitch = z7;
+        this.$onFourthSwitch = valueCallback5;
+        this.$fifthSwitch = z8;
+        this.$onFifthSwitch = valueCallback6;
+        this.$sixthSwitch = z9;
+        this.$onSixthSwitch = valueCallback7;
+        this.$selection = i;
+        this.$onSelection = valueCallback8;
+        this.$onReset = clickAction;
+        this.$footerText = str3;
+        this.$switchOnClick = clickAction2;
+        this.$overlayModifier = modifier;
+        this.$$changed = i2;
+        this.$$changed1 = i4;
+        this.$$changed2 = i5;
     }
 
     @Override
@@ -84,9 +83,9 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
         return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(Composer composer, int setAlertMinutes) {
+    public final void invoke(Composer composer, int i) {
         // Only the first of the three changed masks gets the force bit. The other two go through
         // updateChangedFlags as captured.
-        WatchScreens.SettingsScreen(this.$currentFestivalTitle, this.$purchasedFestivals, this.$onSwitchFestival, this.$currentStyle, this.$onStyleChange, this.$customStyleName, this.$hydrationWarnings, this.$onToggleHydrationWarnings, this.$batterySaver, this.$onToggleBatterySaver, this.$ambientMode, this.$onToggleAmbient, this.$roundScreen, this.$onToggleRoundScreen, this.$sensor, this.$onToggleSensor, this.$setAlertsEnabled, this.$onToggleSetAlerts, this.$setAlertMinutes, this.$onSetAlertMinutesChange, this.$onSyncNow, this.$lastSyncText, this.$onOpenStylePicker, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed2), 0);
+        WatchScreens.SettingsScreen(this.$title, this.$entries, this.$content, this.$style, this.$valueChanged, this.$value, this.$firstSwitch, this.$onFirstSwitch, this.$secondSwitch, this.$onSecondSwitch, this.$thirdSwitch, this.$onThirdSwitch, this.$fourthSwitch, this.$onFourthSwitch, this.$fifthSwitch, this.$onFifthSwitch, this.$sixthSwitch, this.$onSixthSwitch, this.$selection, this.$onSelection, this.$onReset, this.$footerText, this.$switchOnClick, this.$overlayModifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed2), 0);
     }
 }

@@ -9,28 +9,28 @@ import kotlinx.coroutines.launch
 
 /** Shared lambda: mode 0 fills the festival picker list, any other mode handles a picked map point. */
 class ScreenContentBlock(
-    val festivalsOrOnImport: Any?,
-    val currentTitleOrOnSwitch: Any?,
-    val onSelectOrScope: Any?,
-    val selectedStateOrPager: Any?,
-    val mode: Int,
+    val loading: Any?,
+    val isSaving: Any?,
+    val saveStatus: Any?,
+    val onSaveFestival: Any?,
+    val root: Int,
 ) : (Any?) -> Any? {
     override operator fun invoke(input: Any?): Any? {
-        when (mode) {
+        when (root) {
             0 -> {
                 val listScope = input as ScalingLazyListScope
                 listScope.item(
                     key = null,
                     content = { SelectFestivalHeader() },
                 )
-                val festivals = festivalsOrOnImport as List<*>
-                val currentTitle = currentTitleOrOnSwitch as String
-                val onSelect = onSelectOrScope as (String, String) -> Unit
-                val selectedState = selectedStateOrPager as MutableState<Boolean>
+                val festivals = loading as List<*>
+                val query = isSaving as String
+                val onSelect = saveStatus as (String, String) -> Unit
+                val selectedState = onSaveFestival as MutableState<Boolean>
                 listScope.items(
                     count = festivals.size,
                     key = null,
-                    itemContent = ScalingItemContent(festivals, currentTitle, selectedState, onSelect),
+                    itemContent = ScalingItemContent(festivals, query, selectedState, onSelect),
                 )
                 listScope.item(
                     key = null,
@@ -39,14 +39,14 @@ class ScreenContentBlock(
                 return Unit
             }
             else -> {
-                val point = input as MapPoint
-                val onImport = festivalsOrOnImport as (MapPoint) -> Unit
-                val onSwitch = currentTitleOrOnSwitch as () -> Unit
-                val pagerState = selectedStateOrPager as PagerState
-                val scope = onSelectOrScope as CoroutineScope
-                onImport(point)
+                val p = input as MapPoint
+                val onImport = loading as (MapPoint) -> Unit
+                val onSwitch = isSaving as () -> Unit
+                val loading = onSaveFestival as PagerState
+                val scope = saveStatus as CoroutineScope
+                onImport(p)
                 onSwitch()
-                scope.launch { PagerScrollTask(pagerState).scrollToPage() }
+                scope.launch { PagerScrollTask(loading).scrollToPage() }
                 return Unit
             }
         }

@@ -17,12 +17,12 @@ public final class TimeTextContent implements kotlin.jvm.functions.Function2 {
     public final MutableState<Boolean> $isBusyState;
     public final MutableState<Boolean> $isLoadingState;
 
-    public TimeTextContent(boolean isRoundScreen, boolean isAmbient, MapPoint promptPoint, MutableState<Boolean> isBusyState, MutableState<Boolean> isLoadingState) {
-        this.$isRoundScreen = isRoundScreen;
-        this.$isAmbient = isAmbient;
-        this.$promptPoint = promptPoint;
-        this.$isBusyState = isBusyState;
-        this.$isLoadingState = isLoadingState;
+    public TimeTextContent(boolean z, boolean z2, MapPoint map_point, MutableState<Boolean> mutableState, MutableState<Boolean> mutableState2) {
+        this.$isRoundScreen = z;
+        this.$isAmbient = z2;
+        this.$promptPoint = map_point;
+        this.$isBusyState = mutableState;
+        this.$isLoadingState = mutableState2;
     }
 
     @Override
