@@ -8,8 +8,11 @@ import kotlin.jvm.functions.Function3;
 public final class DownloadProgressLogger implements Function3<Object, Object, Object, Unit> {
     @Override
     public final Unit invoke(Object obj, Object obj2, Object obj3) {
-        // Only the percentage is logged; the two Long arguments are ignored.
+        // Only the percentage is logged. The two Long arguments are unboxed and then ignored, so a
+        // null one throws.
         int percent = (Integer) obj;
+        ((Long) obj2).longValue();
+        ((Long) obj3).longValue();
         Log.d("MainActivity", "Auto update download: " + percent + "%");
         return Unit.INSTANCE;
     }
